@@ -19,7 +19,7 @@ for aar in "$T"/aar/*.aar; do
     *) dest="$T/classes" ;;
   esac
   if [ -f "$x/classes.jar" ]; then
-    unzip -qqo "$x/classes.jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -qqo "$x/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
   fi
   case "$name" in androidx.*) continue ;; esac
   if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
@@ -40,3 +40,20 @@ android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.pelmevia.seller
 P
+
+# The backend stand-in's names and certificate (stubs/server, shared/GUIDE.md §4): a hosts file that
+# sends the app's host names to this machine, a self-signed certificate for the https names, and a
+# trust store of the JDK's certificates plus that one, for the app's JVM.
+S=$T/standin
+mkdir -p "$S"
+echo "127.0.0.1 localhost www.shop-platform.example www.seller-api.example www.seller.example www.shop-api.example www.seller-shop.example" > "$S/hosts"
+if [ ! -f "$S/trust.jks" ]; then
+  jhome=$(java -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.home = //p')
+  keytool -genkeypair -noprompt -alias standin -keyalg RSA -keysize 2048 -validity 3650 \
+    -dname "CN=www.seller-api.example" -ext "SAN=dns:www.seller-api.example,dns:www.shop-platform.example" \
+    -keystore "$S/server.jks" -storetype JKS -storepass standin -keypass standin >/dev/null 2>&1
+  keytool -exportcert -alias standin -keystore "$S/server.jks" -storepass standin -file "$S/standin.cer" >/dev/null 2>&1
+  cp "$jhome/lib/security/cacerts" "$S/trust.jks"
+  chmod u+w "$S/trust.jks"
+  keytool -importcert -noprompt -alias standin -file "$S/standin.cer" -keystore "$S/trust.jks" -storepass changeit >/dev/null 2>&1
+fi

@@ -1,0 +1,4 @@
+package com.pelmevia.common.entity.v3.shopset;
+
+public class ShopExtBean {
+}

@@ -1,0 +1,4 @@
+package com.pelmevia.seller.business;
+
+public class ShopChatService {
+}

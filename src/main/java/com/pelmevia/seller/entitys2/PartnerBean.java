@@ -1,0 +1,4 @@
+package com.pelmevia.seller.entitys2;
+
+public class PartnerBean {
+}
