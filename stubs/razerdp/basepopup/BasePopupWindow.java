@@ -1,4 +1,4 @@
-// Stand-in for BasePopup: a full-screen PopupWindow around the view the subclass creates; shows with the subclass's animation and routes the back key to onBackPressed.
+// Stand-in for BasePopup: a full-screen PopupWindow around the view the subclass creates; shows with the subclass's animation and calls onBackPressed when the back key closes it.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ public abstract class BasePopupWindow {
     private final PopupWindow popupWindow;
     private final View popupView;
     private boolean dismissWhenTouchOutside = true;
+    private boolean dismissing;
 
     public BasePopupWindow(Context context) {
         this.context = context;
@@ -25,14 +25,13 @@ public abstract class BasePopupWindow {
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupView.setFocusableInTouchMode(true);
-        popupView.setOnKeyListener(new View.OnKeyListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    return onBackPressed();
+            public void onDismiss() {
+                // 不是经 dismiss() 关闭的，就是返回键关闭的
+                if (!dismissing) {
+                    onBackPressed();
                 }
-                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }
@@ -84,7 +83,6 @@ public abstract class BasePopupWindow {
         }
         View parent = ((Activity) context).getWindow().getDecorView();
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-        popupView.requestFocus();
         Animation animation = initShowAnimation();
         View animaView = initAnimaView();
         if (animation != null && animaView != null) {
@@ -93,10 +91,12 @@ public abstract class BasePopupWindow {
     }
 
     public void dismiss() {
+        dismissing = true;
         popupWindow.dismiss();
+        dismissing = false;
     }
 
-    /** 返回键：默认关闭弹窗并消费此事件 */
+    /** 返回键关闭弹窗后调用 */
     public boolean onBackPressed() {
         dismiss();
         return true;

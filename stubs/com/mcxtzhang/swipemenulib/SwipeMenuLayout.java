@@ -95,7 +95,9 @@ public class SwipeMenuLayout extends ViewGroup {
         float dx = ev.getX() - downX;
         if (!swiping && swipeEnable && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
             swiping = true;
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return swiping;
     }

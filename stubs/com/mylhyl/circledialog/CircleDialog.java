@@ -1,9 +1,9 @@
 // Stand-in for CircleDialog: its Builder makes an AlertDialog with a coloured title, a message and a positive button that calls the app's listener.
 package com.mylhyl.circledialog;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -59,28 +59,16 @@ public class CircleDialog {
                 builder.setView(textView(text, textColor, pad, 15));
             }
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, null);
-            }
-            final AlertDialog dialog = builder.create();
-            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(DialogInterface d) {
-                    View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (button != null) {
-                        button.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                dialog.dismiss();
-                                if (positiveListener != null) {
-                                    positiveListener.onClick(v);
-                                }
-                            }
-                        });
+                builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (positiveListener != null) {
+                            positiveListener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
                     }
-                }
-            });
-            dialog.show();
-            return dialog;
+                });
+            }
+            return builder.show();
         }
 
         private TextView textView(String value, Integer color, int pad, int sizeSp) {

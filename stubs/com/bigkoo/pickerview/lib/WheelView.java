@@ -14,7 +14,6 @@ import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 public class WheelView extends LinearLayout {
     private final NumberPicker picker;
     private final TextView labelView;
-    private WheelAdapter adapter;
     private OnItemSelectedListener onItemSelectedListener;
 
     public WheelView(Context context) {
@@ -41,7 +40,6 @@ public class WheelView extends LinearLayout {
     }
 
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         int count = adapter == null ? 0 : adapter.getItemsCount();
         String[] values = new String[Math.max(count, 1)];
         values[0] = "";
@@ -52,10 +50,6 @@ public class WheelView extends LinearLayout {
         picker.setMinValue(0);
         picker.setMaxValue(values.length - 1);
         picker.setDisplayedValues(values);
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     /** 超出范围的位置被限制到首项或末项 */

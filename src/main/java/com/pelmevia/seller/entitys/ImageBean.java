@@ -1,11 +1,12 @@
 package com.pelmevia.seller.entitys;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * Describe: 图片列表中的一项. 什么都没设置的实例是列表末尾的"添加图片"占位.
  */
-public class ImageBean {
+public class ImageBean implements Serializable {
     private int id;
     private File imgFile;//本地文件
     private String imgPath;//本地路径

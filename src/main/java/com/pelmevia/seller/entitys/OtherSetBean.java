@@ -1,4 +1,9 @@
 package com.pelmevia.seller.entitys;
 
-public class OtherSetBean {
+import java.io.Serializable;
+
+/**
+ * Describe: 其他配送设置(DeliverBean中的一项)
+ */
+public class OtherSetBean implements Serializable {
 }

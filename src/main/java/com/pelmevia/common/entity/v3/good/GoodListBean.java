@@ -24,6 +24,7 @@ public class GoodListBean {
     private String clicks;
     private String stock;
     private String sales_volume;
+    private String reorder_id;
     private List<String> img;
     private boolean selete;
 
@@ -97,6 +98,10 @@ public class GoodListBean {
 
     public String getSales_volume() {
         return sales_volume;
+    }
+
+    public String getReorder_id() {
+        return reorder_id;
     }
 
     public List<String> getImg() {

@@ -1,12 +1,9 @@
 package com.pelmevia.common.entity.v3.shoporder;
 
-import com.pelmevia.common.entity.v3.orderdetail.OrderDetailBean;
-
 /**
- * 按订单商品查的订单详情（"details" 操作的结果）：评价页用其中商品的图片、名称和单价；
- * 订单详情页把同一结果当 OrderDetailBean 用，所以它是 OrderDetailBean。
+ * 按订单商品查到的详情（"details" 操作的结果），评价页用其中商品的图片、名称和单价。
  */
-public class OrderDetailsBean extends OrderDetailBean {
+public class OrderDetailsBean {
 
     private String img;
     private String name;

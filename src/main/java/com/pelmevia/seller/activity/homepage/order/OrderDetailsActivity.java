@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelmevia.common.entity.v3.Result;
-import com.pelmevia.common.entity.v3.shoporder.OrderDetailsBean;
+import com.pelmevia.common.entity.v3.order.OrderDetailsBean;
 import com.pelmevia.common.entity.v3.orderdetail.OrderDetailBean;
 import com.pelmevia.common.net.BaseSubscriber;
 import com.pelmevia.common.net.ExceptionHandle;

@@ -1,0 +1,28 @@
+package com.pelmevia.seller.payresult;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：取支付 SDK 返回的 Map 中的 resultStatus 和 result。
+ * resultStatus 为 "9000" 表示支付成功。
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
