@@ -1,5 +1,8 @@
-// Stand-in for the Baidu search SDK's address-only place (a POI server): only the type the app names.
+// Stand-in for the Baidu search SDK's address-only place (a POI server): its name and address.
 package com.baidu.mapapi.search.poi;
 
 public class PoiAddrInfo {
+
+    public String name;
+    public String address;
 }

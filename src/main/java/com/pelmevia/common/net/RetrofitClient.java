@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -27,7 +28,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Retrofit 客户端，地址为 HttpStatic.GEN。
  * <p>
  * 服务器的答复形如 {"status":200,"msg":"...","result":...}。接口方法的返回类型决定订阅者拿到什么：
- * String 为答复原文（不检查 status）；Result 为整个答复；其他类型为 result 部分。
+ * String 为答复原文（不检查 status）；Result 为整个答复；其他类型为 result 部分（result 为空时，
+ * 列表类型得到空列表，其他类型作为解析错误）。
  * 除 String 外，status 不是 200 的答复抛出 ExceptionHandle.ServerException，交给订阅者的 onError。
  */
 public class RetrofitClient {
@@ -115,7 +117,15 @@ public class RetrofitClient {
                     if (raw == Result.class) {
                         return gson.fromJson(reply, type);
                     }
-                    return gson.fromJson(reply.get("result"), type);
+                    // RxJava 不能发出 null：没有 result 时，列表当作空列表，其他类型当作解析错误
+                    JsonElement result = reply.get("result");
+                    if (result == null || result.isJsonNull()) {
+                        if (raw instanceof Class && Collection.class.isAssignableFrom((Class<?>) raw)) {
+                            return gson.fromJson("[]", type);
+                        }
+                        throw new JsonParseException("reply has no result");
+                    }
+                    return gson.fromJson(result, type);
                 }
             };
         }

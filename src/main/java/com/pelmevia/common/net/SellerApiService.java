@@ -8,6 +8,7 @@ import com.pelmevia.common.entity.v3.author.AgentBean;
 import com.pelmevia.common.entity.v3.business.JobDetailsBean;
 import com.pelmevia.common.entity.v3.business.PolylineBean;
 import com.pelmevia.common.entity.v3.business.ProxyResult;
+import com.pelmevia.common.entity.v3.business.ShopListBean;
 import com.pelmevia.common.entity.v3.cart.AdvertBean;
 import com.pelmevia.common.entity.v3.deliver.DeliverRegisterBean;
 import com.pelmevia.common.entity.v3.deliver.DeliverRegisterDetailBean;
@@ -224,6 +225,12 @@ public interface SellerApiService {
     @FormUrlEncoded
     @POST("V3Shop/jobDetails")
     Flowable<JobDetailsBean> jobDetails(@Field("user_id") String user_id, @Field("manager_id") String manager_id);
+
+    /** 商圈里的店铺列表（HttpStatic.SHOPLIST） */
+    @FormUrlEncoded
+    @POST("V3Shop/shopList")
+    Flowable<List<ShopListBean>> shopList(@Field("user_id") String user_id, @Field("circle_id") String circle_id,
+                                          @Field("page") int page);
 
     /** 收入折线图（HttpStatic.OBTAINBUSINESSRATIO）：日期为 yyyy-MM-dd */
     @FormUrlEncoded

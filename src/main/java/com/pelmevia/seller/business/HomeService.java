@@ -16,7 +16,8 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class HomeService {
-    public static void getActList(Context context, String user_id, String sub_type, String shop_id, AsyncHttpResponseHandler handler) {
+    public static void getActList(Context context, String user_id, String sub_type, String shop_id,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -28,7 +29,8 @@ public class HomeService {
         HttpUtil.post(context, HttpStatic.GETACTLIST, params, handler);
     }
 
-    public static void getSubShop(Context context, String user_id, String shop_name, String type, AsyncHttpResponseHandler handler) {
+    public static void getSubShop(Context context, String user_id, String shop_name, String type,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -40,7 +42,8 @@ public class HomeService {
         HttpUtil.post(context, HttpStatic.GETSUBSHOP, params, handler);
     }
 
-    public static void switchIdentity(Context context, String user_id, String identity, AsyncHttpResponseHandler handler) {
+    public static void switchIdentity(Context context, String user_id, String identity,
+                                      AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

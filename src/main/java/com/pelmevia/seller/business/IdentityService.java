@@ -19,7 +19,8 @@ import java.io.FileNotFoundException;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class IdentityService {
-    public static void addPartner(Context context, String user_id, String shop_id, String phone, String percentage, AsyncHttpResponseHandler handler) {
+    public static void addPartner(Context context, String user_id, String shop_id, String phone, String percentage,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -32,7 +33,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.ADDPARTNER, params, handler);
     }
 
-    public static void adjustPercentage(Context context, String user_id, String type, String circle_id, String percentage, AsyncHttpResponseHandler handler) {
+    public static void adjustPercentage(Context context, String user_id, String type, String circle_id,
+                                        String percentage, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -45,7 +47,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.ADJUSTPERCENTAGE, params, handler);
     }
 
-    public static void adminJoinAuditingList(Context context, String user_id, String type, AsyncHttpResponseHandler handler) {
+    public static void adminJoinAuditingList(Context context, String user_id, String type,
+                                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -89,7 +92,10 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.AGREEJOIN, params, handler);
     }
 
-    public static void applyAgent(Context context, String user_id, String agent_level, String agent_name, String agent_age, String agent_card, String concat_name, String concat_mobile, File card_front, File card_back, File hand_card_front, String circle, String email, AsyncHttpResponseHandler handler) {
+    public static void applyAgent(Context context, String user_id, String agent_level, String agent_name,
+                                  String agent_age, String agent_card, String concat_name, String concat_mobile,
+                                  File card_front, File card_back, File hand_card_front, String circle, String email,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -122,7 +128,12 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.APPLYAGENT, params, handler);
     }
 
-    public static void applyPlatformMember(Context context, String type, String user_id, String parent_id, String m_name, String m_username, String m_age, String m_card, String concat_name, String concat_mobile, String email, String politics, String marriage, String education, String college, String word, File card_front, File card_back, File hand_card_front, String circle, AsyncHttpResponseHandler handler) {
+    public static void applyPlatformMember(Context context, String type, String user_id, String parent_id,
+                                           String m_name, String m_username, String m_age, String m_card,
+                                           String concat_name, String concat_mobile, String email, String politics,
+                                           String marriage, String education, String college, String word,
+                                           File card_front, File card_back, File hand_card_front, String circle,
+                                           AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -162,7 +173,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.APPLYPLATFORMMEMBER, params, handler);
     }
 
-    public static void auditingInfo(Context context, String user_id, String type, String id, AsyncHttpResponseHandler handler) {
+    public static void auditingInfo(Context context, String user_id, String type, String id,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -177,7 +189,8 @@ public class IdentityService {
     /**
      * Under V3Shop; ManagerService.businessAdmission posts the same fields to the V2Auditing path.
      */
-    public static void businessAdmission(Context context, String shop_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void businessAdmission(Context context, String shop_id, String user_id,
+                                         AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -197,7 +210,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.COOPERATE, params, handler);
     }
 
-    public static void delOwnCircle(Context context, String user_id, String type, String circle_ids, AsyncHttpResponseHandler handler) {
+    public static void delOwnCircle(Context context, String user_id, String type, String circle_ids,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -209,7 +223,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.DELOWNCIRCLE, params, handler);
     }
 
-    public static void delPartner(Context context, String user_id, String shop_id, String ids, AsyncHttpResponseHandler handler) {
+    public static void delPartner(Context context, String user_id, String shop_id, String ids,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -221,7 +236,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.DELPARTNER, params, handler);
     }
 
-    public static void editOwnCircle(Context context, String type, String user_id, String longitude, String latitude, String name, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void editOwnCircle(Context context, String type, String user_id, String longitude, String latitude,
+                                     String name, String circle_id, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -236,7 +252,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.EDITOWNCIRCLE, params, handler);
     }
 
-    public static void getManager(Context context, String phone, String longitude, String latitude, AsyncHttpResponseHandler handler) {
+    public static void getManager(Context context, String phone, String longitude, String latitude,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -299,7 +316,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.GETTEAM, params, handler);
     }
 
-    public static void getUnderShop(Context context, String user_id, String shop_name, AsyncHttpResponseHandler handler) {
+    public static void getUnderShop(Context context, String user_id, String shop_name,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -310,7 +328,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.GETUNDERSHOP, params, handler);
     }
 
-    public static void joinAuditing(Context context, String user_id, String type, String id, String status, String remark, AsyncHttpResponseHandler handler) {
+    public static void joinAuditing(Context context, String user_id, String type, String id, String status,
+                                    String remark, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -346,7 +365,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.JOINLIST, params, handler);
     }
 
-    public static void memberBusinessSummary(Context context, String user_id, String start, String end, String type, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void memberBusinessSummary(Context context, String user_id, String start, String end, String type,
+                                             String circle_id, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -371,7 +391,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.PARTNERINFO, params, handler);
     }
 
-    public static void partnerList(Context context, String user_id, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void partnerList(Context context, String user_id, String circle_id,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -382,7 +403,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.PARTNERLIST, params, handler);
     }
 
-    public static void partnerSet(Context context, String user_id, String type, String circle_id, String data, AsyncHttpResponseHandler handler) {
+    public static void partnerSet(Context context, String user_id, String type, String circle_id, String data,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -417,7 +439,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.POSTINFO, params, handler);
     }
 
-    public static void postList(Context context, String user_id, String circle_id, String page, AsyncHttpResponseHandler handler) {
+    public static void postList(Context context, String user_id, String circle_id, String page,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -429,7 +452,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.POSTLIST, params, handler);
     }
 
-    public static void scaleSet(Context context, String user_id, String shop_id, String type, String data, AsyncHttpResponseHandler handler) {
+    public static void scaleSet(Context context, String user_id, String shop_id, String type, String data,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -482,7 +506,21 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.SHOPMANAGE, params, handler);
     }
 
-    public static void teamBusinessSummary(Context context, String user_id, String start, String end, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void shopSales(Context context, String user_id, String circle_id, String page,
+                                 AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("user_id", user_id);
+        params.put("circle_id", circle_id);
+        params.put("page", page);
+        HttpUtil.post(context, HttpStatic.SHOPSALES, params, handler);
+    }
+
+    public static void teamBusinessSummary(Context context, String user_id, String start, String end, String circle_id,
+                                           AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -495,7 +533,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.TEAMBUSINESSSUMMARY, params, handler);
     }
 
-    public static void teamMember(Context context, String page, String user_id, String start, String end, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void teamMember(Context context, String page, String user_id, String start, String end,
+                                  String circle_id, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -509,7 +548,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.TEAMMEMBER, params, handler);
     }
 
-    public static void teamPartnerList(Context context, String user_id, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void teamPartnerList(Context context, String user_id, String circle_id,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -520,7 +560,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.TEAMPARTNERLIST, params, handler);
     }
 
-    public static void teamPersonnel(Context context, String user_id, String circle_id, AsyncHttpResponseHandler handler) {
+    public static void teamPersonnel(Context context, String user_id, String circle_id,
+                                     AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -531,10 +572,24 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.TEAMPERSONNEL, params, handler);
     }
 
+    public static void teamShopSales(Context context, String user_id, String circle_id, String page,
+                                     AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("user_id", user_id);
+        params.put("circle_id", circle_id);
+        params.put("page", page);
+        HttpUtil.post(context, HttpStatic.TEAMSHOPSALES, params, handler);
+    }
+
     /**
      * Under V3Shop; ManagerService.turnDown posts the same fields to V2Auditing.
      */
-    public static void turnDown(Context context, String shop_id, String user_id, String reason, AsyncHttpResponseHandler handler) {
+    public static void turnDown(Context context, String shop_id, String user_id, String reason,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -546,7 +601,8 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.V3_TURNDOWN, params, handler);
     }
 
-    public static void unifiedScaleSet(Context context, String user_id, String shop_id, String scale, AsyncHttpResponseHandler handler) {
+    public static void unifiedScaleSet(Context context, String user_id, String shop_id, String scale,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -558,7 +614,9 @@ public class IdentityService {
         HttpUtil.post(context, HttpStatic.UNIFIEDSCALESET, params, handler);
     }
 
-    public static void withdraw(Context context, String identity_type, String user_id, String bank, String bank_name, String name, String numbers, String id_card, String amount, String operation, String bank_type, AsyncHttpResponseHandler handler) {
+    public static void withdraw(Context context, String identity_type, String user_id, String bank, String bank_name,
+                                String name, String numbers, String id_card, String amount, String operation,
+                                String bank_type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

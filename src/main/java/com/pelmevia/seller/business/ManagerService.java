@@ -29,7 +29,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.ACCESSTOCOST, params, handler);
     }
 
-    public static void accountInformation(Context context, String user_id, String phone, AsyncHttpResponseHandler handler) {
+    public static void accountInformation(Context context, String user_id, String phone,
+                                          AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -40,7 +41,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.ACCOUNTINFORMATION, params, handler);
     }
 
-    public static void accountNumber(Context context, String user_id, String phone, String act_id, String business, String type, AsyncHttpResponseHandler handler) {
+    public static void accountNumber(Context context, String user_id, String phone, String act_id, String business,
+                                     String type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -54,7 +56,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.ACCOUNTNUMBER, params, handler);
     }
 
-    public static void activityAuditThrough(Context context, String status, String activity_id, String user_id, String info, AsyncHttpResponseHandler handler) {
+    public static void activityAuditThrough(Context context, String status, String activity_id, String user_id,
+                                            String info, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -80,7 +83,8 @@ public class ManagerService {
     /**
      * Under V2Auditing (approves a headline), not the System agreement text.
      */
-    public static void agreement(Context context, String headline_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void agreement(Context context, String headline_id, String user_id,
+                                 AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -91,7 +95,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.AGREEMENT, params, handler);
     }
 
-    public static void bannerAudit(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void bannerAudit(Context context, String type, String user_id, String page,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -103,7 +108,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.BANNERAUDIT, params, handler);
     }
 
-    public static void bannerAuditAdopt(Context context, String banner_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void bannerAuditAdopt(Context context, String banner_id, String user_id,
+                                        AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -114,7 +120,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.BANNERAUDITADOPT, params, handler);
     }
 
-    public static void bannerReject(Context context, String banner_id, String user_id, String reason, AsyncHttpResponseHandler handler) {
+    public static void bannerReject(Context context, String banner_id, String user_id, String reason,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -129,7 +136,8 @@ public class ManagerService {
     /**
      * Under V2Auditing; IdentityService.businessAdmission posts the same fields to V3Shop.
      */
-    public static void businessAdmission(Context context, String shop_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void businessAdmission(Context context, String shop_id, String user_id,
+                                         AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -140,7 +148,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.BUSINESSADMISSION, params, handler);
     }
 
-    public static void checkTheAuditData(Context context, String shop_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void checkTheAuditData(Context context, String shop_id, String user_id,
+                                         AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -151,7 +160,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.CHECKTHEAUDITDATA, params, handler);
     }
 
-    public static void commodityAuditFreeze(Context context, String goods_id, String user_id, String notes, AsyncHttpResponseHandler handler) {
+    public static void commodityAuditFreeze(Context context, String goods_id, String user_id, String notes,
+                                            AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -163,7 +173,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.COMMODITYAUDITFREEZE, params, handler);
     }
 
-    public static void commodityReview(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void commodityReview(Context context, String type, String user_id, String page,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -178,7 +189,10 @@ public class ManagerService {
     /**
      * The six keys are the ones accessToCost returns in its result.
      */
-    public static void costSetting(Context context, String user_id, String advertising_local, String advertisement, String advertActivity_local, String advertActivity_country, String goods_recommend_local, String goods_recommend_country, AsyncHttpResponseHandler handler) {
+    public static void costSetting(Context context, String user_id, String advertising_local, String advertisement,
+                                   String advertActivity_local, String advertActivity_country,
+                                   String goods_recommend_local, String goods_recommend_country,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -194,7 +208,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.COSTSETTING, params, handler);
     }
 
-    public static void dataReview(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void dataReview(Context context, String type, String user_id, String page,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -206,7 +221,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.DATAREVIEW, params, handler);
     }
 
-    public static void dismiss(Context context, String id, String user_id, String type, String reasons, AsyncHttpResponseHandler handler) {
+    public static void dismiss(Context context, String id, String user_id, String type, String reasons,
+                               AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -219,7 +235,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.DISMISS, params, handler);
     }
 
-    public static void dismissalOfAuditData(Context context, String shop_id, String user_id, String reason, AsyncHttpResponseHandler handler) {
+    public static void dismissalOfAuditData(Context context, String shop_id, String user_id, String reason,
+                                            AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -244,7 +261,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.EDITSHOPPOINT, params, handler);
     }
 
-    public static void examineAndVerif(Context context, String goods_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void examineAndVerif(Context context, String goods_id, String user_id,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -293,7 +311,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.GETSHOPBYTYPE, params, handler);
     }
 
-    public static void goodsDetails(Context context, String goods_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void goodsDetails(Context context, String goods_id, String user_id,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -318,7 +337,8 @@ public class ManagerService {
     /**
      * Under V2Auditing, not the V3Shop merchantEntry path.
      */
-    public static void merchantEntry(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void merchantEntry(Context context, String type, String user_id, String page,
+                                     AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -340,7 +360,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.NUMBEROFACTIVITIES, params, handler);
     }
 
-    public static void obtainBusinessRatio(Context context, String user_id, String shop_id, String page, AsyncHttpResponseHandler handler) {
+    public static void obtainBusinessRatio(Context context, String user_id, String shop_id, String page,
+                                           AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -352,7 +373,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.OBTAINBUSINESSRATIO, params, handler);
     }
 
-    public static void overrule(Context context, String headline_id, String user_id, String content, AsyncHttpResponseHandler handler) {
+    public static void overrule(Context context, String headline_id, String user_id, String content,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -374,7 +396,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.PERMISSIONSLIST, params, handler);
     }
 
-    public static void presentAuditReview(Context context, String user_id, String type, String page, AsyncHttpResponseHandler handler) {
+    public static void presentAuditReview(Context context, String user_id, String type, String page,
+                                          AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -409,7 +432,10 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.QUANTITYTOBEAUDITED, params, handler);
     }
 
-    public static void reminderSettings(Context context, String user_id, String order_remind, String out_remind, String returned_purchase, String custom_service, String call_attention_to, String opinion_reminding, String business, String changing, String set_up, String active_ad, AsyncHttpResponseHandler handler) {
+    public static void reminderSettings(Context context, String user_id, String order_remind, String out_remind,
+                                        String returned_purchase, String custom_service, String call_attention_to,
+                                        String opinion_reminding, String business, String changing, String set_up,
+                                        String active_ad, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -439,7 +465,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.REMINDINGSWITCH, params, handler);
     }
 
-    public static void reviewAndReview(Context context, String id, String user_id, String type, AsyncHttpResponseHandler handler) {
+    public static void reviewAndReview(Context context, String id, String user_id, String type,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -454,7 +481,8 @@ public class ManagerService {
     /**
      * data is the caller's JSON array of changed ratios, sent as it is.
      */
-    public static void settingUpMerchantRatio(Context context, String user_id, String data, AsyncHttpResponseHandler handler) {
+    public static void settingUpMerchantRatio(Context context, String user_id, String data,
+                                              AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -479,7 +507,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.SHOPDETAILS, params, handler);
     }
 
-    public static void showHeadline(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void showHeadline(Context context, String type, String user_id, String page,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -491,7 +520,8 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.SHOWHEADLINE, params, handler);
     }
 
-    public static void summarizing(Context context, String act_id, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void summarizing(Context context, String act_id, String user_id, String page,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -506,7 +536,8 @@ public class ManagerService {
     /**
      * Under V2Auditing; IdentityService.turnDown posts the same fields to V3Shop.
      */
-    public static void turnDown(Context context, String shop_id, String user_id, String reason, AsyncHttpResponseHandler handler) {
+    public static void turnDown(Context context, String shop_id, String user_id, String reason,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

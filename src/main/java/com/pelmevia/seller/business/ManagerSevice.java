@@ -19,7 +19,8 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class ManagerSevice {
-    public static void batch_cost_proportion(Context context, String user_id, String shop_id, String draft_ratio, AsyncHttpResponseHandler handler) {
+    public static void batch_cost_proportion(Context context, String user_id, String shop_id, String draft_ratio,
+                                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -31,7 +32,8 @@ public class ManagerSevice {
         HttpUtil.post(context, HttpStatic.MANAGER_BATCH_COST_PROPORTION, params, handler);
     }
 
-    public static void bonus(Context context, String user_id, String day, String bonus_proportion, AsyncHttpResponseHandler handler) {
+    public static void bonus(Context context, String user_id, String day, String bonus_proportion,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -43,7 +45,8 @@ public class ManagerSevice {
         HttpUtil.post(context, HttpStatic.MANAGER_BONUS, params, handler);
     }
 
-    public static void cost_proportion(Context context, String user_id, String goods_id, String cost_proportion, AsyncHttpResponseHandler handler) {
+    public static void cost_proportion(Context context, String user_id, String goods_id, String cost_proportion,
+                                       AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -58,7 +61,8 @@ public class ManagerSevice {
     /**
      * With both values empty the server only returns the current rules.
      */
-    public static void integral(Context context, String user_id, String share_integral_validity, String first_floor, AsyncHttpResponseHandler handler) {
+    public static void integral(Context context, String user_id, String share_integral_validity, String first_floor,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

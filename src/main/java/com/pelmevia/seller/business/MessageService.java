@@ -37,7 +37,8 @@ public class MessageService {
         HttpUtil.post(context, HttpStatic.GETUNREADCOUNT, params, handler);
     }
 
-    public static void messageList(Context context, String user_id, String type, String page, AsyncHttpResponseHandler handler) {
+    public static void messageList(Context context, String user_id, String type, String page,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -59,7 +60,8 @@ public class MessageService {
         HttpUtil.post(context, HttpStatic.MESSAGEPANEL, params, handler);
     }
 
-    public static void send_count(Context context, String user_id, String shop_id, String type, AsyncHttpResponseHandler handler) {
+    public static void send_count(Context context, String user_id, String shop_id, String type,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

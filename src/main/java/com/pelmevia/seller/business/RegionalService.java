@@ -16,7 +16,9 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class RegionalService {
-    public static void confirm_cash(Context context, String user_id, String bank, String bank_name, String name, String numbers, String id_card, String amount, String operation, String bank_type, AsyncHttpResponseHandler handler) {
+    public static void confirm_cash(Context context, String user_id, String bank, String bank_name, String name,
+                                    String numbers, String id_card, String amount, String operation, String bank_type,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -34,7 +36,8 @@ public class RegionalService {
         HttpUtil.post(context, HttpStatic.REGIONAL_CONFIRM_CASH, params, handler);
     }
 
-    public static void statistics(Context context, String user_id, String s_date, String e_date, String type, AsyncHttpResponseHandler handler) {
+    public static void statistics(Context context, String user_id, String s_date, String e_date, String type,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

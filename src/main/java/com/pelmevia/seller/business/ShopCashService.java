@@ -16,7 +16,9 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class ShopCashService {
-    public static void confirm_cash(Context context, String shop_id, String user_id, String bank, String bank_name, String name, String numbers, String id_card, String amount, String operation, String bank_type, AsyncHttpResponseHandler handler) {
+    public static void confirm_cash(Context context, String shop_id, String user_id, String bank, String bank_name,
+                                    String name, String numbers, String id_card, String amount, String operation,
+                                    String bank_type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -35,7 +37,8 @@ public class ShopCashService {
         HttpUtil.post(context, HttpStatic.SHOPCASH_CONFIRM_CASH, params, handler);
     }
 
-    public static void lists(Context context, String shop_id, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void lists(Context context, String shop_id, String user_id, String page,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

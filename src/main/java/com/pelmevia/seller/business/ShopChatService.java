@@ -19,7 +19,8 @@ import java.io.FileNotFoundException;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class ShopChatService {
-    public static void get_chat(Context context, String user_id, String friend_user_id, String page, String small_id, AsyncHttpResponseHandler handler) {
+    public static void get_chat(Context context, String user_id, String friend_user_id, String page, String small_id,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -32,7 +33,8 @@ public class ShopChatService {
         HttpUtil.post(context, HttpStatic.SHOPCHAT_GET_CHAT, params, handler);
     }
 
-    public static void jianQun(Context context, String user_id, String type, String shop_id, AsyncHttpResponseHandler handler) {
+    public static void jianQun(Context context, String user_id, String type, String shop_id,
+                               AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -44,7 +46,8 @@ public class ShopChatService {
         HttpUtil.post(context, HttpStatic.JIANQUN, params, handler);
     }
 
-    public static void lists(Context context, String user_id, String user_type, String shop_id, String page, AsyncHttpResponseHandler handler) {
+    public static void lists(Context context, String user_id, String user_type, String shop_id, String page,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -57,7 +60,8 @@ public class ShopChatService {
         HttpUtil.post(context, HttpStatic.SHOPCHAT_LISTS, params, handler);
     }
 
-    public static void send_img(Context context, String user_id, String friend_user_id, String user_type, File img, AsyncHttpResponseHandler handler) {
+    public static void send_img(Context context, String user_id, String friend_user_id, String user_type, File img,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -74,7 +78,8 @@ public class ShopChatService {
         HttpUtil.post(context, HttpStatic.SHOPCHAT_SEND_IMG, params, handler);
     }
 
-    public static void send_text(Context context, String user_id, String friend_user_id, String content, String user_type, AsyncHttpResponseHandler handler) {
+    public static void send_text(Context context, String user_id, String friend_user_id, String content,
+                                 String user_type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

@@ -16,7 +16,8 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class ShopCommentService {
-    public static void lists(Context context, String shop_id, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void lists(Context context, String shop_id, String user_id, String page,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -28,7 +29,8 @@ public class ShopCommentService {
         HttpUtil.post(context, HttpStatic.SHOPCOMMENT_LISTS, params, handler);
     }
 
-    public static void reply(Context context, String shop_id, String user_id, String comment_id, String reply, AsyncHttpResponseHandler handler) {
+    public static void reply(Context context, String shop_id, String user_id, String comment_id, String reply,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

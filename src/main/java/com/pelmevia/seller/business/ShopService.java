@@ -19,7 +19,8 @@ import java.io.FileNotFoundException;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class ShopService {
-    public static void draftRatio(Context context, String shop_id, String user_id, String page, AsyncHttpResponseHandler handler) {
+    public static void draftRatio(Context context, String shop_id, String user_id, String page,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -60,7 +61,8 @@ public class ShopService {
         HttpUtil.post(context, HttpStatic.ORDER_QUANTITY_PROMPT, params, handler);
     }
 
-    public static void payShopCreate(Context context, String order_sn, String user_id, String way, AsyncHttpResponseHandler handler) {
+    public static void payShopCreate(Context context, String order_sn, String user_id, String way,
+                                     AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -94,7 +96,8 @@ public class ShopService {
         HttpUtil.post(context, HttpStatic.PAY_HEADLINE, params, handler);
     }
 
-    public static void return_order_number(Context context, String shop_id, String user_id, AsyncHttpResponseHandler handler) {
+    public static void return_order_number(Context context, String shop_id, String user_id,
+                                           AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -105,7 +108,11 @@ public class ShopService {
         HttpUtil.post(context, HttpStatic.RETURN_ORDER_NUMBER, params, handler);
     }
 
-    public static void shopApply(Context context, String user_id, String name, String shop_type, String storekeeper, String shop_type_id, String address, String door_no, String phone, String id_card, String longitude, String latitude, String district, String shop_id, File id_card_1, File id_card_2, File shouchi, File yingye, File special, String manager_id, AsyncHttpResponseHandler handler) {
+    public static void shopApply(Context context, String user_id, String name, String shop_type, String storekeeper,
+                                 String shop_type_id, String address, String door_no, String phone, String id_card,
+                                 String longitude, String latitude, String district, String shop_id, File id_card_1,
+                                 File id_card_2, File shouchi, File yingye, File special, String manager_id,
+                                 AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -177,7 +184,8 @@ public class ShopService {
     /**
      * code is the comma-joined list of permission codes.
      */
-    public static void subaccount_act(Context context, String shop_id, String user_id, String code, AsyncHttpResponseHandler handler) {
+    public static void subaccount_act(Context context, String shop_id, String user_id, String code,
+                                      AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -192,7 +200,8 @@ public class ShopService {
     /**
      * sub_ids is comma-joined by the caller.
      */
-    public static void subaccount_del(Context context, String shop_id, String sub_ids, AsyncHttpResponseHandler handler) {
+    public static void subaccount_del(Context context, String shop_id, String sub_ids,
+                                      AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;

@@ -16,6 +16,39 @@ import com.pelmevia.seller.utils.ToastUtil;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class SystemService {
+    public static void about_us(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        HttpUtil.post(context, HttpStatic.SYSTEM_ABOUT_US, params, handler);
+    }
+
+    public static void advertisingExpenses(Context context, String type, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        HttpUtil.post(context, HttpStatic.ADVERTISINGEXPENSES, params, handler);
+    }
+
+    /**
+     * from names the text wanted: the caller passes its own screen name or a key such as
+     * account_management.
+     */
+    public static void agreement(Context context, String from, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("from", from);
+        HttpUtil.post(context, HttpStatic.SYSTEM_AGREEMENT, params, handler);
+    }
+
     public static void basic(Context context, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
@@ -34,5 +67,41 @@ public class SystemService {
         params.put("user_id", user_id);
         params.put("content", content);
         HttpUtil.post(context, HttpStatic.SYSTEM_FEEDBACK, params, handler);
+    }
+
+    public static void headlineCost(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        HttpUtil.post(context, HttpStatic.HEADLINECOST, params, handler);
+    }
+
+    public static void shopRent(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        HttpUtil.post(context, HttpStatic.SHOPRENT, params, handler);
+    }
+
+    public static void shop_agreement(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        HttpUtil.post(context, HttpStatic.SHOP_AGREEMENT, params, handler);
+    }
+
+    public static void yhjsm(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        HttpUtil.post(context, HttpStatic.SHOP_YHJSM, params, handler);
     }
 }

@@ -19,7 +19,8 @@ import java.io.FileNotFoundException;
  * name, to the HttpStatic endpoint named after the method.
  */
 public class UserService {
-    public static void add_bank_card(Context context, String user_id, String true_name, String bank_card, String id_card, String type, AsyncHttpResponseHandler handler) {
+    public static void add_bank_card(Context context, String user_id, String true_name, String bank_card,
+                                     String id_card, String type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -67,7 +68,8 @@ public class UserService {
      * Callers fill only what changes and pass null for the rest; a null value is left out of the
      * request.
      */
-    public static void edit(Context context, String user_id, File head, String nick, String password, AsyncHttpResponseHandler handler) {
+    public static void edit(Context context, String user_id, File head, String nick, String password,
+                            AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -86,7 +88,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.USER_EDIT, params, handler);
     }
 
-    public static void editPassword(Context context, String yzm, String password, String password2, String user_id, AsyncHttpResponseHandler handler) {
+    public static void editPassword(Context context, String yzm, String password, String password2, String user_id,
+                                    AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -99,7 +102,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.EDIT_PASSWORD, params, handler);
     }
 
-    public static void edit_phone(Context context, String user_id, String phone, String pw, String pw_again, AsyncHttpResponseHandler handler) {
+    public static void edit_phone(Context context, String user_id, String phone, String pw, String pw_again,
+                                  AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -112,7 +116,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.EDIT_PHONE, params, handler);
     }
 
-    public static void forget(Context context, String identity, String phone, String yzm, String password, AsyncHttpResponseHandler handler) {
+    public static void forget(Context context, String identity, String phone, String yzm, String password,
+                              AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -135,7 +140,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.USER_GET_INFO, params, handler);
     }
 
-    public static void login(Context context, String identity, String account, String password, AsyncHttpResponseHandler handler) {
+    public static void login(Context context, String identity, String account, String password,
+                             AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -147,7 +153,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.USER_LOGIN, params, handler);
     }
 
-    public static void register(Context context, String identity, String phone, String code, String password, AsyncHttpResponseHandler handler) {
+    public static void register(Context context, String identity, String phone, String code, String password,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -160,7 +167,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.USER_REGISTER, params, handler);
     }
 
-    public static void send_yzm(Context context, String phone, String identity, String type, AsyncHttpResponseHandler handler) {
+    public static void send_yzm(Context context, String phone, String identity, String type,
+                                AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -182,7 +190,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.SHOP_CHOICE, params, handler);
     }
 
-    public static void subaccount_relation(Context context, String user_id, String shop_id, String account, AsyncHttpResponseHandler handler) {
+    public static void subaccount_relation(Context context, String user_id, String shop_id, String account,
+                                           AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
@@ -194,7 +203,8 @@ public class UserService {
         HttpUtil.post(context, HttpStatic.SUBACCOUNT_RELATION, params, handler);
     }
 
-    public static void test_verify(Context context, String code, String phone, String user_id, AsyncHttpResponseHandler handler) {
+    public static void test_verify(Context context, String code, String phone, String user_id,
+                                   AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
             return;
