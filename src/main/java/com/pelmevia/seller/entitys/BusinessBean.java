@@ -4,7 +4,6 @@ package com.pelmevia.seller.entitys;
  * Describe: 消费统计
  */
 public class BusinessBean {
-
     public static class Business {
         private String name;//商家名称
         private String sales_volumes;//销售额(万元)

@@ -4,7 +4,6 @@ package com.pelmevia.seller.entitys;
  * Describe: 营业汇总
  */
 public class BusinessSummaryBean {
-
     public static class ListBean {
         private String name;
         private String sales_volume;

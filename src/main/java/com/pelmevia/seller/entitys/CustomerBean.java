@@ -4,7 +4,6 @@ package com.pelmevia.seller.entitys;
  * Describe: 客户消费统计
  */
 public class CustomerBean {
-
     public static class Customer {
         private String phone;
         private String expenditure;//消费金额

@@ -8,7 +8,7 @@ public class UserBean {
     private User user;//用户
     private Shop shop;//店铺审核状态
     private String identity;//当前身份 shop, sub_shop, manager, sub_manager ...
-    private String count;//名下店铺数量
+    private String count;//店铺数量, 0未开店, -1需重新提交
     private String sub_account;//1是店员(子账号)
     private String act;//子账号权限, 逗号分隔
     private String is_manager;//0不是平台管理员

@@ -830,7 +830,7 @@ public class BusinessSummary2Activity extends BaseActivity implements View.OnCli
 
     private void connectService() {
         try {
-            mWebSocketClient = new WebSocketClient(new URI("ws://203.0.113.10:1234"), new Draft_17()) {
+            mWebSocketClient = new WebSocketClient(new URI(System.getProperty("seller.websocket.url", "ws://203.0.113.10:1234")), new Draft_17()) {
                 @Override
                 public void onOpen(ServerHandshake handShakeData) {
                     mWebSocketClient.send(userId);

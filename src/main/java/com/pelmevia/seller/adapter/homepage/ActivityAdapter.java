@@ -49,7 +49,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder>
         } else {
             helper.setGone(R.id.item_image_del_iv, false);
             helper.setGone(R.id.item_image_tv, true);
-            helper.setImageResource(R.id.item_image_tv, R.mipmap.icon_add_pic);
+            helper.setImageResource(R.id.item_image_iv, R.mipmap.icon_add_pic);
         }
 
         helper.getView(R.id.item_image_del_iv).setOnClickListener(new View.OnClickListener() {

@@ -849,7 +849,7 @@ public class OpenShopFragment extends BaseFragment implements View.OnClickListen
                                     // The window is dimmed before the popup shows.
                                     // PoponDismissListener restores alpha 1 on every dismiss path.
                                     backgroundAlpha(0.5f);
-                                    payWayPopupWindows.showAtLocation(getView().findViewById(R.id.fragment_open_shop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    payWayPopupWindows.showAtLocation((View) getView().findViewById(R.id.fragment_open_shop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 } else {
                                     ToastUtil.showShortToast(getContext(), jsonObject.optString("msg"));
                                     startActivity(new Intent(getContext(), TypeActivity.class));

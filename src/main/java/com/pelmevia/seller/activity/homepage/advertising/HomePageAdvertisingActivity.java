@@ -666,7 +666,7 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                                             // sheet closes.
                                             backgroundAlpha(0.5f);
                                             payWayPopupWindows.
-                                                    showAtLocation(findViewById(R.id.activity_headline), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                                    showAtLocation((View) findViewById(R.id.activity_headline), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                         }
                                     } else {
                                         ToastUtil.showLongToast(context, jsonObject.optString("msg"));

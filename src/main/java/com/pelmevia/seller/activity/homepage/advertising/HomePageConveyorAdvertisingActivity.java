@@ -758,7 +758,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                     // The window is dimmed while the popup is open. PoponDismissListener restores
                     // it on dismiss.
                     backgroundAlpha(0.5F);
-                    payWayPopupWindows.showAtLocation(findViewById(R.id.activity_headline), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    payWayPopupWindows.showAtLocation((View) findViewById(R.id.activity_headline), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
             }

@@ -867,7 +867,7 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.showShortToast (this, "请选择您要批处理的商品..");
 					return;
 				}
-				batchPopupWindows.showAtLocation (findViewById (R.id.activity_good_manager_root), Gravity.BOTTOM, 0, 0);
+				batchPopupWindows.showAtLocation ((View) findViewById (R.id.activity_good_manager_root), Gravity.BOTTOM, 0, 0);
 				break;
 			// 批量处理及更多弹窗的点击
 			case R.id.popwindow_batching_num_tv:

@@ -1067,14 +1067,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 // Dims the page, then shows the chooser at the bottom of the root view. The
                 // dismiss listener undoes the dimming.
                 backgroundAlpha(0.5f);
-                mFinishProjectPopupWindow.showAtLocation(findViewById(R.id.activity_goods_details), Gravity.BOTTOM
+                mFinishProjectPopupWindow.showAtLocation((View) findViewById(R.id.activity_goods_details), Gravity.BOTTOM
                         | Gravity.CENTER, 0, 0);
                 break;
             // Uses the popup built by base(), so it needs the system request to have succeeded
             // first.
             case R.id.activity_goods_details_return_ll:
                 backgroundAlpha(0.5f);
-                returnPolicyPopupWindows.showAtLocation(findViewById(R.id.activity_goods_details), Gravity.BOTTOM
+                returnPolicyPopupWindows.showAtLocation((View) findViewById(R.id.activity_goods_details), Gravity.BOTTOM
                         | Gravity.CENTER, 0, 0);
                 break;
             // The comment list is opened with the goods id from the loaded details rather than the
