@@ -56,6 +56,18 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.ACCOUNTNUMBER, params, handler);
     }
 
+    public static void activityAudit(Context context, String type, String user_id, String page, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("user_id", user_id);
+        params.put("page", page);
+        HttpUtil.post(context, HttpStatic.ACTIVITYAUDIT, params, handler);
+    }
+
     public static void activityAuditThrough(Context context, String status, String activity_id, String user_id,
                                             String info, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
@@ -133,6 +145,17 @@ public class ManagerService {
         HttpUtil.post(context, HttpStatic.BANNERREJECT, params, handler);
     }
 
+    public static void business(Context context, String user_id, String page, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("user_id", user_id);
+        params.put("page", page);
+        HttpUtil.post(context, HttpStatic.BUSINESS, params, handler);
+    }
+
     /**
      * Under V2Auditing; IdentityService.businessAdmission posts the same fields to V3Shop.
      */
@@ -184,6 +207,17 @@ public class ManagerService {
         params.put("user_id", user_id);
         params.put("page", page);
         HttpUtil.post(context, HttpStatic.COMMODITYREVIEW, params, handler);
+    }
+
+    public static void consumer(Context context, String user_id, String page, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("user_id", user_id);
+        params.put("page", page);
+        HttpUtil.post(context, HttpStatic.CONSUMER, params, handler);
     }
 
     /**

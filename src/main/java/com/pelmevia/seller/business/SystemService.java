@@ -25,6 +25,14 @@ public class SystemService {
         HttpUtil.post(context, HttpStatic.SYSTEM_ABOUT_US, params, handler);
     }
 
+    public static void accessToTheCity(Context context, AsyncHttpResponseHandler handler) {
+        if (!NetWorkState.isNetworkConnected(context)) {
+            ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
+            return;
+        }
+        HttpUtil.post(context, HttpStatic.ACCESSTOTHECITY, new RequestParams(), handler);
+    }
+
     public static void advertisingExpenses(Context context, String type, AsyncHttpResponseHandler handler) {
         if (!NetWorkState.isNetworkConnected(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.no_net_connnected));
