@@ -1,8 +1,10 @@
 package com.pelmevia.seller;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.pelmevia.seller.activity.login.ChooseShopActivity;
 import com.pelmevia.seller.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -37,6 +39,13 @@ public class Start {
                 screen.findViewById(R.id.activity_login_login_btn).performClick();
                 Screens.settle(screen);
                 Activity next = Screens.next(screen);
+                if (next instanceof ChooseShopActivity) {
+                    // A shop owner picks the shop to work in, as a person would: the first one.
+                    System.out.println(Screens.show(next));
+                    RecyclerView shops = next.findViewById(R.id.activity_choose_shop_RecyclerView);
+                    shops.getChildAt(0).performClick();
+                    next = Screens.next(next);
+                }
                 System.out.println(next != null ? Screens.show(next) : Screens.show(screen) + "  (toast: " + Screens.toast() + ")");
             }
         } finally {
