@@ -4,7 +4,7 @@
 # AARs' res to make R and target/resources.ap_ (shared/GUIDE.md §1).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-x"
 resargs=()
 pkgs=()
