@@ -46,7 +46,11 @@ P
 # trust store of the JDK's certificates plus that one, for the app's JVM.
 S=$T/standin
 mkdir -p "$S"
-echo "127.0.0.1 localhost www.shop-platform.example www.seller-api.example www.seller.example www.shop-api.example www.seller-shop.example" > "$S/hosts"
+names="www.shop-platform.example www.seller-api.example www.seller.example www.shop-api.example www.seller-shop.example"
+echo "127.0.0.1 localhost $names" > "$S/hosts"
+# one more per test JVM that the build runs side by side (surefire's fork number N: 127.0.0.N)
+for n in 1 2 3 4; do echo "127.0.0.1 localhost
+127.0.0.$n $names" > "$S/hosts$n"; done
 if [ ! -f "$S/trust.jks" ]; then
   jhome=$(java -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.home = //p')
   keytool -genkeypair -noprompt -alias standin -keyalg RSA -keysize 2048 -validity 3650 \

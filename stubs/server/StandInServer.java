@@ -34,7 +34,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Serves http on port 80 and https on 443 of 127.0.0.1 for the app's host names (the JVM reaches
+ * Serves http on port 80 and https on 443 of 127.0.0.1 (or the address of the setting
+ * "standin.address", so that test JVMs running side by side each have their own) for the app's host names (the JVM reaches
  * them through -Djdk.net.hosts.file), and a WebSocket on the port of the setting "standin.ws.port".
  * A request for http(s)://HOST/PATH is answered with DATA/HOST/PATH.json; a WebSocket message with
  * DATA/ws/message.json. Settings (system properties): standin.data (the data folder),
@@ -84,16 +85,17 @@ public class StandInServer {
     }
 
     public void start() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::handle);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
-        ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.ws.port", 1234))) {
+        ws = new WebSocketServer(new InetSocketAddress(address, Integer.getInteger("standin.ws.port", 1234))) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
             }

@@ -1,5 +1,6 @@
 package com.pelmevia.seller;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -7,23 +8,28 @@ import com.google.gson.Gson;
 import com.pelmevia.seller.entitys.UserBean;
 import com.pelmevia.seller.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import server.StandInServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: each runs screens of the app under Robolectric against the backend
@@ -31,6 +37,14 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+
+    /** The stored login of a shop owner: user 1001 (王芳) working in shop 101, 鲜果店. */
+    protected static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"name\":\"鲜果店\",\"count\":\"1\","
+            + "\"sub_account\":\"0\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},"
+            + "\"user\":{\"user_id\":\"1001\",\"username\":\"王芳\",\"phone\":\"13800001234\"}}";
+    /** The stored login of the platform manager: user 9001 (平台管理员). */
+    protected static final String MANAGER = "{\"identity\":\"manager\",\"count\":\"0\",\"sub_account\":\"0\",\"is_manager\":\"1\","
+            + "\"user\":{\"user_id\":\"9001\",\"username\":\"平台管理员\",\"phone\":\"13900009001\",\"is_author\":\"0\"}}";
 
     private static StandInServer server;
 
@@ -49,6 +63,17 @@ public abstract class JobTest {
         }
         server.setData(folder.getRoot());
         mark = server.requests().size();
+        // A person using the app has granted what it asks for at run time.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.CAMERA,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     /** The stand-in answers a request for {@code url} (e.g. an HttpStatic constant) with {@code json}. */
@@ -91,9 +116,21 @@ public abstract class JobTest {
         return user;
     }
 
+    /** Stores the least login of {@code identity}: the user's id and nothing more. */
+    protected UserBean loginAs(String identity, String userId) {
+        return loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"" + userId + "\"}}");
+    }
+
+    /** A small picture file in this test's folder, as a phone's gallery holds one. */
+    protected File picture(String name) throws IOException {
+        File file = new File(folder.getRoot(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
     /** Opens a screen with the intent its caller gives it and lets it load. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Screens.launch(type, intent);
         Screens.settle(activity);
         return activity;
     }

@@ -2259,7 +2259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 int i13 = act_list.indexOf("13");
                                 int i14 = act_list.indexOf("14");
                                 int i15 = act_list.indexOf("15");
-                                if (i13 > 0 || i14 > 0 || i15 > 0) {
+                                if (i13 >= 0 || i14 >= 0 || i15 >= 0) {
                                     data.add("审核管理");
                                 }
                                 adapter.notifyDataSetChanged();

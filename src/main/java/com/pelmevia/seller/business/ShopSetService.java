@@ -381,6 +381,7 @@ public class ShopSetService {
             params.put("goods_id", gson.toJson(goodsIds));
         }
             params.put("user_id",user_id);
+            params.put("sp_id",sp_id);
             params.put("type",type);
             params.put("condition",condition);
             params.put("discontent",discontent);

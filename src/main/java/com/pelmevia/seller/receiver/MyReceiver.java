@@ -105,8 +105,9 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Log.e(TAG, "[MyReceiver] 用户点击打开了通知");
-                if (SharedPreferencesUtil.getLoginUserInfoBean(context).getUser() == null) {
+                if (!SharedPreferencesUtil.isLogin(context)) {
                     Intent intent1 = new Intent(context, LoginActivity.class);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 } else {
                     Intent i = new Intent(context, InformationActivity.class);

@@ -12,6 +12,8 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.view.BasePickerView;
 
+import org.simple.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -201,6 +203,16 @@ public class TimePickerView extends BasePickerView {
         wv_day.setCyclic(cyclic);
         wv_hours.setCyclic(cyclic);
         wv_mins.setCyclic(cyclic);
+    }
+
+    /**
+     * Closing the picker posts "setfalse": the screens that open it from a CheckBox uncheck their
+     * boxes on it, so that the next tap opens the picker again.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        EventBus.getDefault().post("", "setfalse");
     }
 
     public void setTitle(String title) {

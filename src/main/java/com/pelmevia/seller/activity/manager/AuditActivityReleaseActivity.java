@@ -163,8 +163,8 @@ public class AuditActivityReleaseActivity extends BaseActivity implements View.O
         if (activityReleaseBean != null) {
             activity_release_name_edt.setText(activityReleaseBean.getName());
             activity_release_address_tv.setText(activityReleaseBean.getAddress());
-            // start and end must hold decimal millisecond timestamps, since they are parsed with
-            // Long.parseLong and used as milliseconds below.
+            // start and end must hold decimal second timestamps, since they are parsed with
+            // Long.parseLong.
             String time = TimeUtil.timefromStr(Long.parseLong(activityReleaseBean.getStart()));
             String time1 = TimeUtil.timefromStr(Long.parseLong(activityReleaseBean.getEnd()));
             activity_release_start_time.setText(time);
@@ -173,8 +173,8 @@ public class AuditActivityReleaseActivity extends BaseActivity implements View.O
             activity_release_details_edt.setText(activityReleaseBean.getIntro());
 
             activity_release_day.setVisibility(View.VISIBLE);
-            int day = differentDaysByMillisecond(Long.parseLong(activityReleaseBean.getStart()), Long.parseLong(activityReleaseBean.getEnd()));
-            // The count is inclusive: an end 172,800,000 ms (2 days) after start gives day = 2 and
+            int day = differentDaysByMillisecond(Long.parseLong(activityReleaseBean.getStart()) * 1000, Long.parseLong(activityReleaseBean.getEnd()) * 1000);
+            // The count is inclusive: an end 172,800 s (2 days) after start gives day = 2 and
             // shows "共3天".
             activity_release_day.setText("共" + (day + 1) + "天");
 

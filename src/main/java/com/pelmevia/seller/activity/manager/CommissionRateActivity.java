@@ -362,7 +362,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
                     public void afterTextChanged(Editable editable) {
                         // Any edit marks the row as updated, even one that restores the old value.
                         // save() sends only updated rows.
-                        item.setZt_scale(editable.toString());
+                        item.setZt_scale(item_commission_et0.getText().toString());
                         item.setUpdate(true);
                     }
                 });
@@ -385,7 +385,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
                     }
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        item.setPs_scale(editable.toString());
+                        item.setPs_scale(item_commission_et1.getText().toString());
                         item.setUpdate(true);
                     }
                 });
@@ -408,7 +408,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
                     }
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        item.setJf_scale(editable.toString());
+                        item.setJf_scale(item_commission_et2.getText().toString());
                         item.setUpdate(true);
                     }
                 });

@@ -153,7 +153,7 @@ public class CommissionRateShopTypeActivity extends BaseActivity implements View
                     public void afterTextChanged(Editable s) {
                         // Any change flags the row for sending, even typing the original value
                         // back.
-                        item.setMin_points( s.toString() );
+                        item.setMin_points( et1.getText().toString() );
                         item.setEdit( true );
 
                     }
@@ -178,7 +178,7 @@ public class CommissionRateShopTypeActivity extends BaseActivity implements View
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        item.setSend_points( s.toString() );
+                        item.setSend_points( et2.getText().toString() );
                         item.setEdit( true );
                     }
                 } );
@@ -202,7 +202,7 @@ public class CommissionRateShopTypeActivity extends BaseActivity implements View
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        item.setNosend_points( s.toString() );
+                        item.setNosend_points( et3.getText().toString() );
                         item.setEdit( true );
                     }
                 } );

@@ -143,10 +143,10 @@ public class CostSetActivity extends BaseActivity implements View.OnClickListene
      * only one problem is reported per tap. Nothing beyond emptiness is checked here.
      */
     private void sure() {
-        String advertising_local= advertisingLocal.getText().toString();
-        String advertisementc = advertisement.getText().toString();
-        String advertActivityo= advertActivityocal.getText().toString();
-        String advertActivityC = advertActivityCountry.getText().toString();
+        String advertising_local= advertActivityocal.getText().toString();
+        String advertisementc = advertActivityCountry.getText().toString();
+        String advertActivityo= advertisingLocal.getText().toString();
+        String advertActivityC = advertisement.getText().toString();
         String goodsRecommendL = goodsRecommendLocal.getText().toString();
         String goodsRecommendC = goodsRecommendCountry.getText().toString();
 

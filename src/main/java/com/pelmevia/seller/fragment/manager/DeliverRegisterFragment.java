@@ -119,7 +119,6 @@ public class DeliverRegisterFragment extends BaseFragment {
                // A null list leaves the rows as they were, though both spinners are already
                // stopped above.
                if (beanList != null) {
-                   informationBean.addAll(beanList);
                    // Clearing the adapter data on page 1 makes a refresh replace the rows instead
                    // of appending to them.
                    if (page ==1){

@@ -91,6 +91,8 @@ public class MerchantEntryFragment extends BaseFragment {
                 Intent intent=new Intent(getContext(), AuditMerchantInformationActivity.class);
                 intent.putExtra("shopId",informationBeen.get(position).getShop_id());
                 intent.putExtra("type",type+"");
+                intent.putExtra("status",getArguments().getString("status"));
+                intent.putExtra("identity",getArguments().getString("identity"));
                 startActivity(intent);
             }
         });

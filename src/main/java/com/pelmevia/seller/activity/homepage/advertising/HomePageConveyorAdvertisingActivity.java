@@ -749,6 +749,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                 dismissProgressDialog();
                 Statics.NEWEST_PAY_MONEY = alipayData.getMoney();
                 popupwindow_pay_way_ok_btn.setText("确认支付" + alipayData.getMoney() + "元");
+                order_sn = alipayData.getOrder_sn();
                 // A returned money of exactly "0" needs no payment and leaves the screen. Any
                 // other string, including "0.00", opens the payment popup.
                 if ("0".equals(alipayData.getMoney())) {

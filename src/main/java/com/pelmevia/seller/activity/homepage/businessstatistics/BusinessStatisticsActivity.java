@@ -131,6 +131,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
         // Moves to day 1 of the current month, so the default start is yyyy-MM-01.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         business_start = sdf.format(calendar.getTime());
+        startDate = business_start;
         startChose = 1;
         // The code treats this value as Unix seconds, so it multiplies by 1000 to get milliseconds
         // for Date.
@@ -254,7 +255,9 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                activity_business_statistics_refresh.finishRefresh();
+                activity_business_statistics_refresh.finishLoadMore();
+                dismissProgressDialog();
             }
         });
     }

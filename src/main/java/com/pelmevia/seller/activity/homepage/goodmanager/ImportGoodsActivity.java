@@ -307,6 +307,8 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
         detailsImgAdapter = new ImageAdapter(this, detailsImgList, 2);
         activity_import_goods_details_img_gv.setAdapter(detailsImgAdapter);
         initImagePicker();
+        mSubAdapter = new ImportGoodsAdapter(this, mSubCommodityList);
+        activity_import_goods_listview.setAdapter(mSubAdapter);
     }
 
     @Override

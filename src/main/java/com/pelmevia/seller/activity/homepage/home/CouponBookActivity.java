@@ -435,7 +435,7 @@ public class CouponBookActivity extends BaseActivity implements View.OnClickList
         String systemStr = "";
         if(limit == -1){
            List<Coupon> couponList = new ArrayList<>();
-            for(Integer id : unSelectedSystemList){
+            for(Integer id : systemList){
                 Coupon coupon = new Coupon();
                 coupon.setId(""+id);
                 couponList.add(coupon);
@@ -444,7 +444,7 @@ public class CouponBookActivity extends BaseActivity implements View.OnClickList
         }else {
             limitStr = limit+"";
             List<Coupon> couponList = new ArrayList<>();
-            for(Integer id : systemList){
+            for(Integer id : unSelectedSystemList){
                 Coupon coupon = new Coupon();
                 coupon.setId(""+id);
                 couponList.add(coupon);

@@ -1,0 +1,167 @@
+package com.pelmevia.seller.activity.homepage.shopset;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.pelmevia.seller.JobTest;
+import com.pelmevia.seller.R;
+import com.pelmevia.seller.Screens;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import android.widget.GridView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShopSetActivityTest extends JobTest {
+
+    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"name\":\"一号店\",\"count\":\"1\",\"sub_account\":\"0\","
+            + "\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
+    static final String SHOP_INFO = "https://www.seller-api.example/index.php/Home/V3Shop/getShopInfo";
+    private static final String SHOP_SETTING = "https://www.seller-api.example/index.php/Home/V2Shop/shopSetting";
+    private static final String INFO = "{\"status\":200,\"result\":{\"shop\":{\"shop_id\":\"101\",\"name\":\"一号店\"},"
+            + "\"shop_ext\":{\"contact_people\":\"张三\",\"contact_phone\":\"13800001111\",\"banner\":[]}}}";
+
+    /** Row {@code i} of a list, laid out as the screen would show it. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void ownerEditsContactAndSaves() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO);
+        reply(SHOP_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
+        ShopSetActivity set = open(ShopSetActivity.class);
+        assertEquals("101", sent(SHOP_INFO).fields.get("shop_id"));
+        assertEquals("一号店", Screens.text(set, R.id.activity_shop_set_name));
+        assertEquals("张三", Screens.text(set, R.id.activity_shop_set_contact));
+        ((EditText) set.findViewById(R.id.activity_shop_set_contact)).setText("李四");
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertEquals("101", sent(SHOP_SETTING).fields.get("shop_id"));
+        assertEquals("13800001111", sent(SHOP_SETTING).fields.get("contact_phone"));
+        assertEquals("李四", sent(SHOP_SETTING).fields.get("contact_people"));
+        assertEquals("设置成功", Screens.toast());
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void phoneRowsAreLimitedAndShortNumbersRefused() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO);
+        ShopSetActivity set = open(ShopSetActivity.class);
+        RecyclerView phones = set.findViewById(R.id.activity_shop_set_phone_recyclerview);
+        row(phones, 0).findViewById(R.id.item_shop_set_phone_add).performClick();
+        row(phones, 1).findViewById(R.id.item_shop_set_phone_add).performClick();
+        assertEquals(3, phones.getAdapter().getItemCount());
+        row(phones, 2).findViewById(R.id.item_shop_set_phone_add).performClick();
+        assertEquals("最多为3个联系人电话", Screens.toast());
+        assertEquals(3, phones.getAdapter().getItemCount());
+
+        ((EditText) row(phones, 1).findViewById(R.id.item_shop_set_phone_et)).setText("1380");
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertEquals("请输入正确的联系电话", Screens.toast());
+        assertFalse(wasSent(SHOP_SETTING));
+    }
+
+    @Test
+    public void refusedSaveKeepsTheScreen() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO);
+        reply(SHOP_SETTING, "{\"status\":400,\"msg\":\"联系电话已存在\"}");
+        ShopSetActivity set = open(ShopSetActivity.class);
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertEquals("联系电话已存在", Screens.toast());
+        assertFalse(set.isFinishing());
+    }
+
+    /** Hands the picture picker's choice back to the screen, as the picker would. */
+    private void pick(ShopSetActivity set, String name) throws Exception {
+        ShadowActivity.IntentForResult picker = ReturnSetActivityTest.startedForResult(set);
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picture = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(set).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Screens.settle(set);
+    }
+
+    @Test
+    public void ownerChangesTheLogoAndBanners() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO);
+        reply(SHOP_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
+        ShopSetActivity set = open(ShopSetActivity.class);
+        set.findViewById(R.id.activity_shop_set_logo_rl).performClick();
+        pick(set, "logo.png");
+        GridView banners = set.findViewById(R.id.activity_shop_set_img_gv);
+        assertEquals(1, banners.getAdapter().getCount());
+        banners.performItemClick(banners.getAdapter().getView(0, null, banners), 0, 0);
+        pick(set, "banner1.png");
+        banners.performItemClick(banners.getAdapter().getView(1, null, banners), 1, 1);
+        pick(set, "banner2.png");
+        assertEquals(3, banners.getAdapter().getCount());
+        banners.getAdapter().getView(0, null, banners).findViewById(R.id.item_image_del_iv).performClick();
+        assertEquals(2, banners.getAdapter().getCount());
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertNotNull(sent(SHOP_SETTING).fields.get("logo"));
+        assertNotNull(sent(SHOP_SETTING).fields.get("banner[0]"));
+        assertFalse(sent(SHOP_SETTING).fields.containsKey("banner[1]"));
+        assertEquals("13800001111", sent(SHOP_SETTING).fields.get("contact_phone"));
+        assertTrue(set.isFinishing());
+    }
+
+    private static String opens(ShopSetActivity set, int row) {
+        set.findViewById(row).performClick();
+        return shadowOf(set).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void ownerRowsOpenTheSettingScreens() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO);
+        ShopSetActivity set = open(ShopSetActivity.class);
+        assertEquals(SuspensionOfBusinessActivity.class.getName(), opens(set, R.id.activity_shop_set_suspension_rl));
+        assertEquals(NoticeSetActivity.class.getName(), opens(set, R.id.activity_shop_set_notice_rl));
+        assertEquals(OpeningHoursActivity.class.getName(), opens(set, R.id.activity_shop_set_opening_rl));
+        assertEquals(ReturnSetActivity.class.getName(), opens(set, R.id.activity_shop_set_return_rl));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.activity_shop_set_shipping_rl).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.activity_manager_shop_set_shipping_rl).getVisibility());
+        assertEquals(ShippingSetNewActivity.class.getName(), opens(set, R.id.activity_shop_set_shipping_rl));
+    }
+
+    @Test
+    public void businessManagerGetsTheManagedShipping() throws Exception {
+        loginAs(OWNER.replace("\"identity\":\"shop\"", "\"identity\":\"is_manager\""));
+        reply(SHOP_INFO, INFO);
+        ShopSetActivity set = open(ShopSetActivity.class);
+        assertEquals(View.GONE, set.findViewById(R.id.activity_shop_set_shipping_rl).getVisibility());
+        assertEquals(ShippingManagerSetNewActivity.class.getName(), opens(set, R.id.activity_manager_shop_set_shipping_rl));
+    }
+}

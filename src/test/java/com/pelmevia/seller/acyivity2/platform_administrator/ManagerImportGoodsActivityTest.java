@@ -1,0 +1,97 @@
+package com.pelmevia.seller.acyivity2.platform_administrator;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.pelmevia.seller.JobTest;
+import com.pelmevia.seller.R;
+import com.pelmevia.seller.Screens;
+import com.pelmevia.seller.activity.MainActivity;
+import com.pelmevia.seller.activity.homepage.goodmanager.AddSubCommodityActivity;
+import com.pelmevia.seller.commons.HttpStatic;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 商品录入 of a platform sub-account whose act codes include 17. */
+public class ManagerImportGoodsActivityTest extends JobTest {
+
+    private static final String SUB_MANAGER = "{\"identity\":\"sub_manager\",\"user\":{\"user_id\":\"12\",\"phone\":\"13900000012\"}}";
+    private static final String CATES = "http://www.shop-api.example/index.php/Home/V2Shop/getGoodsCate";
+    private static final String INPUT = "http://www.shop-api.example/index.php/Home/V3Shop/V3goodsInput";
+
+    @Before
+    public void platformSubAccount() throws Exception {
+        loginAs(SUB_MANAGER);
+        reply(CATES, "{\"status\":200,\"result\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\"},{\"cate_id\":\"3\",\"cate_name\":\"水果\"}]}");
+    }
+
+    /** Taps the add tile of the main picture grid and picks one picture. */
+    private void addPicture(ManagerImportGoodsActivity form) throws Exception {
+        GridView grid = form.findViewById(R.id.activity_import_goods_img_gv);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        Intent request = shadowOf(form).getNextStartedActivity();
+        File file = new File(folder.getRoot(), "goods.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(form).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Screens.settle(form);
+    }
+
+    @Test
+    public void subAccountsGoodsEntryTileOpensTheForm() throws Exception {
+        reply(HttpStatic.GETACTLIST, "{\"status\":200,\"result\":{\"act_list\":\"17\"}}");
+        MainActivity main = open(MainActivity.class);
+        assertEquals("2", sent(HttpStatic.GETACTLIST).fields.get("sub_type"));
+        Screens.clickRow((RecyclerView) main.findViewById(R.id.activity_main_recy_view), 0);
+        assertEquals(ManagerImportGoodsActivity.class.getName(), Screens.nextScreen(main));
+    }
+
+    @Test
+    public void entryIsCheckedBeforeSending() throws Exception {
+        ManagerImportGoodsActivity form = open(ManagerImportGoodsActivity.class);
+        assertEquals("不选规格属性，则只能录入一个商品", Screens.text(form, R.id.activity_import_goods_attribute));
+        form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        assertEquals("请输入商品名称", Screens.toast());
+        ((EditText) form.findViewById(R.id.activity_import_goods_name_edt)).setText("红富士苹果");
+        form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        assertEquals("请选择商品类别", Screens.toast());
+        ((EditText) form.findViewById(R.id.autocomplete_tv_category_input)).setText("水果");
+        form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        assertEquals("请选择商品图片", Screens.toast());
+        addPicture(form);
+        form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        assertEquals("请去设置子属性", Screens.toast());
+        assertFalse(wasSent(INPUT));
+    }
+
+    @Test
+    public void subGoodsNeedThePictureFirst() throws Exception {
+        ManagerImportGoodsActivity form = open(ManagerImportGoodsActivity.class);
+        form.findViewById(R.id.activity_import_goods_sub_add).performClick();
+        assertEquals("请先选择商品头图", Screens.toast());
+        addPicture(form);
+        form.findViewById(R.id.activity_import_goods_sub_add).performClick();
+        Intent sub = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddSubCommodityActivity.class.getName(), sub.getComponent().getClassName());
+        assertEquals(9999, sub.getIntExtra("AddSubCommodityActivity", 0));
+    }
+}
