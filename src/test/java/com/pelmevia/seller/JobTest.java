@@ -109,6 +109,11 @@ public abstract class JobTest {
         return false;
     }
 
+    /** The stored login of a clerk (sub_shop) of shop 101, user 1002, with the rights of the act codes {@code act}, e.g. "1,3". */
+    protected static String clerk(String act) {
+        return "{\"identity\":\"sub_shop\",\"shop_id\":\"101\",\"name\":\"鲜果店\",\"act\":\"" + act + "\",\"user\":{\"user_id\":\"1002\"}}";
+    }
+
     /** Stores a login as the app keeps it after signing in; {@code json} is a UserBean. */
     protected UserBean loginAs(String json) {
         UserBean user = new Gson().fromJson(json, UserBean.class);

@@ -18,11 +18,14 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -45,28 +48,35 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Work handed to RxJava's schedulers (the Retrofit calls) and not yet run. */
-    private static final AtomicInteger rxWork = new AtomicInteger();
+    /**
+     * Work handed to RxJava's schedulers (the Retrofit calls) or to the app's http client, and
+     * not yet done: counted when handed on, so that nothing in between looks quiet.
+     */
+    private static final AtomicInteger work = new AtomicInteger();
 
-    static {
-        RxJavaPlugins.setScheduleHandler(run -> {
-            rxWork.incrementAndGet();
-            return () -> {
-                try {
-                    run.run();
-                } finally {
-                    rxWork.decrementAndGet();
-                }
-            };
-        });
+    private static Runnable counted(Runnable run) {
+        work.incrementAndGet();
+        return () -> {
+            try {
+                run.run();
+            } finally {
+                work.decrementAndGet();
+            }
+        };
     }
 
-    /** Requests of the app's http client still on their way. */
-    private static int httpWork() {
+    static {
+        RxJavaPlugins.setScheduleHandler(Screens::counted);
         try {
             Field client = HttpUtil.class.getDeclaredField("client");
             client.setAccessible(true);
-            return ((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool()).getActiveCount();
+            ((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                    new SynchronousQueue<Runnable>()) {
+                @Override
+                public void execute(Runnable command) {
+                    super.execute(counted(command));
+                }
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -82,7 +92,7 @@ public final class Screens {
         // A screen started before this call (and not yet taken) is not what we wait for.
         Intent before = activity == null ? null : shadowOf(activity).peekNextStartedActivity();
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || httpWork() > 0 || rxWork.get() > 0;
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || work.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = activity == null ? null : shadowOf(activity).peekNextStartedActivity();
             if (started != null && started != before) {
@@ -90,7 +100,7 @@ public final class Screens {
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 250) {
+            } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
             }
             Thread.sleep(20);
@@ -144,7 +154,7 @@ public final class Screens {
         }
         opened.clear();
         // work of ended screens that RxJava dropped without running it
-        rxWork.set(0);
+        work.set(0);
     }
 
     /** The visible texts (and input hints) of a screen, one a line, in layout order. */
@@ -217,8 +227,8 @@ public final class Screens {
     }
 
     /**
-     * Turns the wheels of the picker dialog on top, as a finger would, to the items {@code items}
-     * (first wheel first; the wheels after them stay) and taps its 确定.
+     * Sets the wheels of the picker dialog on top to the items {@code items} (first wheel first; the
+     * wheels after them stay), taps its 确定 and lets the screen take the choice.
      */
     public static void pick(int... items) {
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -226,14 +236,17 @@ public final class Screens {
         List<NumberPicker> wheels = new ArrayList<>();
         wheels(picker.getWindow().getDecorView(), wheels);
         for (int i = 0; i < items.length; i++) {
-            NumberPicker wheel = wheels.get(i);
-            int old = wheel.getValue();
-            if (old != items[i]) {
-                wheel.setValue(items[i]);
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, items[i]);
-            }
+            wheels.get(i).setValue(items[i]);
         }
         assertTrue("no 确定 on the picker", tap(picker.getWindow().getDecorView(), "确定"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day {@code days} from today as the date boxes show and send it, e.g. "2024-05-01". */
+    public static String day(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     /** Picks the day {@code days} from today on the date picker on top (year, month and day wheels) and taps 确定. */

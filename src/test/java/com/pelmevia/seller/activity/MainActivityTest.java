@@ -1,15 +1,12 @@
 package com.pelmevia.seller.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -53,11 +50,7 @@ import com.pelmevia.seller.commons.HttpStatic;
 import com.pelmevia.seller.entitys.UserBean;
 import com.pelmevia.seller.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
@@ -75,25 +68,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends JobTest {
 
     private static final String USER = "\"user\":{\"user_id\":\"1001\",\"username\":\"王芳\",\"phone\":\"13800001234\",\"is_author\":\"1\"}";
-    private static final String OWNER = "{\"identity\":\"shop\",\"name\":\"蜀香小馆\",\"shop_id\":\"101\",\"shop_phone\":\"13800001234\","
+    /** A shop owner whose stored login carries the shop's address and phone, as the main screen shows them. */
+    private static final String SHOP_OWNER = "{\"identity\":\"shop\",\"name\":\"蜀香小馆\",\"shop_id\":\"101\",\"shop_phone\":\"13800001234\","
             + "\"shop_address\":\"东四北大街12号\"," + USER + "}";
     private static final String SHOPS = "[{\"shop_id\":\"201\",\"name\":\"川味小厨\",\"phone\":\"13900002222\",\"address\":\"朝阳区\",\"address_info\":\"建国路8号\",\"is_partner\":\"1\"},"
             + "{\"shop_id\":\"202\",\"name\":\"老北京面馆\",\"phone\":\"13900003333\",\"address\":\"海淀区\",\"address_info\":\"中关村1号\",\"is_partner\":\"0\"}]";
 
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
     private MainActivity main;
 
     /** Opens the main screen for a stored login of {@code identity}, as LoginActivity or ChooseShopActivity do. */
     private MainActivity openAs(String userJson) throws Exception {
         loginAs(userJson);
-        // the person has allowed what the screen asks for at its start
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        opened.add(controller);
-        main = controller.get();
-        Screens.settle(main);
+        main = open(MainActivity.class);
         return main;
     }
 
@@ -101,34 +87,21 @@ public class MainActivityTest extends JobTest {
         return "{\"identity\":\"" + identity + "\"," + USER + "}";
     }
 
-    @After
-    public void close() {
-        // Unregisters the screens from the event bus and the chat client, as leaving them would.
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private RecyclerView grid() {
-        RecyclerView grid = main.findViewById(R.id.activity_main_recy_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        return grid;
+        return main.findViewById(R.id.activity_main_recy_view);
     }
 
     /** The tile labels in grid order. */
     private List<String> tiles() {
-        RecyclerView grid = grid();
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            labels.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_home_menu_tv)).getText().toString());
+        for (int i = 0; i < grid().getAdapter().getItemCount(); i++) {
+            labels.add(Screens.text(Screens.row(grid(), i), R.id.item_home_menu_tv));
         }
         return labels;
     }
 
     private View tile(String label) {
-        return grid().findViewHolderForAdapterPosition(tiles().indexOf(label)).itemView;
+        return Screens.row(grid(), tiles().indexOf(label));
     }
 
     private void tap(String label) throws Exception {
@@ -173,7 +146,7 @@ public class MainActivityTest extends JobTest {
         reply(HttpStatic.RETURN_ORDER_NUMBER, "{\"status\":200,\"result\":{\"toBeTreated\":\"2\",\"returnToReturn\":\"0\",\"arbitration\":\"0\",\"refunds\":\"0\"}}");
         reply(HttpStatic.SEND_COUNT, "{\"status\":200,\"result\":\"4\"}");
         reply(HttpStatic.GETUNREADCOUNT, "{\"status\":200,\"result\":{\"total_count\":\"6\"}}");
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
 
         assertEquals("蜀香小馆", text(R.id.activity_main_shop_name_tv));
         assertEquals("东四北大街12号", text(R.id.activity_main_shop_address_tv));
@@ -205,7 +178,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void tileOpensItsScreen() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         tap("商品管理");
         assertEquals(GoodManagerActivity.class.getName(), started().getComponent().getClassName());
         tap("活动广告");
@@ -216,7 +189,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void sharedTilesLeadWhereTheIdentityWorks() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         tap("本店促销设置");
         Intent promotion = started();
         assertEquals(PromotionSetActivity.class.getName(), promotion.getComponent().getClassName());
@@ -243,7 +216,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void merchantInfoTileDependsOnTheReview() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         reply(HttpStatic.SHOP_ISEXAMINE, "{\"status\":200,\"result\":{\"is_examine\":\"0\"}}");
         tap("商家信息");
         assertEquals("101", sent(HttpStatic.SHOP_ISEXAMINE).fields.get("shop_id"));
@@ -263,7 +236,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         tap(R.id.activity_main_order_rl_2);
         Intent orders = started();
         assertEquals(CooperativeManagementActivity.class.getName(), orders.getComponent().getClassName());
@@ -288,7 +261,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void platformServiceRowOpensTheChat() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         reply(HttpStatic.JIANQUN, "{\"status\":200,\"result\":{\"id\":\"g77\"}}");
         tap(R.id.activity_main_xiupin_rl);
         assertEquals("2", sent(HttpStatic.JIANQUN).fields.get("type"));
@@ -306,15 +279,14 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void ownerPicksAnotherShopFromThePicker() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         reply(HttpStatic.SHOP_SWITCH, "{\"status\":200,\"result\":" + SHOPS + "}");
         tap(R.id.activity_main_name_shop_iv);
         assertEquals("1001", sent(HttpStatic.SHOP_SWITCH).fields.get("user_id"));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker.isShowing());
+        PopupWindow picker = Screens.popup();
         RecyclerView shops = picker.getContentView().findViewById(R.id.popwindow_shop);
         Screens.clickRow(shops, 0);
-        assertEquals("老北京面馆", ((TextView) shops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auto)).getText().toString());
+        assertEquals("老北京面馆", Screens.text(shops.findViewHolderForAdapterPosition(1).itemView, R.id.auto));
 
         shops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.auto).performClick();
         Screens.settle(main);
@@ -331,7 +303,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void shopSearchWithNoMatchShowsThePlaceholder() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         reply(HttpStatic.SHOP_SWITCH, "{\"status\":200,\"result\":[]}");
         EditText search = main.findViewById(R.id.activity_main_auto);
         search.setText("火锅");
@@ -342,7 +314,7 @@ public class MainActivityTest extends JobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.settle(main);
         assertEquals("火锅", sent(HttpStatic.SHOP_SWITCH).fields.get("keyword"));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow picker = Screens.popup();
         RecyclerView shops = picker.getContentView().findViewById(R.id.popwindow_shop);
         Screens.clickRow(shops, 0);
         TextView row = shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.auto);
@@ -356,7 +328,7 @@ public class MainActivityTest extends JobTest {
     public void shopWithoutDeliverySetupIsAskedToSetItFirst() throws Exception {
         reply("https://www.seller-api.example/index.php/Home/V3Shop/getShopInfo",
                 "{\"status\":200,\"result\":{\"shop_ext\":{\"is_platform_delivery\":\"0\",\"distribution\":[]}}}");
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         assertEquals("101", sent("https://www.seller-api.example/index.php/Home/V3Shop/getShopInfo").fields.get("shop_id"));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -390,18 +362,14 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void identitySwitchRebuildsTheScreen() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         tap(R.id.activity_main_identity_switch_ll);
-        Intent switchScreen = shadowOf(main).getNextStartedActivityForResult().intent;
-        started();
-        assertEquals(IdentitySwitchActivity.class.getName(), switchScreen.getComponent().getClassName());
-
         // the switch screen stores the chosen identity and answers 200
         UserBean stored = SharedPreferencesUtil.getLoginUserInfoBean(main);
         stored.setIdentity("manager");
         SharedPreferencesUtil.saveLoginUserInfoBean(main, stored);
-        shadowOf(main).receiveResult(switchScreen, 200, null);
-        Screens.settle(main);
+        Intent switchScreen = Screens.answer(main, 200, null).intent;
+        assertEquals(IdentitySwitchActivity.class.getName(), switchScreen.getComponent().getClassName());
         assertEquals("平台管理员", text(R.id.activity_main_identity_tv));
         assertFalse(shown(R.id.activity_main_order_ll));
         assertEquals("提醒设置", tiles().get(0));
@@ -409,7 +377,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void shopChosenAfterASwitchRebuildsTheScreen() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         UserBean stored = SharedPreferencesUtil.getLoginUserInfoBean(main);
         stored.setIdentity("is_sole");
         SharedPreferencesUtil.saveLoginUserInfoBean(main, stored);
@@ -434,7 +402,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void groupChatMessageRaisesANotification() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         EMClient.getInstance().chatManager().sendMessage(groupMessage("请问还有位子吗", "1"));
         Screens.settle(main);
@@ -561,22 +529,17 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void pullingDownReloadsTheCounts() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         assertFalse(shown(R.id.activity_main_order_1));
         reply(HttpStatic.ORDER_QUANTITY_PROMPT, "{\"status\":200,\"result\":{\"waitForDelivery\":\"5\",\"pending\":\"0\",\"goodsToBeReceived\":\"0\",\"toBeEvaluated\":\"0\"}}");
-        View refresh = main.findViewById(R.id.refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 450, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 450, 0));
+        Screens.pullDown(main.findViewById(R.id.refresh));
         Screens.settle(main);
         assertEquals("5", text(R.id.activity_main_order_1));
     }
 
     @Test
     public void backLeavesForTheHomeScreenWithoutClosing() throws Exception {
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Intent home = started();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
@@ -587,12 +550,12 @@ public class MainActivityTest extends JobTest {
     @Test
     public void systemNoticeShowsOnce() throws Exception {
         reply(HttpStatic.SYSTEM_BASIC, "{\"status\":200,\"result\":{\"current_version\":\"\",\"sys_msg\":\"平台将于今晚维护\"}}");
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(texts(notice.getWindow().getDecorView()).contains("平台将于今晚维护"));
         notice.dismiss();
-        openAs(OWNER);
+        openAs(SHOP_OWNER);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -81,40 +81,40 @@ import org.simple.eventbus.Subscriber;
 public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.OnClickListener, OnGetGeoCoderResultListener {
 
     private TextView title_center_text, title_right_text;
-    private TimePickerView pvStartTime, pvEndTime;
+    protected TimePickerView pvStartTime, pvEndTime;
     private int startChose = 0;
     private int endChose = 0;
-    private Date startDate;
-    private int day = 0;
+    protected Date startDate;
+    protected int day = 0;
     private LinearLayout activity_open_store_explain_ll;
     private RadioGroup activity_headline_rg;
     private RadioButton activity_headline_local_city, activity_headline_country;
-    private CheckBox activity_headline_start_time, activity_headline_end_time;
-    private TextView activity_headline_money, activity_headline_day;
-    private String TotalMoney;
-    private EditText activity_headline_name_edt, activity_headline_details_edt;
+    protected CheckBox activity_headline_start_time, activity_headline_end_time;
+    protected TextView activity_headline_money, activity_headline_day;
+    protected String TotalMoney;
+    protected EditText activity_headline_name_edt, activity_headline_details_edt;
     private Button activity_headline_ok_btn;
-    private String cityID;
+    protected String cityID;
 
     private LocationClient mLocationClient = null;
     private BDLocationListener listener = new MyLocationListener();
     private final static int BAIDU_READ_PHONE_STATE = 100;
-    private String business_start;
-    private String business_end;
-    private String order_sn;
+    protected String business_start;
+    protected String business_end;
+    protected String order_sn;
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
 
-    private PayWayPopupWindows payWayPopupWindows;
+    protected PayWayPopupWindows payWayPopupWindows;
     public Button popupwindow_pay_way_ok_btn;
     private RadioGroup popupwindow_pay_way_rg;
     private RadioButton popupwindow_pay_way_zhifubao_rb, popupwindow_pay_way_weixin_rb, popupwindow_pay_way_yinlian_rb;
 
     private String address, city, district;
-    private String city_id;
-    private String headline;
-    private String national_headline;
+    protected String city_id;
+    protected String headline;
+    protected String national_headline;
     private SignBean signBean;
     private Button activity_audit_headline_blocking;
     private Button activity_audit_headline_agree;
@@ -124,7 +124,7 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
     private String type;
     private LinearLayout activity_goods_information_ok_btn;
     private ImageView title_back_img;
-    private HeadlineRecordBean headlineRecordBean;
+    protected HeadlineRecordBean headlineRecordBean;
 
     /**
      * EventBus entry for the tag "BoackingDialog": the string posted under that tag is used as the
@@ -245,7 +245,7 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
 
     }
 
-    private void initListener() {
+    protected void initListener() {
         title_back_img.setOnClickListener(this);
         activity_goods_information_ok_btn.setOnClickListener(this);
         activity_open_store_explain_ll.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
         activity_headline_country.setFocusable(false);
     }
 
-    private void initView() {
+    protected void initView() {
         title_center_text = (TextView) findViewById(R.id.title_center_text);
         title_back_img = (ImageView) findViewById(R.id.title_back_img);
         title_right_text = (TextView) findViewById(R.id.title_right_text);
@@ -363,7 +363,7 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
 
     }
 
-    private void initEndTimes() {
+    protected void initEndTimes() {
         pvEndTime = new TimePickerView(context, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar.getInstance();
         pvEndTime.setTime(new Date());
@@ -702,7 +702,7 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
                     if (way != null && !way.equals("")) {
                         if (way.equals("2")) {
                         }
-                        if (way.equals("1")) {
+                        if (way.equals("2")) {
                             if (!isWeixinAvilible(context)) {
                                 ToastUtil.showShortToast(context, "未安装微信，请安装微信");
                                 return;

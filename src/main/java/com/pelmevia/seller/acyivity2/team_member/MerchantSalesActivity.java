@@ -1,140 +1,31 @@
 package com.pelmevia.seller.acyivity2.team_member;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelmevia.seller.R;
-import com.pelmevia.seller.activity.base.BaseActivity;
+import com.pelmevia.seller.acyivity2.regional_manager.MerchantListActivity;
 import com.pelmevia.seller.adapter2.MerchantSalesAdapter;
 import com.pelmevia.seller.business.IdentityService;
 import com.pelmevia.seller.entitys2.ShopSalesBean;
-import com.pelmevia.seller.utils.LoginUserInfoUtil;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 商家销售：一个商圈（"circle_id"）下各商家的店主、营业额和地址。
+ * 商家销售：一个商圈（"circle_id"）下各商家的店主、营业额和地址。分页和刷新与商家列表相同，取的是团队的数据。
  */
-public class MerchantSalesActivity extends BaseActivity implements View.OnClickListener {
-
-    private TextView title_center_text;
-    private ImageView title_back_img;
-    private RecyclerView merchant_sales_rv;
-    private SmartRefreshLayout merchant_sales_srl;
-
-    private MerchantSalesAdapter merchantSalesAdapter;
-    private List<ShopSalesBean> shopSalesList = new ArrayList<>();
-    private String circle_id;
-    /**
-     * 从 1 开始的页码。刷新回到 1，加载更多先加一再请求。
-     */
-    private int page = 1;
+public class MerchantSalesActivity extends MerchantListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initView() {
         setContentView(R.layout.activity_merchant_sales);
-        initView();
-        initListener();
-    }
-
-    private void initView() {
-        circle_id = getIntent().getStringExtra("circle_id");
-        title_center_text = findViewById(R.id.title_center_text);
-        title_back_img = findViewById(R.id.title_back_img);
-        title_center_text.setText("商家销售");
-        title_back_img.setVisibility(View.VISIBLE);
-
-        merchant_sales_srl = findViewById(R.id.merchant_sales_srl);
-        merchant_sales_rv = findViewById(R.id.merchant_sales_rv);
-
-        merchant_sales_rv.setLayoutManager(new LinearLayoutManager(this));
-        merchantSalesAdapter = new MerchantSalesAdapter(shopSalesList);
-        merchant_sales_rv.setAdapter(merchantSalesAdapter);
-
-        teamShopSales();
-    }
-
-    private void teamShopSales() {
-        String user_id = LoginUserInfoUtil.getLoginUserInfoBean(context).getUser().getUser_id();
-        IdentityService.teamShopSales(context, user_id, circle_id, page + "", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    if (jsonObject.optInt("status") == 200) {
-                        List<ShopSalesBean> list = new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<ShopSalesBean>>() {
-                        }.getType());
-                        // 第 1 页替换列表，之后的页接在后面；空页把页码退回去
-                        if (page == 1) {
-                            shopSalesList.clear();
-                        } else if (list == null || list.size() == 0) {
-                            page--;
-                        }
-                        if (list != null) {
-                            shopSalesList.addAll(list);
-                        }
-                    } else {
-                        if (page != 1) {
-                            page--;
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } finally {
-                    merchant_sales_srl.finishRefresh();
-                    merchant_sales_srl.finishLoadMore();
-                    merchantSalesAdapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                merchant_sales_srl.finishRefresh();
-                merchant_sales_srl.finishLoadMore();
-            }
-        });
-    }
-
-    private void initListener() {
-        title_back_img.setOnClickListener(this);
-        merchant_sales_srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshlayout) {
-                page++;
-                teamShopSales();
-            }
-
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                teamShopSales();
-            }
-        });
+        List<ShopSalesBean> shopSalesList = new ArrayList<>();
+        show("商家销售", R.id.merchant_sales_srl, R.id.merchant_sales_rv, shopSalesList, new TypeToken<List<ShopSalesBean>>() {
+        }.getType(), new MerchantSalesAdapter(shopSalesList));
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.title_back_img:
-                finish();
-                break;
-        }
+    protected void request(String user_id, String circle_id, String page, TextHttpResponseHandler handler) {
+        IdentityService.teamShopSales(context, user_id, circle_id, page, handler);
     }
 }

@@ -19,15 +19,13 @@ public class POIAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<PoiInfo> mList;
-    /**
-     * 调用方传入的列表种类（ChoseAddressActivity 两处都传 2），这里只保存。
-     */
-    private int mType;
 
+    /**
+     * type 为调用方传入的列表种类（ChoseAddressActivity 两处都传 2），不影响显示。
+     */
     public POIAdapter(Context context, List<PoiInfo> list, int type) {
         this.mContext = context;
         this.mList = list;
-        this.mType = type;
     }
 
     @Override

@@ -47,6 +47,10 @@ public class AuditRecommendFragment extends BaseFragment {
     private AuditWaishAdapter adapter;
     private int status;
     private String name;
+    // 广告类型、点一条打开的审核页和列表控件：AuditWaishFragment（腰条广告）换成自己的
+    protected String advertType = "6";
+    protected Class<?> auditActivity = AuditHomePageRecommendActivity.class;
+    protected int refreshId = R.id.fragment_not_processed_refresh, recycleId = R.id.fragment_not_processed_recycle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -86,7 +90,7 @@ public class AuditRecommendFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getContext(), AuditHomePageRecommendActivity.class);
+                Intent intent = new Intent(getContext(), auditActivity);
                 intent.putExtra("id", informationBeen.get(position).getId());
                 intent.putExtra("banner_id", informationBeen.get(position).getBanner_id());
                 intent.putExtra("type", status + "");
@@ -97,7 +101,7 @@ public class AuditRecommendFragment extends BaseFragment {
 
     private void getList() {
         // Requests 20 items per page for the given status and page.
-        Flowable flowable = RetrofitClient.getInstance(getContext()).getSellerApiService().getAdverts("6", status, page, 20);
+        Flowable flowable = RetrofitClient.getInstance(getContext()).getSellerApiService().getAdverts(advertType, status, page, 20);
         RestHelper.getInstance().subscribe(flowable, new BaseSubscriber<List<AdvertWaishBean>>(getContext()) {
             @Override
             public void onSuccess(List<AdvertWaishBean> result, int currentPage) {
@@ -124,8 +128,8 @@ public class AuditRecommendFragment extends BaseFragment {
 
     private void initView() {
         user_id = SharedPreferencesUtil.getLoginUserInfoBean(getContext()).getUser().getUser_id();
-        fragment_not_processed_refresh = getView().findViewById(R.id.fragment_not_processed_refresh);
-        fragment_not_processed_recycle = getView().findViewById(R.id.fragment_not_processed_recycle);
+        fragment_not_processed_refresh = getView().findViewById(refreshId);
+        fragment_not_processed_recycle = getView().findViewById(recycleId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         name = getArguments().getString("name");
         // Reads the "status" argument, default 0, which both the request and the adapter use.

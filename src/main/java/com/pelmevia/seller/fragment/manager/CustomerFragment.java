@@ -2,44 +2,24 @@ package com.pelmevia.seller.fragment.manager;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.adapter.manager.CustomerAdapter;
 import com.pelmevia.seller.business.ManagerService;
 import com.pelmevia.seller.entitys.CustomerBean;
-import com.pelmevia.seller.fragment.base.BaseFragment;
-import com.pelmevia.seller.utils.SharedPreferencesUtil;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 用户管理-客户：客户消费统计，分页列出。
+ * 用户管理-客户：客户消费统计，分页列出。分页和刷新与商家页相同。
  */
-public class CustomerFragment extends BaseFragment {
-    private SmartRefreshLayout fragment_customer_srl;
-    private RecyclerView fragment_customer_rv;
-    private CustomerAdapter adapter;
-    private List<CustomerBean.Customer> customers = new ArrayList<>();
-    private String user_id;
-    private int page = 1;
+public class CustomerFragment extends ShopFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -47,78 +27,14 @@ public class CustomerFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        initView();
-        initData();
-        initListener();
-    }
-
-    private void initView() {
-        user_id = SharedPreferencesUtil.getLoginUserInfoBean(getContext()).getUser().getUser_id();
-        fragment_customer_srl = getView().findViewById(R.id.fragment_customer_srl);
-        fragment_customer_rv = getView().findViewById(R.id.fragment_customer_rv);
-        fragment_customer_rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CustomerAdapter(customers);
-        fragment_customer_rv.setAdapter(adapter);
-        adapter.bindToRecyclerView(fragment_customer_rv);
-    }
-
-    private void initData() {
-        getList();
-    }
-
-    private void initListener() {
-        fragment_customer_srl.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                getList();
-            }
-        });
-        fragment_customer_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshlayout) {
-                page++;
-                getList();
-            }
-        });
-    }
-
-    private void getList() {
-        ManagerService.consumer(getContext(), user_id, page + "", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    if (jsonObject.getInt("status") == 200) {
-                        List<CustomerBean.Customer> list = new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<CustomerBean.Customer>>() {
-                        }.getType());
-                        // 第 1 页替换列表，之后的页追加。
-                        if (page == 1) {
-                            customers.clear();
-                        }
-                        customers.addAll(list);
-                        adapter.notifyDataSetChanged();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } finally {
-                    fragment_customer_srl.finishRefresh();
-                    fragment_customer_srl.finishLoadMore();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                fragment_customer_srl.finishRefresh();
-                fragment_customer_srl.finishLoadMore();
-            }
-        });
+    protected void initView() {
+        List<CustomerBean.Customer> customers = new ArrayList<>();
+        show(R.id.fragment_customer_srl, R.id.fragment_customer_rv, customers, new TypeToken<List<CustomerBean.Customer>>() {
+        }.getType(), new CustomerAdapter(customers));
     }
 
     @Override
-    protected void onFirstUserVisible() {
-
+    protected void request(String user_id, String page, TextHttpResponseHandler handler) {
+        ManagerService.consumer(getContext(), user_id, page, handler);
     }
 }

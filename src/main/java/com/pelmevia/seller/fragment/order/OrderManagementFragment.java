@@ -1,6 +1,7 @@
 package com.pelmevia.seller.fragment.order;
 
 import android.os.Bundle;
+import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,14 +35,13 @@ import org.json.JSONObject;
  * 订单管理的一页：按 "type" 参数（订单状态 2 待送货 … 6 已完成）分页列出店铺的订单。
  */
 public class OrderManagementFragment extends BaseFragment {
-    private SmartRefreshLayout fragment_order_management_srl;
-    private RecyclerView fragment_order_management_rv;
-    private OrderManagementAdapter adapter;
+    private SmartRefreshLayout srl;
+    private RecyclerView.Adapter<?> adapter;
     /**
      * 交给 adapter 的同一个列表，只在原处清空和追加。
      */
-    private List<AllOrderInfoBean> orderList = new ArrayList<>();
-    private int type;
+    protected List<AllOrderInfoBean> orderList = new ArrayList<>();
+    protected int type;
     private int page = 1;
 
     @Override
@@ -52,29 +52,43 @@ public class OrderManagementFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        type = getArguments().getInt("type", 0);
         initView();
         initListener();
         getList();
     }
 
-    private void initView() {
-        type = getArguments().getInt("type", 0);
-        fragment_order_management_srl = getView().findViewById(R.id.fragment_order_management_srl);
-        fragment_order_management_rv = getView().findViewById(R.id.fragment_order_management_rv);
-        fragment_order_management_rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new OrderManagementAdapter(getContext(), orderList, type);
-        fragment_order_management_rv.setAdapter(adapter);
+    /**
+     * 挂上列表的 adapter。ReturnsManagementFragment 换成自己的布局和退货的 adapter。
+     */
+    protected void initView() {
+        show(R.id.fragment_order_management_srl, R.id.fragment_order_management_rv, new OrderManagementAdapter(getContext(), orderList, type));
+    }
+
+    protected void show(@IdRes int srlId, @IdRes int rvId, RecyclerView.Adapter<?> adapter) {
+        srl = getView().findViewById(srlId);
+        RecyclerView rv = getView().findViewById(rvId);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.adapter = adapter;
+        rv.setAdapter(adapter);
+    }
+
+    /**
+     * 取一页订单。ReturnsManagementFragment 换成退货的接口。
+     */
+    protected void request(String shop_id, String user_id, String page, TextHttpResponseHandler handler) {
+        ShopOrderService.lists(getContext(), shop_id, user_id, type + "", page, handler);
     }
 
     private void initListener() {
-        fragment_order_management_srl.setOnRefreshListener(new OnRefreshListener() {
+        srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 getList();
             }
         });
-        fragment_order_management_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
+        srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
@@ -86,7 +100,7 @@ public class OrderManagementFragment extends BaseFragment {
     private void getList() {
         String user_id = SharedPreferencesUtil.getLoginUserInfoBean(getContext()).getUser().getUser_id();
         String shop_id = SharedPreferencesUtil.getLoginUserInfoBean(getContext()).getShop_id();
-        ShopOrderService.lists(getContext(), shop_id, user_id, type + "", page + "", new TextHttpResponseHandler() {
+        request(shop_id, user_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -104,15 +118,15 @@ public class OrderManagementFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    fragment_order_management_srl.finishRefresh();
-                    fragment_order_management_srl.finishLoadMore();
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                fragment_order_management_srl.finishRefresh();
-                fragment_order_management_srl.finishLoadMore();
+                srl.finishRefresh();
+                srl.finishLoadMore();
             }
         });
     }
@@ -123,8 +137,8 @@ public class OrderManagementFragment extends BaseFragment {
     }
 
     /**
-     * 切到这一页或订单有变动（"OrderManagementFragmentUpdata"）时由 CooperativeManagementActivity 调用：
-     * 回到第 1 页重新加载。
+     * 切到这一页或订单有变动（"OrderManagementFragmentUpdata"、"ReturnsManagementFragmentUpdata"）时由
+     * CooperativeManagementActivity、ExileManagementActivity 调用：回到第 1 页重新加载。
      */
     public void updata() {
         page = 1;

@@ -20,8 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Resetting a forgotten password (from the login screen) and changing it (from the profile). */
 public class ChangePasswordActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
-
     private ChangePasswordActivity screen;
 
     private void fill(String phone, String code, String password, String again) {

@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The owner picks the shop to work in after logging in (or after switching identity). */
 public class ChooseShopActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     private static final String SHOPS = "{\"status\":200,\"result\":["
             + "{\"shop_id\":\"101\",\"name\":\"蜀香小馆\",\"banner\":\"b.jpg\",\"address\":\"东城区\",\"address_info\":\"东四北大街12号\",\"add_time\":\"1735689600\",\"real_name\":\"王芳\",\"phone\":\"13800001234\",\"is_check\":\"2\"},"
             + "{\"shop_id\":\"102\",\"name\":\"川味小厨\",\"address\":\"朝阳区\",\"address_info\":\"建国路8号\",\"add_time\":\"1735689600\",\"real_name\":\"王芳\",\"phone\":\"13800001234\",\"is_check\":\"1\"}]}";
@@ -77,7 +76,7 @@ public class ChooseShopActivityTest extends JobTest {
         Screens.clickRow(shops, 1);
         assertNull(shadowOf(choose).getNextStartedActivity());
         assertFalse(choose.isFinishing());
-        assertEquals(View.GONE, shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_choose_shop_wait).getVisibility());
+        assertEquals(View.GONE, Screens.row(shops, 0).findViewById(R.id.item_choose_shop_wait).getVisibility());
     }
 
     @Test
@@ -106,12 +105,7 @@ public class ChooseShopActivityTest extends JobTest {
         ChooseShopActivity choose = open(ChooseShopActivity.class);
         RecyclerView shops = choose.findViewById(R.id.activity_choose_shop_RecyclerView);
         reply(HttpStatic.SHOP_CHOICE, "{\"status\":400,\"msg\":\"稍后再试\"}");
-        View refresh = choose.findViewById(R.id.activity_choose_shop_srl);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 250, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 450, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 450, 0));
+        Screens.pullDown(choose.findViewById(R.id.activity_choose_shop_srl));
         Screens.settle(choose);
         assertEquals(2, shops.getAdapter().getItemCount());
     }

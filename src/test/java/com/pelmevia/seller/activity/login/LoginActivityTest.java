@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"count\":\"1\",\"sub_account\":\"0\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},"
+    private static final String OWNER_WITH_CHAT = "{\"identity\":\"shop\",\"count\":\"1\",\"sub_account\":\"0\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},"
             + "\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\",\"huanxin_username\":\"seller1001\",\"huanxin_pwd\":\"hx1001\"}}";
 
     private Activity logIn(String account, String password) throws Exception {
@@ -37,8 +37,8 @@ public class LoginActivityTest extends JobTest {
 
     @Test
     public void shopOwnerLogsInAndChoosesShop() throws Exception {
-        reply(HttpStatic.USER_LOGIN, "{\"status\":200,\"result\":" + OWNER + "}");
-        reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + OWNER + "}");
+        reply(HttpStatic.USER_LOGIN, "{\"status\":200,\"result\":" + OWNER_WITH_CHAT + "}");
+        reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + OWNER_WITH_CHAT + "}");
         Activity login = logIn("13800001234", "secret");
         assertEquals("13800001234", sent(HttpStatic.USER_LOGIN).fields.get("account"));
         assertEquals("secret", sent(HttpStatic.USER_LOGIN).fields.get("password"));
@@ -63,8 +63,8 @@ public class LoginActivityTest extends JobTest {
 
     @Test
     public void storedLoginSkipsTheForm() throws Exception {
-        loginAs(OWNER);
-        reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + OWNER + "}");
+        loginAs(OWNER_WITH_CHAT);
+        reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + OWNER_WITH_CHAT + "}");
         LoginActivity login = open(LoginActivity.class);
         assertEquals("1001", sent(HttpStatic.USER_GET_INFO).fields.get("user_id"));
         assertEquals(ChooseShopActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -93,7 +93,7 @@ public class LoginActivityTest extends JobTest {
                 {"1", "3", SubmitAginActivity.class.getName()},
                 {"3", "2", ChooseShopActivity.class.getName()},
         };
-        reply(HttpStatic.USER_LOGIN, "{\"status\":200,\"result\":" + OWNER + "}");
+        reply(HttpStatic.USER_LOGIN, "{\"status\":200,\"result\":" + OWNER_WITH_CHAT + "}");
         for (String[] c : cases) {
             reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + user("\"identity\":\"shop\",\"count\":\"" + c[0]
                     + "\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"" + c[1] + "\"},") + "}");

@@ -22,8 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Last step of changing the account phone: a password for the new account, then sign in again. */
 public class ChooseAccountActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
-
     private ChooseAccountActivity screen;
 
     private void save(String password, String again) throws Exception {

@@ -2,7 +2,6 @@ package com.pelmevia.seller.activity.user;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -28,9 +27,7 @@ public class MerchantCollegeActivityTest extends JobTest {
         assertTrue(shown, shown.contains("OK商学院\n  如何上架商品\n  如何处理退货"));
 
         RecyclerView lessons = college.findViewById(R.id.recycler_view);
-        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        lessons.layout(0, 0, 1080, lessons.getMeasuredHeight());
-        lessons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relativelayout).performClick();
+        Screens.row(lessons, 1).findViewById(R.id.relativelayout).performClick();
         Intent page = shadowOf(college).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.shop-platform.example/study/2.html", page.getStringExtra(WebActivity.SIGN));

@@ -18,8 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** First step of changing the account phone (from the profile): prove the new phone with a code. */
 public class ModifyAccountActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
-
     private ModifyAccountActivity screen;
 
     private void enter(String phone, String code, int button) throws Exception {

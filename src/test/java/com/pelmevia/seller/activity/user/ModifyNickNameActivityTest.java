@@ -17,8 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** Changing the nickname from the profile. */
 public class ModifyNickNameActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"username\":\"王芳\",\"phone\":\"13800001234\"}}";
-
     private ModifyNickNameActivity save(String nick) throws Exception {
         ModifyNickNameActivity screen = open(ModifyNickNameActivity.class);
         ((EditText) screen.findViewById(R.id.activity_modify_nick_name_edt)).setText(nick);

@@ -23,8 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile, opened from the user name on the main screen. */
 public class UserInfoActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"username\":\"王芳\",\"phone\":\"13800001234\"}}";
-
     private UserInfoActivity profile;
 
     private Intent tap(int id) throws Exception {
@@ -51,9 +49,9 @@ public class UserInfoActivityTest extends JobTest {
     public void onlyShopPeopleAndGuestsMayDeactivate() throws Exception {
         loginAs(OWNER);
         assertEquals(View.VISIBLE, open(UserInfoActivity.class).findViewById(R.id.activity_user_info_logout_account).getVisibility());
-        loginAs("{\"identity\":\"\",\"user\":{\"user_id\":\"1001\"}}");
+        loginAs("", "1001");
         assertEquals(View.VISIBLE, open(UserInfoActivity.class).findViewById(R.id.activity_user_info_logout_account).getVisibility());
-        loginAs("{\"identity\":\"manager\",\"user\":{\"user_id\":\"1001\"}}");
+        loginAs("manager", "1001");
         assertEquals(View.GONE, open(UserInfoActivity.class).findViewById(R.id.activity_user_info_logout_account).getVisibility());
     }
 

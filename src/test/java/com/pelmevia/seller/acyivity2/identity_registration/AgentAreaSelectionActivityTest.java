@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The area choice, as the agent application form uses it. */
@@ -66,7 +64,7 @@ public class AgentAreaSelectionActivityTest extends JobTest {
         Screens.clickRow(areas(), position); // lays the list out; a tap only asks to edit
         shadowOf(form).getNextStartedActivity();
         shadowOf(form).getNextStartedActivityForResult();
-        return ((TextView) areas().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_circle_address_tv)).getText().toString();
+        return Screens.text(areas().findViewHolderForAdapterPosition(position).itemView, R.id.item_circle_address_tv);
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +35,6 @@ public class BusinessDetailsActivityTest extends JobTest {
         loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"2001\"}}");
         return open(BusinessDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusinessDetailsActivity.class)
                 .putExtra("circle_id", "11").putExtra("identity", identity));
-    }
-
-    private static String day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     private static TextView find(View view, String text) {
@@ -70,7 +62,7 @@ public class BusinessDetailsActivityTest extends JobTest {
         assertEquals("2001", fields.get("user_id"));
         assertEquals("11", fields.get("circle_id"));
         assertEquals("1", fields.get("page"));
-        assertEquals(day(0), fields.get("end"));
+        assertEquals(Screens.day(0), fields.get("end"));
         assertTrue(Screens.show(screen).contains("1\n  钱一\n  2000\n  13900000031"));
 
         Screens.clickRow((RecyclerView) screen.findViewById(R.id.fragment_team_member_rv), 0);
@@ -83,8 +75,8 @@ public class BusinessDetailsActivityTest extends JobTest {
         screen.findViewById(R.id.fragment_team_member_end_time).performClick();
         Pickers.chooseDaysFromToday(-2);
         Screens.settle(screen);
-        assertEquals(day(-20), sent(HttpStatic.TEAMMEMBER).fields.get("start"));
-        assertEquals(day(-2), sent(HttpStatic.TEAMMEMBER).fields.get("end"));
+        assertEquals(Screens.day(-20), sent(HttpStatic.TEAMMEMBER).fields.get("start"));
+        assertEquals(Screens.day(-2), sent(HttpStatic.TEAMMEMBER).fields.get("end"));
     }
 
     @Test

@@ -12,9 +12,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +25,6 @@ public class JobDetailsActivitysTest extends JobTest {
         loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
         return open(JobDetailsActivitys.class,
                 new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivitys.class).putExtra("manager_id", managerId));
-    }
-
-    private static String day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     @Test
@@ -60,17 +51,17 @@ public class JobDetailsActivitysTest extends JobTest {
         reply(JOB_DETAILS, "{\"status\":400,\"msg\":\"无此岗位\"}");
         JobDetailsActivitys screen = openFor("79");
         assertEquals("", Screens.text(screen, R.id.member_job_name_tv));
-        assertEquals(day(0), Screens.text(screen, R.id.sales_end_time));
+        assertEquals(Screens.day(0), Screens.text(screen, R.id.sales_end_time));
 
         screen.findViewById(R.id.sales_start_time).performClick();
         Pickers.chooseDaysFromToday(-5);
-        assertEquals(day(-5), Screens.text(screen, R.id.sales_start_time));
+        assertEquals(Screens.day(-5), Screens.text(screen, R.id.sales_start_time));
         screen.findViewById(R.id.sales_end_time).performClick();
         Pickers.chooseDaysFromToday(-7);
         assertEquals("请重新选择日期", Screens.toast());
-        assertEquals(day(0), Screens.text(screen, R.id.sales_end_time));
+        assertEquals(Screens.day(0), Screens.text(screen, R.id.sales_end_time));
         screen.findViewById(R.id.sales_end_time).performClick();
         Pickers.chooseDaysFromToday(-5);
-        assertEquals(day(-5), Screens.text(screen, R.id.sales_end_time));
+        assertEquals(Screens.day(-5), Screens.text(screen, R.id.sales_end_time));
     }
 }

@@ -43,12 +43,6 @@ public class BusinessSummary2ActivityTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), BusinessSummary2Activity.class).putExtra("identity", identity));
     }
 
-    private static String day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
     private static String firstOfMonth() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, 1);
@@ -63,7 +57,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
         assertEquals("2001", fields.get("user_id"));
         assertEquals("2", fields.get("type"));
         assertEquals(firstOfMonth(), fields.get("start"));
-        assertEquals(day(0), fields.get("end"));
+        assertEquals(Screens.day(0), fields.get("end"));
         assertEquals("7", sent(HttpStatic.GETOWNCIRCLE).fields.get("type"));
         assertEquals("人民广场", Screens.text(screen, R.id.business_summary2_cata));
         assertEquals("120.00", Screens.text(screen, R.id.business_summary2_can_withdraw_tv));
@@ -94,14 +88,14 @@ public class BusinessSummary2ActivityTest extends JobTest {
 
         screen.findViewById(R.id.business_summary2_start_time).performClick();
         Pickers.chooseDaysFromToday(-10);
-        assertEquals(day(-10), Screens.text(screen, R.id.business_summary2_start_time));
+        assertEquals(Screens.day(-10), Screens.text(screen, R.id.business_summary2_start_time));
         assertEquals("结束日期", Screens.text(screen, R.id.business_summary2_end_time));
         screen.findViewById(R.id.business_summary2_end_time).performClick();
         Pickers.chooseDaysFromToday(-3);
         Screens.settle(screen);
         Map<String, String> fields = sent(HttpStatic.MEMBERBUSINESSSUMMARY).fields;
-        assertEquals(day(-10), fields.get("start"));
-        assertEquals(day(-3), fields.get("end"));
+        assertEquals(Screens.day(-10), fields.get("start"));
+        assertEquals(Screens.day(-3), fields.get("end"));
         assertEquals("12", fields.get("circle_id"));
     }
 
@@ -116,7 +110,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
         Screens.settle(screen);
         assertEquals("请重新选择日期", Screens.toast());
         assertEquals("结束日期", Screens.text(screen, R.id.business_summary2_end_time));
-        assertEquals(day(0), sent(HttpStatic.MEMBERBUSINESSSUMMARY).fields.get("end")); // the first load's; none since
+        assertEquals(Screens.day(0), sent(HttpStatic.MEMBERBUSINESSSUMMARY).fields.get("end")); // the first load's; none since
     }
 
     @Test
@@ -151,7 +145,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
         Map<String, String> chart = sent(HttpStatic.OBTAINBUSINESSRATIO).fields;
         assertEquals("1", chart.get("type"));
         assertEquals("1", chart.get("time_type"));
-        assertEquals(day(0), chart.get("start_time"));
+        assertEquals(Screens.day(0), chart.get("start_time"));
         assertEquals("66.00", Screens.text(screen, R.id.business_summary2_can_withdraw_tv));
         assertEquals("900.00", Screens.text(screen, R.id.count_money));
         assertEquals("1200元", Screens.text(screen, R.id.estimate));
@@ -186,7 +180,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
         screen.findViewById(R.id.end_time_layout).performClick();
         Pickers.chooseDaysFromToday(1);
         Screens.settle(screen);
-        assertEquals(day(1), sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("end_time"));
+        assertEquals(Screens.day(1), sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("end_time"));
         for (int i = 0; i < 50 && !wasSent("ws://ws/"); i++) {
             Screens.settle(screen);
         }

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 发布活动: a shop owner publishes a shop activity, or mends one the platform rejected. */
 public class ActivityReleaseActivityTest extends JobTest {
@@ -32,7 +31,7 @@ public class ActivityReleaseActivityTest extends JobTest {
 
     @Before
     public void shopOwner() throws Exception {
-        loginAs(HomePageAdvertisingActivityTest.OWNER);
+        loginAs(OWNER);
     }
 
     private static void type(ActivityReleaseActivity form, int id, String text) {
@@ -45,12 +44,11 @@ public class ActivityReleaseActivityTest extends JobTest {
     }
 
     /** Taps the address row and answers the map screen with a place. */
-    private static void chooseAddress(ActivityReleaseActivity form) {
+    private static void chooseAddress(ActivityReleaseActivity form) throws Exception {
         form.findViewById(R.id.activity_release_address_rl).performClick();
-        Intent request = shadowOf(form).getNextStartedActivity();
+        Intent request = Screens.answer(form, 345, new Intent().putExtra("address", "北京市东城区王府井大街1号")
+                .putExtra("latitude", 39.915).putExtra("longitude", 116.404)).intent;
         assertEquals(ChoseAddressActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(form).receiveResult(request, 345, new Intent().putExtra("address", "北京市东城区王府井大街1号")
-                .putExtra("latitude", 39.915).putExtra("longitude", 116.404));
     }
 
     /** Taps the add tile of the picture grid and picks a picture. */
@@ -58,7 +56,7 @@ public class ActivityReleaseActivityTest extends JobTest {
         GridView grid = form.findViewById(R.id.activity_release_details_img_gv);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
-        Forms.returnPictures(form, Forms.picture(folder.getRoot(), "poster.png"));
+        Screens.answerPictures(form, picture("poster.png"));
     }
 
     @Test
@@ -84,8 +82,8 @@ public class ActivityReleaseActivityTest extends JobTest {
         assertEquals("39.915", fields.get("latitude"));
         assertEquals("116.404", fields.get("longitude"));
         assertEquals("一层大厅", fields.get("address_info"));
-        assertEquals(Forms.day(0), fields.get("start"));
-        assertEquals(Forms.day(6), fields.get("end"));
+        assertEquals(Screens.day(0), fields.get("start"));
+        assertEquals(Screens.day(6), fields.get("end"));
         assertEquals("满100减20", fields.get("intro"));
         assertEquals("", fields.get("activity_id"));
         assertTrue(fields.get("img[0]").startsWith("file:"));

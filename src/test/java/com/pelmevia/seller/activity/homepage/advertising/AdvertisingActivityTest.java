@@ -18,7 +18,7 @@ public class AdvertisingActivityTest extends JobTest {
 
     @Test
     public void shopOwnersTileOpensTheMenuWhoseRowsOpenEachScreen() throws Exception {
-        loginAs(HomePageAdvertisingActivityTest.OWNER);
+        loginAs(OWNER);
         MainActivity main = open(MainActivity.class);
         // The shop owner's fifth tile is 活动广告.
         Screens.clickRow((RecyclerView) main.findViewById(R.id.activity_main_recy_view), 4);

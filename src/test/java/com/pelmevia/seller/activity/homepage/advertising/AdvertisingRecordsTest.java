@@ -2,9 +2,7 @@ package com.pelmevia.seller.activity.homepage.advertising;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmevia.seller.JobTest;
@@ -30,7 +28,7 @@ public class AdvertisingRecordsTest extends JobTest {
 
     @Before
     public void shopOwner() throws Exception {
-        loginAs(HomePageAdvertisingActivityTest.OWNER);
+        loginAs(OWNER);
     }
 
     private static String activities(String... names) {
@@ -42,32 +40,13 @@ public class AdvertisingRecordsTest extends JobTest {
         return "{\"status\":200,\"result\":[" + rows + "]}";
     }
 
-    /** Drags the list of a record screen by {@code dy} pixels (down refreshes, up loads more). */
-    private static void drag(Activity screen, int dy) throws Exception {
-        View layout = screen.findViewById(R.id.activity_record_refresh);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 1080, 1920);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {900, 900 + Integer.signum(dy) * 30, 900 + dy, 900 + dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 500, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        Screens.settle(screen);
-    }
-
     private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.activity_record_recycleview);
     }
 
     /** Row {@code position} of a record screen's list, laid out as the screen shows it. */
     private static View row(Activity screen, int position) {
-        RecyclerView list = list(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(list(screen), position);
     }
 
     @Test
@@ -80,12 +59,14 @@ public class AdvertisingRecordsTest extends JobTest {
         assertTrue(Screens.show(records).contains("周年庆\n  活动时间: 2024-05-01至2024-05-07\n  再次发布\n  00:00:00"));
 
         reply(LISTS, activities("春季特卖"));
-        drag(records, -600);
+        Screens.pullUp(records.findViewById(R.id.activity_record_refresh));
+        Screens.settle(records);
         assertEquals("2", sent(LISTS).fields.get("page"));
         assertEquals(3, list(records).getAdapter().getItemCount());
 
         reply(LISTS, activities("夏季特卖"));
-        drag(records, 600);
+        Screens.pullDown(records.findViewById(R.id.activity_record_refresh));
+        Screens.settle(records);
         assertEquals("1", sent(LISTS).fields.get("page"));
         assertEquals(1, list(records).getAdapter().getItemCount());
 
@@ -100,7 +81,8 @@ public class AdvertisingRecordsTest extends JobTest {
         reply(LISTS, activities("周年庆"));
         ActivityRecordActivity records = open(ActivityRecordActivity.class);
         reply(LISTS, "{\"status\":400,\"msg\":\"没有更多了\"}");
-        drag(records, -600);
+        Screens.pullUp(records.findViewById(R.id.activity_record_refresh));
+        Screens.settle(records);
         assertEquals(1, list(records).getAdapter().getItemCount());
     }
 

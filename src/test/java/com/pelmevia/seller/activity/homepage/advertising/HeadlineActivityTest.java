@@ -29,13 +29,13 @@ public class HeadlineActivityTest extends JobTest {
 
     @Before
     public void shopOwnerWithAHeadline() throws Exception {
-        loginAs(HomePageAdvertisingActivityTest.OWNER);
+        loginAs(OWNER);
         reply(API + "getHeadlinePrice", "{\"status\":200,\"result\":{\"headline\":\"2\",\"national_headline\":\"10\"}}");
         reply(API + "getHeadlineInfo", "{\"status\":200,\"result\":{\"id\":\"31\",\"title\":\"新店开业\",\"content\":\"全场八折\","
                 + "\"start_time\":\"1700000000\",\"end_time\":\"1700086400\",\"city_id\":\"110100\",\"money\":\"4.00\"}}");
     }
 
-    private HeadlineActivity open(Intent intent) throws Exception {
+    private HeadlineActivity openRecord(Intent intent) throws Exception {
         HeadlineActivity form = open(HeadlineActivity.class, intent.putExtra("id", "31"));
         assertEquals("31", sent(API + "getHeadlineInfo").fields.get("id"));
         return form;
@@ -47,7 +47,7 @@ public class HeadlineActivityTest extends JobTest {
 
     @Test
     public void bookAgainFromTheRecordAndPayWithAlipayWhichAnswersUnpaid() throws Exception {
-        HeadlineActivity form = open(intent());
+        HeadlineActivity form = openRecord(intent());
         assertEquals("新店开业", Screens.text(form, R.id.activity_headline_name_edt));
         assertEquals("全场八折", Screens.text(form, R.id.activity_headline_details_edt));
         assertEquals("共2天", Screens.text(form, R.id.activity_headline_day));
@@ -75,7 +75,7 @@ public class HeadlineActivityTest extends JobTest {
 
     @Test
     public void mendingARejectedHeadlineResubmitsIt() throws Exception {
-        HeadlineActivity form = open(intent().putExtra("from", GoodsRejectActivity.class.getSimpleName()));
+        HeadlineActivity form = openRecord(intent().putExtra("from", GoodsRejectActivity.class.getSimpleName()));
         reply(API + "publishHeadline", "{\"status\":200,\"result\":{\"money\":\"0\",\"order_sn\":\"H31\"}}");
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         Screens.settle(form);
@@ -84,7 +84,7 @@ public class HeadlineActivityTest extends JobTest {
 
     @Test
     public void newDatesTitleAndContentAreRequired() throws Exception {
-        HeadlineActivity form = open(intent());
+        HeadlineActivity form = openRecord(intent());
         Forms.pickDate(form, R.id.activity_headline_start_time, 1);
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         assertEquals("请选择结束时间", Screens.toast());
@@ -102,7 +102,7 @@ public class HeadlineActivityTest extends JobTest {
 
     @Test
     public void recordsAreOneTapAway() throws Exception {
-        HeadlineActivity form = open(intent());
+        HeadlineActivity form = openRecord(intent());
         form.findViewById(R.id.title_right_text).performClick();
         assertEquals(HeadlineRecordActivity.class.getName(), Screens.nextScreen(form));
     }

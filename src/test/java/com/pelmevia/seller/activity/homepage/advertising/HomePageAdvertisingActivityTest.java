@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 首页轮播广告: a shop owner books a banner on the home page and pays for it. */
 public class HomePageAdvertisingActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     static final String API = "http://www.seller.example/index.php/Home/V2Shop/";
 
     @Before
@@ -53,7 +52,7 @@ public class HomePageAdvertisingActivityTest extends JobTest {
         Forms.pickDate(form, R.id.activity_headline_end_time, 2);
         ((EditText) form.findViewById(R.id.activity_headline_name_edt)).setText("https://shop.example/sale");
         form.findViewById(R.id.activity_headline_details_edt).performClick();
-        Forms.returnPictures(form, Forms.picture(folder.getRoot(), "banner.png"));
+        Screens.answerPictures(form, picture("banner.png"));
     }
 
     @Test
@@ -70,8 +69,8 @@ public class HomePageAdvertisingActivityTest extends JobTest {
         assertEquals("110100", fields.get("city_id"));
         assertEquals("101", fields.get("shop_id"));
         assertEquals("https://shop.example/sale", fields.get("title"));
-        assertEquals(Forms.day(0), fields.get("start_time"));
-        assertEquals(Forms.day(2), fields.get("end_time"));
+        assertEquals(Screens.day(0), fields.get("start_time"));
+        assertEquals(Screens.day(2), fields.get("end_time"));
         assertEquals("", fields.get("banner_id"));
         assertTrue(fields.get("picture").startsWith("file:"));
         assertTrue(form.popupwindow_pay_way_ok_btn.isAttachedToWindow());
@@ -146,7 +145,7 @@ public class HomePageAdvertisingActivityTest extends JobTest {
         Forms.pickDate(form, R.id.activity_headline_start_time, 0);
         // The start may be picked again; the end is then picked anew.
         Forms.pickDate(form, R.id.activity_headline_start_time, 1);
-        assertEquals(Forms.day(1), Screens.text(form, R.id.activity_headline_start_time));
+        assertEquals(Screens.day(1), Screens.text(form, R.id.activity_headline_start_time));
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         assertEquals("请选择结束时间", Screens.toast());
         Forms.pickDate(form, R.id.activity_headline_end_time, 1);
@@ -155,7 +154,7 @@ public class HomePageAdvertisingActivityTest extends JobTest {
         assertEquals("请填写链接", Screens.toast());
         ((EditText) form.findViewById(R.id.activity_headline_name_edt)).setText("https://shop.example/sale");
         form.findViewById(R.id.activity_headline_details_edt).performClick();
-        Forms.returnPictures(form, Forms.picture(folder.getRoot(), "banner.png"));
+        Screens.answerPictures(form, picture("banner.png"));
         form.findViewById(R.id.activity_home_page_advertising_delete).performClick();
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         assertEquals("请选择详情图", Screens.toast());

@@ -29,13 +29,13 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
 
     @Before
     public void shopOwner() throws Exception {
-        loginAs(HomePageAdvertisingActivityTest.OWNER);
+        loginAs(OWNER);
         reply(API + "getHeadlinePrice", "{\"status\":200,\"result\":{\"advertActivity_local\":\"8\",\"advertActivity_country\":\"30\","
                 + "\"goods_recommend_country\":\"3\",\"goods_recommend_local\":\"12\",\"advertising_local\":\"5\",\"advertisement\":\"20\"}}");
         reply(API + "getCityIdByName", "{\"status\":200,\"result\":{\"city_id\":\"110100\"}}");
     }
 
-    private HomePageConveyorAdvertisingActivity open(Intent intent) throws Exception {
+    private HomePageConveyorAdvertisingActivity openFilled(Intent intent) throws Exception {
         HomePageConveyorAdvertisingActivity form = open(HomePageConveyorAdvertisingActivity.class, intent);
         Forms.pickDate(form, R.id.activity_headline_start_time, 0);
         Forms.pickDate(form, R.id.activity_headline_end_time, 1);
@@ -49,12 +49,12 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
 
     private void pickPicture(HomePageConveyorAdvertisingActivity form) throws Exception {
         form.findViewById(R.id.activity_headline_details_edt).performClick();
-        Forms.returnPictures(form, Forms.picture(folder.getRoot(), "strip.png"));
+        Screens.answerPictures(form, picture("strip.png"));
     }
 
     @Test
     public void bookHeadlineStripAndPayWithAlipayWhichAnswersUnpaid() throws Exception {
-        HomePageConveyorAdvertisingActivity form = open(fromMenu());
+        HomePageConveyorAdvertisingActivity form = openFilled(fromMenu());
         assertEquals("16.0", Screens.text(form, R.id.activity_headline_money));
         pickPicture(form);
         reply(HttpStatic.PUBLISH_BANNER, "{\"status\":200,\"result\":{\"money\":\"16.00\",\"order_sn\":\"S88\"}}");
@@ -83,7 +83,7 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
     public void goodsRecommendationIsBookedForTheGoodsNotTheShop() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageConveyorAdvertisingActivity.class)
                 .putExtra("type", "6").putExtra("goods_id", "9001");
-        HomePageConveyorAdvertisingActivity form = open(intent);
+        HomePageConveyorAdvertisingActivity form = openFilled(intent);
         pickPicture(form);
         reply(HttpStatic.PUBLISH_BANNER, "{\"status\":200,\"result\":{\"money\":\"0\",\"order_sn\":\"S89\"}}");
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
@@ -97,7 +97,7 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
 
     @Test
     public void pictureIsRequiredAndARefusalIsShown() throws Exception {
-        HomePageConveyorAdvertisingActivity form = open(fromMenu());
+        HomePageConveyorAdvertisingActivity form = openFilled(fromMenu());
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         assertEquals("请选择详情图", Screens.toast());
         assertFalse(wasSent(HttpStatic.PUBLISH_BANNER));

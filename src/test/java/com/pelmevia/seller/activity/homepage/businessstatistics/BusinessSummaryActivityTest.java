@@ -1,8 +1,6 @@
 package com.pelmevia.seller.activity.homepage.businessstatistics;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -13,10 +11,6 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.pelmevia.seller.activity.homepage.businessstatistics.BusinessStatisticsActivityTest.OWNER;
-import static com.pelmevia.seller.activity.homepage.businessstatistics.BusinessStatisticsActivityTest.day;
-import static com.pelmevia.seller.activity.homepage.businessstatistics.BusinessStatisticsActivityTest.pickDay;
-import static com.pelmevia.seller.activity.homepage.businessstatistics.BusinessStatisticsActivityTest.pullUp;
 import static org.junit.Assert.assertEquals;
 
 public class BusinessSummaryActivityTest extends JobTest {
@@ -26,11 +20,7 @@ public class BusinessSummaryActivityTest extends JobTest {
             + "{\"name\":\"二号店\",\"sales_volume\":\"3200.00\",\"address\":\"建国路2号\"}]}}";
 
     private static String cell(BusinessSummaryActivity summary, int i, int id) {
-        RecyclerView list = summary.findViewById(R.id.activity_business_summary_recycleview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        return Screens.text(Screens.row((RecyclerView) summary.findViewById(R.id.activity_business_summary_recycleview), i), id);
     }
 
     @Test
@@ -40,7 +30,7 @@ public class BusinessSummaryActivityTest extends JobTest {
         BusinessSummaryActivity summary = open(BusinessSummaryActivity.class);
         assertEquals("1001", sent(SUMMARY).fields.get("user_id"));
         assertEquals("1", sent(SUMMARY).fields.get("page"));
-        assertEquals(new SimpleDateFormat("yyyy-MM-").format(new Date()) + "01/" + day(0), sent(SUMMARY).fields.get("time_frame"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-").format(new Date()) + "01/" + Screens.day(0), sent(SUMMARY).fields.get("time_frame"));
         assertEquals("2", cell(summary, 1, R.id.item_business_summary_sort));
         assertEquals("二号店", cell(summary, 1, R.id.item_business_summary_shop));
         assertEquals("3200.00", cell(summary, 1, R.id.item_business_summary_money));
@@ -52,21 +42,21 @@ public class BusinessSummaryActivityTest extends JobTest {
         reply(SUMMARY, SHOPS);
         BusinessSummaryActivity summary = open(BusinessSummaryActivity.class);
         summary.findViewById(R.id.activity_business_summary_start_time).performClick();
-        pickDay(-20);
+        Screens.pickDay(-20);
         summary.findViewById(R.id.activity_business_summary_end_time).performClick();
-        pickDay(-21);
+        Screens.pickDay(-21);
         assertEquals("请重新选择日期", Screens.toast());
         summary.findViewById(R.id.activity_business_summary_end_time).performClick();
-        pickDay(-20);
+        Screens.pickDay(-20);
         Screens.settle(summary);
-        assertEquals(day(-20) + "/" + day(-20), sent(SUMMARY).fields.get("time_frame"));
+        assertEquals(Screens.day(-20) + "/" + Screens.day(-20), sent(SUMMARY).fields.get("time_frame"));
 
         reply(SUMMARY, "{\"status\":200,\"result\":{\"list\":[]}}");
-        pullUp(summary.findViewById(R.id.activity_business_summary_refresh));
+        Screens.pullUp(summary.findViewById(R.id.activity_business_summary_refresh));
         Screens.settle(summary);
         assertEquals("2", sent(SUMMARY).fields.get("page"));
         reply(SUMMARY, "{\"status\":400,\"msg\":\"没有更多了\"}");
-        pullUp(summary.findViewById(R.id.activity_business_summary_refresh));
+        Screens.pullUp(summary.findViewById(R.id.activity_business_summary_refresh));
         Screens.settle(summary);
         assertEquals("2", sent(SUMMARY).fields.get("page"));
         assertEquals("没有更多了", Screens.toast());

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -54,8 +53,8 @@ public class ChildAccountManagementActivityTest extends JobTest {
         ChildAccountManagementActivity clerks = openClerks();
         assertEquals("101", sent(HttpStatic.SUBACCOUNT_LIST).fields.get("shop_id"));
         assertEquals("店员管理", Screens.text(clerks, R.id.title_center_text));
-        assertEquals("张店员", ((TextView) row(clerks, 0).findViewById(R.id.item_child_account_manament_username)).getText().toString());
-        assertEquals("13900002222", ((TextView) row(clerks, 1).findViewById(R.id.item_child_account_manament_phone)).getText().toString());
+        assertEquals("张店员", Screens.text(row(clerks, 0), R.id.item_child_account_manament_username));
+        assertEquals("13900002222", Screens.text(row(clerks, 1), R.id.item_child_account_manament_phone));
 
         clerks.findViewById(R.id.title_right_text).performClick();
         assertEquals("完成", Screens.text(clerks, R.id.title_right_text));

@@ -117,7 +117,7 @@ public class ExileManagementActivityTest extends JobTest {
     public void pagesShowTheirStage() throws Exception {
         ExileManagementActivity activity = openTab(OWNER, 1);
         View waiting = row(activity, 2, 0);
-        assertEquals("顺丰:", ((android.widget.TextView) waiting.findViewById(R.id.item_return_management_kuaidi_name_tv)).getText().toString());
+        assertEquals("顺丰:", Screens.text(waiting, R.id.item_return_management_kuaidi_name_tv));
         assertEquals(View.GONE, waiting.findViewById(R.id.not_agreement_return_tv).getVisibility());
 
         activity.findViewById(R.id.activity_exile_management_finish_fl).performClick();

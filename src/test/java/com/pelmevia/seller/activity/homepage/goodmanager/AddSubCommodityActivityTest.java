@@ -13,43 +13,21 @@ import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.simple.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Entering and changing one sub-goods (price, unit, stock, weight, spec values) of the goods form. */
 public class AddSubCommodityActivityTest extends JobTest {
 
-    private final List<Activity> opened = new ArrayList<>();
-    private ActivityController<ImportGoodsActivity> form;
-
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-    }
-
     private ImportGoodsActivity openForm(Intent intent) throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", "{\"status\":200,\"result\":[{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"1\"}]}");
-        form = Robolectric.buildActivity(ImportGoodsActivity.class, intent).setup();
-        Screens.settle(form.get());
-        opened.add(form.get());
-        return form.get();
+        return open(ImportGoodsActivity.class, intent);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -61,13 +39,11 @@ public class AddSubCommodityActivityTest extends JobTest {
         ImportGoodsActivity goods = openForm(new Intent(RuntimeEnvironment.getApplication(), ImportGoodsActivity.class));
         goods.findViewById(R.id.activity_import_goods_spec_rl).performClick();
         GoodsAttributeActivity attributes = (GoodsAttributeActivity) Screens.next(goods);
-        opened.add(attributes);
         ((GridView) attributes.findViewById(R.id.activity_import_goods_attribute_my_girdview)).performItemClick(null, 1, 1);
         attributes.findViewById(R.id.title_back_img).performClick();
 
         AddSubCommodityActivity a = open(AddSubCommodityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddSubCommodityActivity.class).putExtra("AddSubCommodityActivity", 9999));
-        opened.add(a);
         String shown = Screens.show(a);
         assertTrue(shown, shown.contains("添加子商品\n  0/5\n  颜色\n"));
         a.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
@@ -110,8 +86,7 @@ public class AddSubCommodityActivityTest extends JobTest {
         ListView subs = goods.findViewById(R.id.activity_import_goods_listview);
         subs.getChildAt(0).findViewById(R.id.item_import_goods_view).performClick();
         AddSubCommodityActivity a = (AddSubCommodityActivity) Screens.next(goods);
-        opened.add(a);
-        form.pause().stop();
+        Screens.controller(goods).pause().stop();
         assertEquals("2.00", Screens.text(a, R.id.activity_add_sub_commondity_price_edt));
         assertEquals("30", Screens.text(a, R.id.activitu_add_sub_commodity_stock_edt));
         assertFalse(((CheckBox) a.findViewById(R.id.activitu_add_sub_commodity_infinite)).isChecked());
@@ -120,7 +95,7 @@ public class AddSubCommodityActivityTest extends JobTest {
         type(a, R.id.activity_add_sub_commondity_price_edt, "2.50");
         a.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
         assertTrue(a.isFinishing());
-        form.restart().resume();
+        Screens.controller(goods).restart().resume();
         Screens.settle(goods);
         String shown = Screens.show(goods);
         assertTrue(shown, shown.contains("条码 6901\n  2.50元/瓶     今日库存 30\n"));

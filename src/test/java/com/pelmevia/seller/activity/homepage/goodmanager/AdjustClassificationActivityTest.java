@@ -1,6 +1,5 @@
 package com.pelmevia.seller.activity.homepage.goodmanager;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,23 +7,15 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.simple.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.of;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.popupView;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AdjustClassificationActivityTest extends JobTest {
 
@@ -34,32 +25,18 @@ public class AdjustClassificationActivityTest extends JobTest {
             + "{\"id\":\"31\",\"goods_id\":\"501\",\"is_status\":\"1\",\"name\":\"矿泉水\",\"stock\":\"-1\",\"img\":[]},"
             + "{\"id\":\"32\",\"goods_id\":\"502\",\"is_status\":\"1\",\"name\":\"冰红茶\",\"stock\":\"-1\",\"img\":[]}]}";
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-    }
-
-    private <T extends Activity> T keep(T a) {
-        opened.add(a);
-        return a;
-    }
-
     @Test
     public void movesSelectedGoodsToAnotherCategory() throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", CATES);
         reply(API + "getGoodsList", GOODS);
-        GoodManagerActivity list = keep(open(GoodManagerActivity.class));
+        GoodManagerActivity list = open(GoodManagerActivity.class);
         RecyclerView goods = list.findViewById(R.id.activity_good_manager_list_rv);
-        row(goods, 0).findViewById(R.id.item_good_manager_list_cb).performClick();
-        row(goods, 1).findViewById(R.id.item_good_manager_list_cb).performClick();
+        Screens.row(goods, 0).findViewById(R.id.item_good_manager_list_cb).performClick();
+        Screens.row(goods, 1).findViewById(R.id.item_good_manager_list_cb).performClick();
         list.findViewById(R.id.activity_good_manager_batch_tv).performClick();
         popupView(R.id.popwindow_batching_class).performClick();
-        AdjustClassificationActivity a = keep((AdjustClassificationActivity) Screens.next(list));
+        AdjustClassificationActivity a = (AdjustClassificationActivity) Screens.next(list);
         String shown = Screens.show(a);
         assertTrue(shown, shown.contains("饮料\n  零食\n"));
         assertFalse(shown, shown.contains("全部"));
@@ -83,8 +60,8 @@ public class AdjustClassificationActivityTest extends JobTest {
         loginAs(OWNER);
         reply(API + "getGoodsCate", CATES);
         reply(API + "batchSwitchCate", "{\"status\":400,\"msg\":\"分类不存在\"}");
-        AdjustClassificationActivity a = keep(open(AdjustClassificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdjustClassificationActivity.class)
-                .putExtra("cataId", "7").putExtra("ids", "31")));
+        AdjustClassificationActivity a = open(AdjustClassificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdjustClassificationActivity.class)
+                .putExtra("cataId", "7").putExtra("ids", "31"));
         a.findViewById(R.id.title_right_text).performClick();
         Screens.settle(a);
         assertEquals("31 7", of(sent(API + "batchSwitchCate").fields, "ids", "cate_id"));
@@ -96,17 +73,16 @@ public class AdjustClassificationActivityTest extends JobTest {
     public void goodsFormTakesTheChosenCategory() throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", CATES);
-        ImportGoodsActivity form = keep(open(ImportGoodsActivity.class));
+        ImportGoodsActivity form = open(ImportGoodsActivity.class);
         form.findViewById(R.id.activity_import_goods_class_ll).performClick();
-        Intent asked = shadowOf(form).peekNextStartedActivity();
-        AdjustClassificationActivity a = keep((AdjustClassificationActivity) Screens.next(form));
+        AdjustClassificationActivity a = (AdjustClassificationActivity) Screens.next(form);
         a.findViewById(R.id.title_right_text).performClick();
         assertEquals("请选择商品类别", Screens.toast());
         Screens.clickRow((RecyclerView) a.findViewById(R.id.activity_adjust_classification_rv), 1);
         a.findViewById(R.id.title_right_text).performClick();
         assertTrue(a.isFinishing());
         assertFalse(wasSent(API + "batchSwitchCate"));
-        shadowOf(form).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Screens.returnResult(a, form);
         assertEquals("零食", Screens.text(form, R.id.autocomplete_tv_category_input));
     }
 }

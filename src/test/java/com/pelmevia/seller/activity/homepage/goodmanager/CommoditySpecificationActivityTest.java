@@ -6,9 +6,7 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,18 +18,13 @@ public class CommoditySpecificationActivityTest extends JobTest {
 
     private CommoditySpecificationActivity screen;
 
-    @After
-    public void leave() {
-        EventBus.getDefault().unregister(screen);
-    }
-
     private void type(int listId, int editId, String text) {
         ((EditText) ((android.view.ViewGroup) screen.findViewById(listId)).getChildAt(0).findViewById(editId)).setText(text);
     }
 
     @Test
     public void returnsEnteredSpecifications() throws Exception {
-        loginAs("{\"identity\":\"manager\",\"is_manager\":\"1\",\"user\":{\"user_id\":\"9001\"}}");
+        loginAs(MANAGER);
         screen = open(CommoditySpecificationActivity.class);
         screen.findViewById(R.id.activity_commodity_specification_ok_btn).performClick();
         assertEquals("请填写颜色", Screens.toast());

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,14 +17,10 @@ import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.activity.homepage.advertising.HomePageConveyorAdvertisingActivity;
 import com.pelmevia.seller.activity.homepage.shopset.PromotionSetActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoodManagerActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"act\":\"\",\"user\":{\"user_id\":\"1001\"}}";
     static final String API = "http://www.shop-api.example/index.php/Home/V2Shop/";
     private static final String CATES = "{\"status\":200,\"result\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\",\"count\":\"2\"},"
             + "{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"2\"},{\"cate_id\":\"8\",\"cate_name\":\"零食\",\"count\":\"0\"}]}";
@@ -45,46 +39,30 @@ public class GoodManagerActivityTest extends JobTest {
             + "{\"id\":\"31\",\"goods_id\":\"501\",\"parent_goods_id\":\"500\",\"is_status\":\"1\",\"is_grab\":\"2\",\"is_group\":\"2\",\"brand\":\"农夫\",\"name\":\"矿泉水\",\"model\":\"550ml\",\"price\":\"2.00\",\"stock\":\"-1\",\"clicks\":\"12\",\"sales_volume\":\"3\",\"img\":[]},"
             + "{\"id\":\"32\",\"goods_id\":\"502\",\"parent_goods_id\":\"502\",\"is_status\":\"2\",\"is_grab\":\"1\",\"is_group\":\"2\",\"brand\":\"康师傅\",\"name\":\"冰红茶\",\"model\":\"500ml\",\"price\":\"3.00\",\"stock\":\"20\",\"clicks\":\"5\",\"sales_volume\":\"0\",\"img\":[]}]}";
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @After
-    public void leave() {
-        // Screens of this test stop listening to the app's events, so later tests don't reach them,
-        // and the permissions it granted are taken back.
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     private GoodManagerActivity openList(String user, Intent intent) throws Exception {
         loginAs(user);
         reply(API + "getGoodsCate", CATES);
         reply(API + "getGoodsList", GOODS);
-        GoodManagerActivity a = open(GoodManagerActivity.class, intent);
-        opened.add(a);
-        return a;
+        return open(GoodManagerActivity.class, intent);
     }
 
     private GoodManagerActivity openList() throws Exception {
         return openList(OWNER, new Intent(RuntimeEnvironment.getApplication(), GoodManagerActivity.class));
     }
 
-    /** The row view at {@code position}, after laying out the list as the screen would. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View goods(Activity a, int position) {
-        return row((RecyclerView) a.findViewById(R.id.activity_good_manager_list_rv), position);
+        return Screens.row((RecyclerView) a.findViewById(R.id.activity_good_manager_list_rv), position);
     }
 
     static View popupView(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        return Screens.popup().getContentView().findViewById(id);
+    }
+
+    /** Taps {@code entry} of the menu of goods row {@code position}; returns the screen it starts, or null. */
+    private static Intent fromMenu(Activity a, int position, int entry) {
+        goods(a, position).findViewById(R.id.item_good_manager_list_more).performClick();
+        popupView(entry).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Taps a button of the dialog on top. */
@@ -112,7 +90,7 @@ public class GoodManagerActivityTest extends JobTest {
     @Test
     public void switchesCategoryAndSearches() throws Exception {
         GoodManagerActivity a = openList();
-        row((RecyclerView) a.findViewById(R.id.activity_good_manager_kind_rv), 1).findViewById(R.id.item_good_manager_kind_tv).performClick();
+        Screens.row((RecyclerView) a.findViewById(R.id.activity_good_manager_kind_rv), 1).findViewById(R.id.item_good_manager_kind_tv).performClick();
         Screens.settle(a);
         assertEquals("7", sent(API + "getGoodsList").fields.get("cate_id"));
 
@@ -143,7 +121,7 @@ public class GoodManagerActivityTest extends JobTest {
         Screens.settle(a);
         assertEquals("31 101 2", of(sent(API + "batchShelves").fields, "ids", "shop_id", "is_status"));
         assertEquals("下架成功", Screens.toast());
-        assertEquals("已停售", ((TextView) goods(a, 0).findViewById(R.id.item_good_manager_list_status)).getText().toString());
+        assertEquals("已停售", Screens.text(goods(a, 0), R.id.item_good_manager_list_status));
     }
 
     @Test
@@ -161,8 +139,8 @@ public class GoodManagerActivityTest extends JobTest {
         confirm(R.id.dialog_batchdit_stock_ok_btn);
         Screens.settle(a);
         assertEquals("31,32 101 50", of(sent(API + "batchEditStock").fields, "ids", "shop_id", "stock"));
-        assertEquals("库存:50", ((TextView) goods(a, 0).findViewById(R.id.item_good_manager_list_num)).getText().toString());
-        assertEquals("库存:50", ((TextView) goods(a, 1).findViewById(R.id.item_good_manager_list_num)).getText().toString());
+        assertEquals("库存:50", Screens.text(goods(a, 0), R.id.item_good_manager_list_num));
+        assertEquals("库存:50", Screens.text(goods(a, 1), R.id.item_good_manager_list_num));
     }
 
     @Test
@@ -179,7 +157,7 @@ public class GoodManagerActivityTest extends JobTest {
         assertEquals("32 1", of(sent(API + "batchShelves").fields, "ids", "is_status"));
         assertEquals("上架成功", Screens.toast());
         // The list is loaded again and shows both goods on sale.
-        assertEquals("销售中", ((TextView) goods(a, 1).findViewById(R.id.item_good_manager_list_status)).getText().toString());
+        assertEquals("销售中", Screens.text(goods(a, 1), R.id.item_good_manager_list_status));
     }
 
     @Test
@@ -208,37 +186,28 @@ public class GoodManagerActivityTest extends JobTest {
     @Test
     public void goodsMenuOpensPromotionAndCategoryScreens() throws Exception {
         GoodManagerActivity a = openList();
-        goods(a, 0).findViewById(R.id.item_good_manager_list_more).performClick();
-        popupView(R.id.popwindow_more_set_panic_tv).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = fromMenu(a, 0, R.id.popwindow_more_set_panic_tv);
         assertEquals(PanicSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("goods_id"));
-        popupView(R.id.popwindow_more_set_group_tv).performClick();
-        next = shadowOf(a).getNextStartedActivity();
+        next = fromMenu(a, 0, R.id.popwindow_more_set_group_tv);
         assertEquals(GroupSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("goods_id"));
-        popupView(R.id.popwindow_more_reduction_tv).performClick();
-        next = shadowOf(a).getNextStartedActivity();
+        next = fromMenu(a, 0, R.id.popwindow_more_reduction_tv);
         assertEquals(SetFullReductionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("31", next.getStringExtra("goods_id"));
-        popupView(R.id.popwindow_more_price_tv).performClick();
-        next = shadowOf(a).getNextStartedActivity();
+        next = fromMenu(a, 0, R.id.popwindow_more_price_tv);
         assertEquals(PriceAdjustmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("31 2.00", next.getStringExtra("goods_id") + " " + next.getStringExtra("price"));
-        popupView(R.id.popwindow_more_adjust_class_tv).performClick();
-        next = shadowOf(a).getNextStartedActivity();
+        next = fromMenu(a, 0, R.id.popwindow_more_adjust_class_tv);
         assertEquals(AdjustClassificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0 31", next.getStringExtra("cataId") + " " + next.getStringExtra("ids"));
-        popupView(R.id.popwindow_more_put_tv).performClick();
-        next = shadowOf(a).getNextStartedActivity();
+        next = fromMenu(a, 0, R.id.popwindow_more_put_tv);
         assertEquals(HomePageConveyorAdvertisingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6 501", next.getStringExtra("type") + " " + next.getStringExtra("goods_id"));
 
         // A goods already on a flash sale gets neither a flash sale nor a group buy.
-        goods(a, 1).findViewById(R.id.item_good_manager_list_more).performClick();
-        popupView(R.id.popwindow_more_set_group_tv).performClick();
+        assertNull(fromMenu(a, 1, R.id.popwindow_more_set_group_tv));
         assertEquals("您已经设置抢购了", Screens.toast());
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -269,7 +238,7 @@ public class GoodManagerActivityTest extends JobTest {
         assertEquals(ImportGoodsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("GoodManagerActivity", next.getStringExtra("from"));
 
-        // Permissions granted by an earlier test may still be in force; this one starts without them.
+        // without the camera and storage the scanner does not open
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.activity_good_manager_scan_tv).performClick();
@@ -317,7 +286,7 @@ public class GoodManagerActivityTest extends JobTest {
         TextView edit = a.findViewById(R.id.button_edit_category);
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        ((EditText) row((RecyclerView) a.findViewById(R.id.activity_good_manager_kind_rv), 1).findViewById(R.id.edittext)).setText("饮品");
+        ((EditText) Screens.row((RecyclerView) a.findViewById(R.id.activity_good_manager_kind_rv), 1).findViewById(R.id.edittext)).setText("饮品");
         edit.performClick();
         Screens.settle(a);
         String sentList = sent(API + "editGoodsCate").fields.toString();
@@ -333,7 +302,7 @@ public class GoodManagerActivityTest extends JobTest {
         goods(a, 1).findViewById(R.id.imagebutton_top).performClick();
         Screens.settle(a);
         assertEquals("502", sent(API + "GoodsItemSort").fields.get("topping"));
-        assertEquals("康师傅 冰红茶 500ml", ((TextView) goods(a, 0).findViewById(R.id.item_good_manager_list_title)).getText().toString());
+        assertEquals("康师傅 冰红茶 500ml", Screens.text(goods(a, 0), R.id.item_good_manager_list_title));
     }
 
     @Test
@@ -364,54 +333,16 @@ public class GoodManagerActivityTest extends JobTest {
         reply(API + "getGoodsList", "{\"status\":200,\"count\":\"3\",\"result\":[{\"id\":\"33\",\"goods_id\":\"503\",\"is_status\":\"1\",\"name\":\"可乐\",\"stock\":\"5\",\"img\":[]}]}");
         RecyclerView list = a.findViewById(R.id.activity_good_manager_list_rv);
         list.scrollBy(0, 10000);
-        pull(refresh, 0.9f, 0.1f);
+        Screens.pullUp(refresh);
         Screens.settle(a);
         assertEquals("2", sent(API + "getGoodsList").fields.get("page"));
         assertEquals(3, list.getAdapter().getItemCount());
 
         list.scrollBy(0, -10000);
-        pull(refresh, 0.1f, 0.9f);
+        Screens.pullDown(refresh);
         Screens.settle(a);
         assertEquals("1", sent(API + "getGoodsList").fields.get("page"));
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    /** Drags a finger over {@code view} from {@code from} to {@code to} (fractions of its height). */
-    static void pull(View view, float from, float to) {
-        assertTrue("tall enough to pull: " + view.getHeight(), view.getHeight() > 300);
-        float fromY = view.getHeight() * from;
-        float toY = view.getHeight() * to;
-        long t = android.os.SystemClock.uptimeMillis();
-        float[] ys = {fromY, fromY + (toY - fromY) / 3, fromY + (toY - fromY) * 2 / 3, toY};
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
-    /** Taps the first visible view under {@code root} that shows {@code text}. */
-    static boolean tapText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Confirms the date that the picker on top shows. */
-    static void pickShownDate() {
-        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     /** The values of {@code keys} in a request's fields, joined by spaces. */

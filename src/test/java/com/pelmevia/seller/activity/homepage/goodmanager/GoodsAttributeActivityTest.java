@@ -1,7 +1,5 @@
 package com.pelmevia.seller.activity.homepage.goodmanager;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -9,40 +7,21 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.simple.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing the spec attributes of new goods, opened from the goods form. */
 public class GoodsAttributeActivityTest extends JobTest {
-
-    private final List<Activity> opened = new ArrayList<>();
-
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-    }
 
     @Test
     public void addsOwnAttributeOnceAndRemovesIt() throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", "{\"status\":200,\"result\":[{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"1\"}]}");
         ImportGoodsActivity form = open(ImportGoodsActivity.class);
-        opened.add(form);
         form.findViewById(R.id.activity_import_goods_spec_rl).performClick();
-        Intent asked = shadowOf(form).peekNextStartedActivity();
         GoodsAttributeActivity a = (GoodsAttributeActivity) Screens.next(form);
-        opened.add(a);
         EditText edit = a.findViewById(R.id.activity_import_goods_attribute_edit);
         edit.setText("产地");
         a.findViewById(R.id.title_right_text).performClick();
@@ -61,7 +40,7 @@ public class GoodsAttributeActivityTest extends JobTest {
         chosen.getChildAt(0).findViewById(R.id.item_goods_attribute_image).performClick();
 
         a.findViewById(R.id.title_back_img).performClick();
-        shadowOf(form).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Screens.returnResult(a, form);
         assertEquals("容量", Screens.text(form, R.id.activity_import_goods_attribute));
     }
 }

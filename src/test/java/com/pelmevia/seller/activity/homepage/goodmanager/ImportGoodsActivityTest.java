@@ -3,38 +3,25 @@ package com.pelmevia.seller.activity.homepage.goodmanager;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.simple.eventbus.EventBus;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.of;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ImportGoodsActivityTest extends JobTest {
 
@@ -42,23 +29,10 @@ public class ImportGoodsActivityTest extends JobTest {
             + "{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"2\"}]}";
     private static final String V3 = "http://www.shop-api.example/index.php/Home/V3Shop/";
 
-    private final List<Activity> opened = new ArrayList<>();
-    private ActivityController<ImportGoodsActivity> form;
-
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-    }
-
     private ImportGoodsActivity openForm(Intent intent) throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", CATES);
-        form = Robolectric.buildActivity(ImportGoodsActivity.class, intent).setup();
-        Screens.settle(form.get());
-        opened.add(form.get());
-        return form.get();
+        return open(ImportGoodsActivity.class, intent);
     }
 
     private ImportGoodsActivity openNewForm() throws Exception {
@@ -69,23 +43,14 @@ public class ImportGoodsActivityTest extends JobTest {
     private void pickPicture(Activity a, int gridId) throws Exception {
         GridView grid = a.findViewById(gridId);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        File picture = folder.newFile();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(a).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Screens.settle(a);
+        Screens.answerPictures(a, picture("goods.png"));
     }
 
     /** Opens the sub-goods screen the form asks for, fills it and confirms; the form comes back to the front. */
     private void addSubGoods(ImportGoodsActivity a, String option, String price) throws Exception {
         a.findViewById(R.id.activity_import_goods_sub_add).performClick();
         AddSubCommodityActivity sub = (AddSubCommodityActivity) Screens.next(a);
-        opened.add(sub);
-        form.pause().stop();
+        Screens.controller(a).pause().stop();
         if (option != null) {
             ViewGroup options = sub.findViewById(R.id.activity_add_sub_commondity_ll);
             ((EditText) options.getChildAt(0).findViewById(R.id.item_add_sub_commodity_type_content)).setText(option);
@@ -95,19 +60,17 @@ public class ImportGoodsActivityTest extends JobTest {
         ((EditText) sub.findViewById(R.id.activity_add_sub_commondity_g_edt)).setText("500");
         sub.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
         assertTrue(sub.isFinishing());
-        form.restart().resume();
+        Screens.controller(a).restart().resume();
         Screens.settle(a);
     }
 
     private void chooseAttribute(ImportGoodsActivity a, int preset) throws Exception {
         a.findViewById(R.id.activity_import_goods_spec_rl).performClick();
-        Intent intent = shadowOf(a).peekNextStartedActivity();
         GoodsAttributeActivity attributes = (GoodsAttributeActivity) Screens.next(a);
-        opened.add(attributes);
         GridView presets = attributes.findViewById(R.id.activity_import_goods_attribute_my_girdview);
         presets.performItemClick(null, preset, preset);
         attributes.findViewById(R.id.title_back_img).performClick();
-        shadowOf(a).receiveResult(intent, shadowOf(attributes).getResultCode(), shadowOf(attributes).getResultIntent());
+        Screens.returnResult(attributes, a);
     }
 
     @Test

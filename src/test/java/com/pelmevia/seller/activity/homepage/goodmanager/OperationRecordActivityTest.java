@@ -6,7 +6,6 @@ import com.pelmevia.seller.Screens;
 import org.junit.Test;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.of;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -11,13 +11,9 @@ import com.pelmevia.seller.Screens;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.of;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.pickShownDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +38,8 @@ public class PanicSetActivityTest extends JobTest {
     public void setsFlashSale() throws Exception {
         PanicSetActivity a = openFor(PanicSetActivity.class);
         a.findViewById(R.id.activity_panic_set_time_rl).performClick();
-        pickShownDate();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Screens.pick();
+        String today = Screens.day(0);
         assertEquals(today, Screens.text(a, R.id.activity_panic_set_time_tv));
         a.findViewById(R.id.activity_panic_set_close_rb).performClick();
         reply(SALE + "set_grab", "{\"status\":200,\"msg\":\"设置成功\"}");
@@ -75,11 +71,11 @@ public class PanicSetActivityTest extends JobTest {
         String shown = Screens.show(a);
         assertTrue(shown, shown.contains("设置团购\n  团购价格\n  [请输入团购价格]\n  团购数量\n"));
         a.findViewById(R.id.activity_panic_set_time_rl).performClick();
-        pickShownDate();
+        Screens.pick();
         reply(SALE + "set_group", "{\"status\":400,\"msg\":\"该商品已参加抢购\"}");
         fill(a, "8", "3");
         Screens.settle(a);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = Screens.day(0);
         assertEquals("501 8 3 1 " + today, of(sent(SALE + "set_group").fields, "goods_id", "price", "sum", "is_return", "end_time"));
         assertEquals("该商品已参加抢购", Screens.toast());
         assertFalse(a.isFinishing());

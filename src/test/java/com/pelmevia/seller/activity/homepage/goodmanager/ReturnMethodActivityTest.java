@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReturnMethodActivityTest extends JobTest {
 
     private ReturnMethodActivity openWith(String methods) throws Exception {
-        loginAs(GoodManagerActivityTest.OWNER);
+        loginAs(OWNER);
         return open(ReturnMethodActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReturnMethodActivity.class).putExtra("return_method", methods));
     }
 

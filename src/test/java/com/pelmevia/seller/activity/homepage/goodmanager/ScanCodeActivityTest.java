@@ -1,7 +1,5 @@
 package com.pelmevia.seller.activity.homepage.goodmanager;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,22 +8,15 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The barcode scanner: the camera's decoding is played by calling the screen's analyze callback. */
 public class ScanCodeActivityTest extends JobTest {
@@ -33,26 +24,10 @@ public class ScanCodeActivityTest extends JobTest {
     private static final String FOUND = "{\"status\":200,\"result\":{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"name\":\"矿泉水\",\"brand\":\"农夫\","
             + "\"bar_code\":\"6901234567890\",\"keywords\":\"水\",\"img\":[],\"details\":[]}}";
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            EventBus.getDefault().unregister(a);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private <T extends Activity> T keep(T a) {
-        opened.add(a);
-        return a;
-    }
-
     private ScanCodeActivity openScanner(Intent intent) throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", "{\"status\":200,\"result\":[{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"1\"}]}");
-        return keep(open(ScanCodeActivity.class, intent));
+        return open(ScanCodeActivity.class, intent);
     }
 
     private static Intent scan() {
@@ -71,7 +46,7 @@ public class ScanCodeActivityTest extends JobTest {
         decode(a, "6901234567890");
         assertEquals("6901234567890", sent(API + "scanCode").fields.get("bar_code"));
         assertTrue(a.isFinishing());
-        ImportGoodsActivity form = keep((ImportGoodsActivity) Screens.next(a));
+        ImportGoodsActivity form = (ImportGoodsActivity) Screens.next(a);
         assertEquals("矿泉水", Screens.text(form, R.id.activity_import_goods_name_edt));
         assertEquals("农夫", Screens.text(form, R.id.activity_import_goods_brand_edt));
         assertEquals("饮料", Screens.text(form, R.id.autocomplete_tv_category_input));
@@ -83,7 +58,7 @@ public class ScanCodeActivityTest extends JobTest {
         ScanCodeActivity a = openScanner(scan().putExtra("from", "GoodManagerActivity"));
         reply(API + "scanCode", "{\"status\":400,\"msg\":\"未找到商品\"}");
         decode(a, "123");
-        ScanCodeFailActivity fail = keep((ScanCodeFailActivity) Screens.next(a));
+        ScanCodeFailActivity fail = (ScanCodeFailActivity) Screens.next(a);
         fail.findViewById(R.id.activity_scan_code_fail_btn).performClick();
         assertEquals(ImportGoodsActivity.class.getName(), Screens.nextScreen(fail));
         assertTrue(fail.isFinishing());
@@ -93,14 +68,14 @@ public class ScanCodeActivityTest extends JobTest {
     @Test
     public void codeOfOtherGoodsIsConfirmedBeforeAddingSubGoods() throws Exception {
         ScanCodeActivity a = openScanner(scan().putExtra("from", "ImportGoodsActivity").putExtra("name", "可乐").putExtra("brand", "农夫"));
-        keep(open(ImportGoodsActivity.class));
+        open(ImportGoodsActivity.class);
         reply(API + "scanCode", FOUND);
         decode(a, "6901234567890");
         assertEquals("请确认录入商品名称是否一致",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cash_message_tv)).getText().toString());
         confirm(R.id.dialog_cash_ok_btn);
         assertTrue(a.isFinishing());
-        AddSubCommodityActivity sub = keep((AddSubCommodityActivity) Screens.next(a));
+        AddSubCommodityActivity sub = (AddSubCommodityActivity) Screens.next(a);
         assertEquals("6901234567890", Screens.text(sub, R.id.activity_add_sub_commondity_goods_code_edt));
         assertTrue(((CheckBox) sub.findViewById(R.id.activitu_add_sub_commodity_infinite)).isChecked());
     }
@@ -109,18 +84,15 @@ public class ScanCodeActivityTest extends JobTest {
     public void subGoodsTakesScannedBarcode() throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", "{\"status\":200,\"result\":[{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"1\"}]}");
-        keep(open(ImportGoodsActivity.class));
-        AddSubCommodityActivity sub = keep(open(AddSubCommodityActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddSubCommodityActivity.class).putExtra("AddSubCommodityActivity", 9999)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(ImportGoodsActivity.class);
+        AddSubCommodityActivity sub = open(AddSubCommodityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddSubCommodityActivity.class).putExtra("AddSubCommodityActivity", 9999));
         sub.findViewById(R.id.activity_add_sub_commondity_scan_code_btn).performClick();
-        Intent asked = shadowOf(sub).peekNextStartedActivity();
-        ScanCodeActivity a = keep((ScanCodeActivity) Screens.next(sub));
+        ScanCodeActivity a = (ScanCodeActivity) Screens.next(sub);
         decode(a, "6902");
         assertTrue(a.isFinishing());
         assertFalse(wasSent(API + "scanCode"));
-        shadowOf(sub).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Screens.returnResult(a, sub);
         assertEquals("6902", Screens.text(sub, R.id.activity_add_sub_commondity_goods_code_edt));
     }
 }

@@ -3,27 +3,18 @@ package com.pelmevia.seller.activity.homepage.goodmanager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.confirm;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.of;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.pickShownDate;
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.popupView;
-import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +27,6 @@ public class UnsalableGoodActivityTest extends JobTest {
 
     private UnsalableGoodActivity screen;
 
-    @After
-    public void leave() {
-        if (screen != null) {
-            EventBus.getDefault().unregister(screen);
-        }
-    }
-
     private void query() throws Exception {
         screen.findViewById(R.id.popwindow_unsalable_good_btn).performClick();
         Screens.settle(screen);
@@ -53,9 +37,9 @@ public class UnsalableGoodActivityTest extends JobTest {
         reply(API + "unsalableGoodsList", GOODS);
         screen = open(UnsalableGoodActivity.class);
         screen.findViewById(R.id.popwindow_unsalable_good_start_time).performClick();
-        pickShownDate();
+        Screens.pick();
         screen.findViewById(R.id.popwindow_unsalable_good_end_time).performClick();
-        pickShownDate();
+        Screens.pick();
         ((EditText) screen.findViewById(R.id.popwindow_unsalable_good_num)).setText("5");
         query();
         return screen;
@@ -64,11 +48,11 @@ public class UnsalableGoodActivityTest extends JobTest {
     @Test
     public void findsGoodsSellingLessThanGivenInPeriod() throws Exception {
         UnsalableGoodActivity a = queried();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = Screens.day(0);
         assertEquals("101 1 10 " + today + " " + today + " 5", of(sent(API + "unsalableGoodsList").fields, "shop_id", "page", "limit", "start", "end", "sales"));
         assertEquals(View.GONE, a.findViewById(R.id.activity_unsalable_good).getVisibility());
         assertEquals("滞销时间:" + today + "-" + today + "   销量少于5", Screens.text(a, R.id.activity_unsalable_good_tv));
-        row((RecyclerView) a.findViewById(R.id.activity_unsalable_good_recycle_view), 1);
+        Screens.row((RecyclerView) a.findViewById(R.id.activity_unsalable_good_recycle_view), 1);
         String shown = Screens.show(a);
         assertTrue(shown, shown.contains("农夫 矿泉水 550ml\n"));
         assertTrue(shown, shown.contains("康师傅 冰红茶 500ml\n"));
@@ -83,11 +67,11 @@ public class UnsalableGoodActivityTest extends JobTest {
         screen.findViewById(R.id.popwindow_unsalable_good_end_time).performClick();
         assertEquals("请选择开始时间", Screens.toast());
         screen.findViewById(R.id.popwindow_unsalable_good_start_time).performClick();
-        pickShownDate();
+        Screens.pick();
         query();
         assertEquals("请选择结束时间", Screens.toast());
         screen.findViewById(R.id.popwindow_unsalable_good_end_time).performClick();
-        pickShownDate();
+        Screens.pick();
         // A sales count starting with 0 is wiped.
         ((EditText) screen.findViewById(R.id.popwindow_unsalable_good_num)).setText("0");
         query();
@@ -100,15 +84,15 @@ public class UnsalableGoodActivityTest extends JobTest {
         UnsalableGoodActivity a = queried();
         RecyclerView list = a.findViewById(R.id.activity_unsalable_good_recycle_view);
         reply(API + "batchEditStock", "{\"status\":200,\"msg\":\"修改成功\"}");
-        row(list, 1).findViewById(R.id.item_good_manager_list_set_num).performClick();
+        Screens.row(list, 1).findViewById(R.id.item_good_manager_list_set_num).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_batchdit_stock_num)).setText("30");
         confirm(R.id.dialog_batchdit_stock_ok_btn);
         Screens.settle(a);
         assertEquals("32 101 30", of(sent(API + "batchEditStock").fields, "ids", "shop_id", "stock"));
-        assertEquals("库存:30", ((TextView) row(list, 1).findViewById(R.id.item_good_manager_list_num)).getText().toString());
+        assertEquals("库存:30", Screens.text(Screens.row(list, 1), R.id.item_good_manager_list_num));
 
         reply(API + "batchDel", "{\"status\":200,\"msg\":\"删除成功\"}");
-        row(list, 0).findViewById(R.id.item_good_manager_list_more).performClick();
+        Screens.row(list, 0).findViewById(R.id.item_good_manager_list_more).performClick();
         popupView(R.id.popwindow_more_del_tv).performClick();
         Screens.settle(a);
         assertEquals("31 101", of(sent(API + "batchDel").fields, "ids", "shop_id"));
@@ -121,11 +105,11 @@ public class UnsalableGoodActivityTest extends JobTest {
         UnsalableGoodActivity a = queried();
         RecyclerView list = a.findViewById(R.id.activity_unsalable_good_recycle_view);
         reply(API + "batchShelves", "{\"status\":200,\"msg\":\"下架成功\"}");
-        row(list, 0).findViewById(R.id.item_good_manager_list_type).performClick();
+        Screens.row(list, 0).findViewById(R.id.item_good_manager_list_type).performClick();
         confirm(R.id.dialog_confirm_receipt_ok_btn);
         Screens.settle(a);
         assertEquals("31 2", of(sent(API + "batchShelves").fields, "ids", "is_status"));
         assertEquals("下架成功", Screens.toast());
-        assertEquals("已停售", ((TextView) row(list, 0).findViewById(R.id.item_good_manager_list_status)).getText().toString());
+        assertEquals("已停售", Screens.text(Screens.row(list, 0), R.id.item_good_manager_list_status));
     }
 }

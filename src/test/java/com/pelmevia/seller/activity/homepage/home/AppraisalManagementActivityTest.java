@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -42,7 +41,7 @@ public class AppraisalManagementActivityTest extends JobTest {
 
     @Test
     public void ownerRepliesToAComment() throws Exception {
-        AppraisalManagementActivity activity = openComments(Fixtures.OWNER);
+        AppraisalManagementActivity activity = openComments(OWNER);
         assertEquals("101", sent(HttpStatic.SHOPCOMMENT_LISTS).fields.get("shop_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_appraisal_management_reply_rl).getVisibility());
         reply(HttpStatic.SHOPCOMMENT_REPLY, "{\"status\":200,\"msg\":\"回复成功\"}");
@@ -60,7 +59,7 @@ public class AppraisalManagementActivityTest extends JobTest {
 
     @Test
     public void keyboardSendChecksTheReplyAndARefusalKeepsTheScreen() throws Exception {
-        AppraisalManagementActivity activity = openComments(Fixtures.OWNER);
+        AppraisalManagementActivity activity = openComments(OWNER);
         reply(HttpStatic.SHOPCOMMENT_REPLY, "{\"status\":400,\"msg\":\"已回复过\"}");
         row(activity, 0).findViewById(R.id.item_appraisal_management_replay_btn).performClick();
         EditText input = activity.findViewById(R.id.activity_appraisal_management_reply_edt);
@@ -78,22 +77,22 @@ public class AppraisalManagementActivityTest extends JobTest {
 
     @Test
     public void answeredCommentsShowTheReplyAndClerksNeedTheRight() throws Exception {
-        AppraisalManagementActivity activity = openComments(Fixtures.OWNER);
+        AppraisalManagementActivity activity = openComments(OWNER);
         View answered = row(activity, 1);
-        assertEquals("感谢反馈", ((TextView) answered.findViewById(R.id.item_appraisal_management_shop_name_tv)).getText().toString());
+        assertEquals("感谢反馈", Screens.text(answered, R.id.item_appraisal_management_shop_name_tv));
         assertEquals(View.VISIBLE, answered.findViewById(R.id.item_appraisal_management_shop_name_ll).getVisibility());
         assertEquals(View.GONE, answered.findViewById(R.id.item_appraisal_management_replay_btn).getVisibility());
 
-        AppraisalManagementActivity clerk = openComments(Fixtures.clerk("1,7"));
+        AppraisalManagementActivity clerk = openComments(clerk("1,7"));
         assertEquals(View.GONE, row(clerk, 0).findViewById(R.id.item_appraisal_management_replay_btn).getVisibility());
         assertEquals(View.GONE, row(clerk, 1).findViewById(R.id.item_appraisal_management_shop_name_ll).getVisibility());
-        AppraisalManagementActivity replier = openComments(Fixtures.clerk("1,8"));
+        AppraisalManagementActivity replier = openComments(clerk("1,8"));
         assertEquals(View.VISIBLE, row(replier, 0).findViewById(R.id.item_appraisal_management_replay_btn).getVisibility());
     }
 
     @Test
     public void commentPictureOpensTheViewer() throws Exception {
-        AppraisalManagementActivity activity = openComments(Fixtures.OWNER);
+        AppraisalManagementActivity activity = openComments(OWNER);
         GridView pictures = row(activity, 0).findViewById(R.id.item_appraisal_management_appraisal_gv);
         pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -29,7 +29,7 @@ public class ChatManagerActivityTest extends JobTest {
 
     @Test
     public void shopOwnerOpensACustomerChat() throws Exception {
-        ChatManagerActivity activity = openChats(Fixtures.OWNER, "1");
+        ChatManagerActivity activity = openChats(OWNER, "1");
         assertEquals("鲜果店", Screens.text(activity, R.id.title_center_text));
         assertEquals("1", sent(HttpStatic.SHOPCHAT_LISTS).fields.get("user_type"));
         assertEquals("101", sent(HttpStatic.SHOPCHAT_LISTS).fields.get("shop_id"));
@@ -46,7 +46,7 @@ public class ChatManagerActivityTest extends JobTest {
 
     @Test
     public void platformServiceListsWithoutAShop() throws Exception {
-        ChatManagerActivity activity = openChats(Fixtures.MANAGER, "2");
+        ChatManagerActivity activity = openChats(MANAGER, "2");
         assertEquals("OK卖客服", Screens.text(activity, R.id.title_center_text));
         assertEquals("", sent(HttpStatic.SHOPCHAT_LISTS).fields.get("shop_id"));
         Screens.clickRow(activity.findViewById(R.id.activity_chat_manager_rv), 0);

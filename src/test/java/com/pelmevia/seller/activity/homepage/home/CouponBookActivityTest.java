@@ -21,7 +21,7 @@ public class CouponBookActivityTest extends JobTest {
     private static final String SEND = HttpStatic.GEN + "V3Shop/sendCouponMsg";
 
     private CouponBookActivity openBook() throws Exception {
-        loginAs(Fixtures.MANAGER);
+        loginAs(MANAGER);
         reply(USERS, "{\"status\":200,\"result\":[{\"id\":11,\"username\":\"张三\",\"phone\":\"13900001111\"},"
                 + "{\"id\":12,\"username\":\"李四\",\"phone\":\"13900002222\"}]}");
         reply(SEND, "{\"status\":200,\"msg\":\"ok\"}");

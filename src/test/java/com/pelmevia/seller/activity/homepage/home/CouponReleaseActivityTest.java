@@ -6,10 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.JobTest;
@@ -19,15 +16,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 优惠券发放: AddPromotionSetActivity opens it with INTENT "Previews" and from "shop" or "manager";
@@ -52,48 +43,23 @@ public class CouponReleaseActivityTest extends JobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Opens the end-date picker, moves its year wheel by {@code years} and confirms. */
-    private static void pickEndDate(CouponReleaseActivity activity, int years) {
+    /** Opens the end-date picker and picks the day {@code days} from today. */
+    private static void pickEndDate(CouponReleaseActivity activity, int days) {
         activity.findViewById(R.id.activity_coupon_release_end_time_rl).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        List<View> buttons = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels, buttons);
-        WheelView year = (WheelView) wheels.get(0);
-        year.setCurrentItem(year.getCurrentItem() + years);
-        buttons.get(0).performClick();
-    }
-
-    /** The wheels of the picker, in order, and its 确定 button. */
-    private static void collect(View view, List<View> wheels, List<View> buttons) {
-        if (view instanceof WheelView) {
-            wheels.add(view);
-        } else if (view instanceof TextView && "确定".equals(((TextView) view).getText().toString())) {
-            buttons.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels, buttons);
-            }
-        }
-    }
-
-    private static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
+        Screens.pickDay(days);
     }
 
     @Test
     public void shopReleasesAFixedCouponAndClosesTheShare() throws Exception {
         reply(SHOP_ADD, ISSUED);
-        CouponReleaseActivity activity = openRelease(Fixtures.OWNER, "shop");
+        CouponReleaseActivity activity = openRelease(OWNER, "shop");
         assertEquals(View.GONE, activity.findViewById(R.id.activity_appoint_seller).getVisibility());
         type(activity, R.id.et_simple_price, "5");
         type(activity, R.id.et_coupon_num, "10");
         assertEquals("50.0", Screens.text(activity, R.id.et_total_hint));
         type(activity, R.id.activity_coupon_release_full_edt, "50");
         pickEndDate(activity, 0);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = Screens.day(0);
         assertEquals(today, Screens.text(activity, R.id.activity_coupon_release_end_time_tv));
         activity.findViewById(R.id.activity_coupon_release_ok_btn).performClick();
         Screens.settle(activity);
@@ -106,9 +72,9 @@ public class CouponReleaseActivityTest extends JobTest {
         assertEquals("50", sent.get("condition"));
         assertEquals(today, sent.get("validity"));
 
-        View share = popup();
-        assertEquals("5", ((TextView) share.findViewById(R.id.coupon_price)).getText().toString());
-        assertEquals("满50可用", ((TextView) share.findViewById(R.id.coupon_limit)).getText().toString());
+        View share = Screens.popup().getContentView();
+        assertEquals("5", Screens.text(share, R.id.coupon_price));
+        assertEquals("满50可用", Screens.text(share, R.id.coupon_limit));
         assertEquals(View.GONE, share.findViewById(R.id.share_sms_layout).getVisibility());
         share.findViewById(R.id.btn_cancel).performClick();
         assertEquals("发放成功", Screens.toast());
@@ -118,7 +84,7 @@ public class CouponReleaseActivityTest extends JobTest {
     @Test
     public void luckyCouponIsCheckedFieldByFieldAndARefusalIsShown() throws Exception {
         reply(SHOP_ADD, "{\"status\":400,\"msg\":\"余额不足\"}");
-        CouponReleaseActivity activity = openRelease(Fixtures.OWNER, "shop");
+        CouponReleaseActivity activity = openRelease(OWNER, "shop");
         activity.findViewById(R.id.activity_coupon_release_luck_rb).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.luck_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fixed_layout).getVisibility());
@@ -134,13 +100,13 @@ public class CouponReleaseActivityTest extends JobTest {
         ok.performClick();
         assertEquals("请填写使用条件", Screens.toast());
         type(activity, R.id.activity_coupon_release_full_edt, "200");
-        pickEndDate(activity, -1);
+        pickEndDate(activity, -365);
         assertEquals("请选择截止日期", Screens.text(activity, R.id.activity_coupon_release_end_time_tv));
         ok.performClick();
         assertEquals("请选择有效期", Screens.toast());
         assertFalse(wasSent(SHOP_ADD));
 
-        pickEndDate(activity, 1);
+        pickEndDate(activity, 365);
         ok.performClick();
         Screens.settle(activity);
         assertEquals("luck", sent(SHOP_ADD).fields.get("type"));
@@ -153,7 +119,7 @@ public class CouponReleaseActivityTest extends JobTest {
     public void managerReleasesToChosenShopsAndOpensTheSmsList() throws Exception {
         reply(MANAGER_ADD, ISSUED);
         reply(SEARCH, "{\"status\":200,\"result\":{\"shop\":[{\"shop_id\":\"101\",\"name\":\"鲜果店\",\"address\":\"幸福路8号\"}]}}");
-        CouponReleaseActivity activity = openRelease(Fixtures.MANAGER, "manager");
+        CouponReleaseActivity activity = openRelease(MANAGER, "manager");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_appoint_seller).getVisibility());
         activity.findViewById(R.id.activity_promotion_set_add_platform_checkbox_business_view).performClick();
         Dialog shops = ShadowDialog.getLatestDialog();
@@ -169,14 +135,14 @@ public class CouponReleaseActivityTest extends JobTest {
         type(activity, R.id.et_simple_price, "3");
         type(activity, R.id.et_coupon_num, "20");
         type(activity, R.id.activity_coupon_release_full_edt, "30");
-        pickEndDate(activity, 1);
+        pickEndDate(activity, 365);
         activity.findViewById(R.id.activity_coupon_release_ok_btn).performClick();
         Screens.settle(activity);
         assertEquals("101", sent(MANAGER_ADD).fields.get("shop_id[]"));
         assertEquals("9001", sent(MANAGER_ADD).fields.get("user_id"));
         assertEquals("3", sent(MANAGER_ADD).fields.get("money"));
 
-        View sms = popup().findViewById(R.id.share_sms_layout);
+        View sms = Screens.popup().getContentView().findViewById(R.id.share_sms_layout);
         assertEquals(View.VISIBLE, sms.getVisibility());
         sms.performClick();
         assertEquals(CouponBookActivity.class.getName(), Screens.nextScreen(activity));
@@ -185,7 +151,7 @@ public class CouponReleaseActivityTest extends JobTest {
     @Test
     public void issuedCouponIsResubmittedWithItsValues() throws Exception {
         reply(EDIT, ISSUED);
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponReleaseActivity.class)
                 .putExtra("INTENT", "Echo").putExtra("ID", "55").putExtra("TYPE", "fixed").putExtra("PRICE", "5")
                 .putExtra("NUM", "10").putExtra("CONDITION", "50").putExtra("TIME", "2030-01-01");

@@ -18,7 +18,7 @@ public class CustomReplyActivityTest extends JobTest {
 
     @Test
     public void savesANewQuickReplyOnce() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         SharedPreferencesUtil.setCustomhString("您好");
         CustomReplyActivity activity = open(CustomReplyActivity.class);
         ((EditText) activity.findViewById(R.id.activity_custom_reply_et)).setText("今天发货");
@@ -35,7 +35,7 @@ public class CustomReplyActivityTest extends JobTest {
 
     @Test
     public void emptyReplyIsNotSaved() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         SharedPreferencesUtil.setCustomhString("");
         CustomReplyActivity activity = open(CustomReplyActivity.class);
         activity.findViewById(R.id.activity_custom_reply_btn).performClick();

@@ -18,7 +18,7 @@ public class FeedBackActivityTest extends JobTest {
 
     @Test
     public void ownerSendsFeedback() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.SYSTEM_FEEDBACK, "{\"status\":200,\"msg\":\"提交成功\"}");
         FeedBackActivity activity = open(FeedBackActivity.class);
         ((EditText) activity.findViewById(R.id.activity_feed_back_input_edt)).setText("  希望增加批量发货  ");
@@ -31,7 +31,7 @@ public class FeedBackActivityTest extends JobTest {
 
     @Test
     public void blankOrRefusedFeedbackKeepsTheScreen() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.SYSTEM_FEEDBACK, "{\"status\":400,\"msg\":\"提交失败\"}");
         FeedBackActivity activity = open(FeedBackActivity.class);
         ((EditText) activity.findViewById(R.id.activity_feed_back_input_edt)).setText("   ");

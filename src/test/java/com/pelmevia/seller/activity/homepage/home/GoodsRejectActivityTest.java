@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsRejectActivityTest extends JobTest {
 
     private GoodsRejectActivity openReject(String type) throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsRejectActivity.class)
                 .putExtra("id", "88").putExtra("type", type).putExtra("shopType", "2")
                 .putExtra("name", "红富士苹果").putExtra("cate", "水果").putExtra("reason", "图片不清晰");

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -32,7 +31,7 @@ public class GroupBuyingActivityTest extends JobTest {
             + "{\"goods_id\":\"602\",\"name\":\"香蕉\",\"stock\":\"20\",\"price\":\"3.00\",\"return_period\":\"\",\"is_grab\":\"1\",\"is_group\":\"0\"}]}";
 
     private GroupBuyingActivity openSales() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(SALE_LISTS, GOODS);
         reply(GROUP_LISTS, "{\"status\":200,\"result\":[{\"user_group_id\":\"801\",\"name\":\"红富士苹果\",\"price\":\"4.50\",\"sum\":\"10\",\"is_take\":\"0\"}]}");
         return open(GroupBuyingActivity.class);
@@ -56,8 +55,8 @@ public class GroupBuyingActivityTest extends JobTest {
         GroupBuyingActivity activity = openSales();
         ListView goods = page(activity, FragmentMinePanicBuying.class);
         View apple = row(goods, 0);
-        assertEquals("7天退货", ((TextView) apple.findViewById(R.id.item_mine_panic_buying_return_tv)).getText().toString());
-        assertEquals("不支持退货", ((TextView) row(goods, 1).findViewById(R.id.item_mine_panic_buying_return_tv)).getText().toString());
+        assertEquals("7天退货", Screens.text(apple, R.id.item_mine_panic_buying_return_tv));
+        assertEquals("不支持退货", Screens.text(row(goods, 1), R.id.item_mine_panic_buying_return_tv));
         assertEquals(View.GONE, row(goods, 1).findViewById(R.id.item_mine_panic_buying_set_btn).getVisibility());
         apple.findViewById(R.id.item_mine_panic_buying_set_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -73,7 +72,7 @@ public class GroupBuyingActivityTest extends JobTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.activity_group_buying_view_pager)).getCurrentItem());
         assertTrue(activity.findViewById(R.id.activity_group_buying_group_buying_fl).isSelected());
         View apple = row(page(activity, FragmentMineGroupBuying.class), 0);
-        assertEquals("设置团购", ((TextView) apple.findViewById(R.id.item_mine_panic_buying_set_btn)).getText().toString());
+        assertEquals("设置团购", Screens.text(apple, R.id.item_mine_panic_buying_set_btn));
         apple.findViewById(R.id.item_mine_panic_buying_set_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupSetActivity.class.getName(), next.getComponent().getClassName());
@@ -87,7 +86,7 @@ public class GroupBuyingActivityTest extends JobTest {
         Screens.settle(activity);
         assertEquals("1", sent(GROUP_LISTS).fields.get("page"));
         ListView orders = page(activity, FragmentMineOrders.class);
-        assertEquals("10", ((TextView) row(orders, 0).findViewById(R.id.item_group_mine_order_num_tv)).getText().toString());
+        assertEquals("10", Screens.text(row(orders, 0), R.id.item_group_mine_order_num_tv));
         orders.performItemClick(row(orders, 0), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupOrdersActivity.class.getName(), next.getComponent().getClassName());

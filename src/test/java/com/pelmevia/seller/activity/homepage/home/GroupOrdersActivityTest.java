@@ -27,7 +27,7 @@ public class GroupOrdersActivityTest extends JobTest {
     }
 
     private GroupOrdersActivity openGroup(String status) throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(DETAILS, details(status));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrdersActivity.class)
                 .putExtra("user_group_id", "801").putExtra("is_take", "0");

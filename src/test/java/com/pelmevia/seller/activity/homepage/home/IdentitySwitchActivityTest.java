@@ -30,7 +30,7 @@ public class IdentitySwitchActivityTest extends JobTest {
             + "\"is_sole\":\"0\",\"is_member\":\"0\",\"is_ceo\":\"0\",\"is_director\":\"0\",\"is_region\":\"0\",\"is_manager\":\"1\"}}";
 
     private IdentitySwitchActivity openSwitch(String type) throws Exception {
-        loginAs(Fixtures.clerk("1,3"));
+        loginAs(clerk("1,3"));
         reply(HttpStatic.SWITCHIDENTITY, ROLES);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentitySwitchActivity.class);
         if (type != null) {

@@ -2,9 +2,7 @@ package com.pelmevia.seller.activity.homepage.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -27,28 +25,13 @@ public class InformationActivityTest extends JobTest {
     }
 
     private InformationActivity openPanel() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.MESSAGEPANEL, panel("2"));
         return open(InformationActivity.class);
     }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -58,16 +41,16 @@ public class InformationActivityTest extends JobTest {
         ListView list = activity.findViewById(R.id.activity_information_lv);
         assertEquals(4, list.getAdapter().getCount());
         View system = row(list, 0);
-        assertEquals("系统消息", ((TextView) system.findViewById(R.id.item_information_name_tv)).getText().toString());
-        assertEquals("店铺审核通过", ((TextView) system.findViewById(R.id.item_information_content_tv)).getText().toString());
-        assertEquals("1", ((TextView) system.findViewById(R.id.item_information_red_point_view)).getText().toString());
+        assertEquals("系统消息", Screens.text(system, R.id.item_information_name_tv));
+        assertEquals("店铺审核通过", Screens.text(system, R.id.item_information_content_tv));
+        assertEquals("1", Screens.text(system, R.id.item_information_red_point_view));
         View orders = row(list, 1);
-        assertEquals("订单消息", ((TextView) orders.findViewById(R.id.item_information_name_tv)).getText().toString());
-        assertEquals("2", ((TextView) orders.findViewById(R.id.item_information_red_point_view)).getText().toString());
+        assertEquals("订单消息", Screens.text(orders, R.id.item_information_name_tv));
+        assertEquals("2", Screens.text(orders, R.id.item_information_red_point_view));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_information_red_point_view).getVisibility());
         View riders = row(list, 3);
-        assertEquals("骑手消息", ((TextView) riders.findViewById(R.id.item_information_name_tv)).getText().toString());
-        assertEquals("", ((TextView) riders.findViewById(R.id.item_information_time_tv)).getText().toString());
+        assertEquals("骑手消息", Screens.text(riders, R.id.item_information_name_tv));
+        assertEquals("", Screens.text(riders, R.id.item_information_time_tv));
     }
 
     @Test
@@ -88,7 +71,7 @@ public class InformationActivityTest extends JobTest {
         reply(HttpStatic.DELMESSAGE, "{\"status\":200,\"msg\":\"删除成功\"}");
         reply(HttpStatic.MESSAGEPANEL, panel("0"));
         ListView list = activity.findViewById(R.id.activity_information_lv);
-        find(row(list, 1), "删除").performClick();
+        assertTrue(Screens.tap(row(list, 1), "删除"));
         Screens.settle(activity);
         assertEquals("1", sent(HttpStatic.DELMESSAGE).fields.get("type"));
         assertEquals("1001", sent(HttpStatic.DELMESSAGE).fields.get("user_id"));
@@ -101,7 +84,7 @@ public class InformationActivityTest extends JobTest {
         InformationActivity activity = openPanel();
         reply(HttpStatic.DELMESSAGE, "{\"status\":400,\"msg\":\"删除失败\"}");
         ListView list = activity.findViewById(R.id.activity_information_lv);
-        find(row(list, 0), "删除").performClick();
+        assertTrue(Screens.tap(row(list, 0), "删除"));
         Screens.settle(activity);
         assertEquals("3", sent(HttpStatic.DELMESSAGE).fields.get("type"));
         assertEquals("删除失败", Screens.toast());

@@ -17,7 +17,7 @@ public class ManagerGoodsActivityTest extends JobTest {
 
     @Test
     public void ownerSeesTheRatioOfEachCategory() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.DRAFTRATIO, "{\"status\":200,\"result\":[{\"cate_name\":\"水果\",\"ps_scale\":\"5\",\"jf_scale\":\"3\"}]}");
         ManagerGoodsActivity activity = open(ManagerGoodsActivity.class);
         assertEquals("101", sent(HttpStatic.DRAFTRATIO).fields.get("shop_id"));
@@ -27,13 +27,13 @@ public class ManagerGoodsActivityTest extends JobTest {
 
     @Test
     public void refusedRefreshEmptiesTheList() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.DRAFTRATIO, "{\"status\":200,\"result\":[{\"cate_name\":\"水果\",\"ps_scale\":\"5\",\"jf_scale\":\"3\"}]}");
         ManagerGoodsActivity activity = open(ManagerGoodsActivity.class);
         RecyclerView list = activity.findViewById(R.id.activity_manager_goods_lv);
         assertEquals(1, list.getAdapter().getItemCount());
         reply(HttpStatic.DRAFTRATIO, "{\"status\":400,\"msg\":\"暂无数据\"}");
-        Fixtures.pull(activity.findViewById(R.id.activity_manager_goods_srl), false);
+        Screens.pullDown(activity.findViewById(R.id.activity_manager_goods_srl));
         Screens.settle(activity);
         assertEquals("1", sent(HttpStatic.DRAFTRATIO).fields.get("page"));
         assertEquals(0, list.getAdapter().getItemCount());

@@ -22,7 +22,7 @@ public class MessageDetailsActivityTest extends JobTest {
     }
 
     private MessageDetailsActivity openList(int type) throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.MESSAGELIST, page("新订单"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class).putExtra("type", type);
         return open(MessageDetailsActivity.class, intent);
@@ -46,16 +46,16 @@ public class MessageDetailsActivityTest extends JobTest {
         assertEquals("4", sent(HttpStatic.MESSAGELIST).fields.get("type"));
         ListView list = activity.findViewById(R.id.activity_message_details_lv);
         reply(HttpStatic.MESSAGELIST, page("骑手已取货"));
-        Fixtures.pull(activity.findViewById(R.id.activity_message_details_srl), true);
+        Screens.pullUp(activity.findViewById(R.id.activity_message_details_srl));
         Screens.settle(activity);
         assertEquals("2", sent(HttpStatic.MESSAGELIST).fields.get("page"));
         assertEquals(2, list.getAdapter().getCount());
 
         reply(HttpStatic.MESSAGELIST, "{\"status\":400,\"msg\":\"没有更多\"}");
-        Fixtures.pull(activity.findViewById(R.id.activity_message_details_srl), true);
+        Screens.pullUp(activity.findViewById(R.id.activity_message_details_srl));
         Screens.settle(activity);
         assertEquals("3", sent(HttpStatic.MESSAGELIST).fields.get("page"));
-        Fixtures.pull(activity.findViewById(R.id.activity_message_details_srl), true);
+        Screens.pullUp(activity.findViewById(R.id.activity_message_details_srl));
         Screens.settle(activity);
         assertEquals("3", sent(HttpStatic.MESSAGELIST).fields.get("page"));
         assertEquals(2, list.getAdapter().getCount());

@@ -25,7 +25,7 @@ public class SystemMessageActivityTest extends JobTest {
             + "{\"title\":\"公告\",\"content\":\"春节放假\",\"add_time\":\"1700000000\",\"ext\":\"\"}]}";
 
     private SystemMessageActivity openMessages() throws Exception {
-        loginAs(Fixtures.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.MESSAGELIST, MESSAGES);
         return open(SystemMessageActivity.class);
     }

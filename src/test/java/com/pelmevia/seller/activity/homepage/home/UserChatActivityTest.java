@@ -1,20 +1,15 @@
 package com.pelmevia.seller.activity.homepage.home;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -25,11 +20,6 @@ import com.pelmevia.seller.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,39 +41,28 @@ public class UserChatActivityTest extends JobTest {
         return open(UserChatActivity.class, intent);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View message(UserChatActivity activity, int position) {
         ListView list = activity.findViewById(R.id.activity_user_chat_lv);
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void historyIsShownOldestFirstOnItsSide() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         assertEquals("张三", Screens.text(activity, R.id.title_center_text));
         assertEquals("G100", sent(HttpStatic.SHOPCHAT_GET_CHAT).fields.get("friend_user_id"));
         assertEquals("0", sent(HttpStatic.SHOPCHAT_GET_CHAT).fields.get("small_id"));
         View mine = message(activity, 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.item_user_chat_me_ll).getVisibility());
-        assertEquals("您好", text(mine, R.id.item_user_chat_me_text_tv));
+        assertEquals("您好", Screens.text(mine, R.id.item_user_chat_me_text_tv));
         View theirs = message(activity, 1);
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.item_user_chat_from_ll).getVisibility());
-        assertEquals("还有货吗", text(theirs, R.id.item_user_chat_from_text_tv));
+        assertEquals("还有货吗", Screens.text(theirs, R.id.item_user_chat_from_text_tv));
     }
 
     @Test
     public void ownerSendsAText() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         EditText input = activity.findViewById(R.id.activity_user_chat_send_text_edit);
         input.setText("有的，今天发货");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_user_chat_send_text_btn).getVisibility());
@@ -94,12 +73,12 @@ public class UserChatActivityTest extends JobTest {
         assertEquals("2", sent(HttpStatic.SHOPCHAT_SEND_TEXT).fields.get("user_type"));
         assertEquals("1001", sent(HttpStatic.SHOPCHAT_SEND_TEXT).fields.get("user_id"));
         assertEquals("", input.getText().toString());
-        assertEquals("有的，今天发货", text(message(activity, 2), R.id.item_user_chat_me_text_tv));
+        assertEquals("有的，今天发货", Screens.text(message(activity, 2), R.id.item_user_chat_me_text_tv));
     }
 
     @Test
     public void refusedTextShowsTheReason() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         reply(HttpStatic.SHOPCHAT_SEND_TEXT, "{\"status\":400,\"msg\":\"对方已离开\"}");
         EditText input = activity.findViewById(R.id.activity_user_chat_send_text_edit);
         input.setText("在吗");
@@ -113,7 +92,7 @@ public class UserChatActivityTest extends JobTest {
     @Test
     public void quickRepliesAreSentAddedAndDeleted() throws Exception {
         SharedPreferencesUtil.setCustomhString("您好,今天发货");
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         ((CheckBox) activity.findViewById(R.id.activity_user_chat_send_text_cb)).setChecked(true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_user_chat_quick_text_ll).getVisibility());
         RecyclerView quick = activity.findViewById(R.id.activity_user_chat_quick_rv);
@@ -128,7 +107,7 @@ public class UserChatActivityTest extends JobTest {
         custom.findViewById(R.id.activity_custom_reply_btn).performClick();
         assertEquals(3, quick.getAdapter().getItemCount());
 
-        row(quick, 0).findViewById(R.id.item_costom_delete_iv).performClick();
+        Screens.row(quick, 0).findViewById(R.id.item_costom_delete_iv).performClick();
         assertEquals("今天发货,欢迎下次光临", SharedPreferencesUtil.getCustomString());
         assertEquals(2, quick.getAdapter().getItemCount());
     }
@@ -136,20 +115,10 @@ public class UserChatActivityTest extends JobTest {
     @Test
     public void ownerSendsAPicture() throws Exception {
         reply(HttpStatic.SHOPCHAT_SEND_IMG, "{\"status\":200,\"msg\":\"ok\"}");
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         activity.findViewById(R.id.activity_user_chat_send_pic_iv).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivity();
+        Intent request = Screens.answerPictures(activity, picture("photo.png")).intent;
         assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
-        File picture = folder.newFile("photo.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(activity).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Screens.settle(activity);
         assertTrue(sent(HttpStatic.SHOPCHAT_SEND_IMG).fields.get("img").startsWith("file:"));
         assertEquals("G100", sent(HttpStatic.SHOPCHAT_SEND_IMG).fields.get("friend_user_id"));
         View row = message(activity, 2);
@@ -159,13 +128,13 @@ public class UserChatActivityTest extends JobTest {
 
     @Test
     public void pushedMessagesOfThisConversationAppear() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         EMClient.getInstance().chatManager().sendMessage(pushed("G999", "别的会话"));
         EMClient.getInstance().chatManager().sendMessage(pushed("G100", "那我下单了"));
         Screens.settle(activity);
         ListView list = activity.findViewById(R.id.activity_user_chat_lv);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("那我下单了", text(message(activity, 2), R.id.item_user_chat_from_text_tv));
+        assertEquals("那我下单了", Screens.text(message(activity, 2), R.id.item_user_chat_from_text_tv));
     }
 
     private static EMMessage pushed(String group, String text) {
@@ -179,28 +148,26 @@ public class UserChatActivityTest extends JobTest {
 
     @Test
     public void pullingDownLoadsOlderMessages() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.OWNER);
+        UserChatActivity activity = openChat(OWNER);
         reply(HttpStatic.SHOPCHAT_GET_CHAT, "{\"status\":200,\"result\":[{\"id\":\"10\",\"user_id\":\"2001\",\"type\":\"1\",\"content\":\"在吗\",\"add_time\":\"01-02 09:59\"}]}");
-        Fixtures.pull(activity.findViewById(R.id.activity_user_chat_srl), false);
+        Screens.pullDown(activity.findViewById(R.id.activity_user_chat_srl));
         Screens.settle(activity);
         assertEquals("11", sent(HttpStatic.SHOPCHAT_GET_CHAT).fields.get("small_id"));
-        assertEquals("在吗", text(message(activity, 0), R.id.item_user_chat_from_text_tv));
+        assertEquals("在吗", Screens.text(message(activity, 0), R.id.item_user_chat_from_text_tv));
         assertEquals(3, ((ListView) activity.findViewById(R.id.activity_user_chat_lv)).getAdapter().getCount());
     }
 
     @Test
     public void clerkWithoutServiceRightCannotReply() throws Exception {
-        UserChatActivity activity = openChat(Fixtures.clerk("1,9"));
+        UserChatActivity activity = openChat(clerk("1,9"));
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
-        UserChatActivity allowed = openChat(Fixtures.clerk("1,10"));
+        UserChatActivity allowed = openChat(clerk("1,10"));
         assertEquals(View.VISIBLE, allowed.findViewById(R.id.bottom_bar).getVisibility());
     }
 
     @Test
     public void mainScreenOpensThePlatformService() throws Exception {
-        loginAs(Fixtures.OWNER);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAs(OWNER);
         reply(HttpStatic.JIANQUN, "{\"status\":200,\"result\":{\"id\":\"G500\"}}");
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.activity_main_xiupin_rl).performClick();

@@ -152,14 +152,14 @@ public class OpenShopActivityTest extends JobTest {
         openPage(0);
         assertEquals(View.GONE, form.findViewById(R.id.fragment_open_shop_yajin).getVisibility());
         fillText();
-        assertEquals("超市", ((TextView) form.findViewById(R.id.activity_open_store_type_tv)).getText().toString());
-        assertEquals("北京市东城区东四北大街12号", ((TextView) form.findViewById(R.id.activity_open_store_address_tv)).getText().toString());
+        assertEquals("超市", Screens.text(form, R.id.activity_open_store_type_tv));
+        assertEquals("北京市东城区东四北大街12号", Screens.text(form, R.id.activity_open_store_address_tv));
         reply(HttpStatic.GETMANAGER, "{\"status\":200,\"result\":{\"manager_id\":\"55\",\"username\":\"李经理\"}}");
         type(R.id.activity_open_store_manager_phone_edt, "13700007777");
         Screens.settle(screen);
         assertEquals("13700007777", sent(HttpStatic.GETMANAGER).fields.get("phone"));
         assertEquals("116.41", sent(HttpStatic.GETMANAGER).fields.get("longitude"));
-        assertEquals("李经理", ((TextView) form.findViewById(R.id.activity_open_store_business_manager_tv)).getText().toString());
+        assertEquals("李经理", Screens.text(form, R.id.activity_open_store_business_manager_tv));
         fillPictures(true);
 
         reply(HttpStatic.SHOP_APPLY, "{\"status\":200,\"msg\":\"提交成功，请等待审核\"}");
@@ -293,8 +293,8 @@ public class OpenShopActivityTest extends JobTest {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.activity_open_shop_viewpager)).getCurrentItem());
         form = page(1).getView();
         assertEquals("蜀香小馆", ((EditText) form.findViewById(R.id.activity_open_store_name_edt)).getText().toString());
-        assertEquals("餐饮", ((TextView) form.findViewById(R.id.activity_open_store_type_tv)).getText().toString());
+        assertEquals("餐饮", Screens.text(form, R.id.activity_open_store_type_tv));
         assertEquals("12号", ((EditText) form.findViewById(R.id.activity_open_store_door_edt)).getText().toString());
-        assertEquals("李经理", ((TextView) form.findViewById(R.id.activity_open_store_business_manager_tv)).getText().toString());
+        assertEquals("李经理", Screens.text(form, R.id.activity_open_store_business_manager_tv));
     }
 }

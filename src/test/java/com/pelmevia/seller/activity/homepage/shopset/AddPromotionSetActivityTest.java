@@ -3,12 +3,10 @@ package com.pelmevia.seller.activity.homepage.shopset;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
@@ -20,10 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import static com.pelmevia.seller.activity.homepage.shopset.OpeningHoursActivityTest.button;
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +29,6 @@ public class AddPromotionSetActivityTest extends JobTest {
     private static final String ADD = "https://www.seller-api.example/index.php/Home/V3Index/promotion_Settings";
     private static final String EDIT = "https://www.seller-api.example/index.php/Home/V3Index/saveSales";
     private static final String SEARCH = "https://www.seller-api.example/index.php/Home/IndexInfo/getBykeywords";
-    private static final String MANAGER = OWNER.replace("\"identity\":\"shop\"", "\"identity\":\"manager\"");
 
     /** The intent PromotionSetActivity's add button gives (mode 1 after its list has loaded). */
     private static Intent adding(int mode) {
@@ -42,24 +36,10 @@ public class AddPromotionSetActivityTest extends JobTest {
                 .putExtra("INTENT", mode).putExtra("STATE", 1).putExtra("GOODSID", "");
     }
 
-    private static void collect(View view, List<WheelView> wheels) {
-        if (view instanceof WheelView) {
-            wheels.add((WheelView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
-
-    /** Taps a date label and confirms its picker, {@code years} years after today. */
-    private static void pick(AddPromotionSetActivity add, int label, int years) {
+    /** Taps a date label and picks the day {@code days} from today on its picker. */
+    private static void pick(AddPromotionSetActivity add, int label, int days) {
         add.findViewById(label).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setCurrentItem(wheels.get(0).getCurrentItem() + years);
-        button(picker.getWindow().getDecorView(), "确定").performClick();
+        Screens.pickDay(days);
     }
 
     private static void type(AddPromotionSetActivity add, int id, String text) {
@@ -81,7 +61,7 @@ public class AddPromotionSetActivityTest extends JobTest {
         type(add, R.id.activity_promotion_set_add_front_1, "100");
         type(add, R.id.activity_promotion_set_add_after_1, "20");
         pick(add, R.id.activity_promotion_set_add_start_time, 0);
-        pick(add, R.id.activity_promotion_set_add_end_time, 1);
+        pick(add, R.id.activity_promotion_set_add_end_time, 365);
         assertEquals("添加成功", save(add));
         assertEquals("1001", sent(ADD).fields.get("user_id"));
         assertEquals("101", sent(ADD).fields.get("shop_id"));
@@ -92,8 +72,7 @@ public class AddPromotionSetActivityTest extends JobTest {
         assertEquals(Screens.text(add, R.id.activity_promotion_set_add_end_time), sent(ADD).fields.get("end_time"));
         assertFalse(sent(ADD).fields.containsKey("goods_id"));
         assertFalse(sent(ADD).fields.containsKey("target"));
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
+        Screens.popup();
     }
 
     @Test
@@ -101,12 +80,12 @@ public class AddPromotionSetActivityTest extends JobTest {
         loginAs(OWNER);
         AddPromotionSetActivity add = open(AddPromotionSetActivity.class, adding(1));
         assertEquals("请选择开始时间", save(add));
-        pick(add, R.id.activity_promotion_set_add_start_time, 1);
+        pick(add, R.id.activity_promotion_set_add_start_time, 365);
         assertEquals("请选择结束时间", save(add));
-        pick(add, R.id.activity_promotion_set_add_end_time, -1);
+        pick(add, R.id.activity_promotion_set_add_end_time, -365);
         assertEquals("请重新选择日期", Screens.toast());
         assertEquals("结束日期", Screens.text(add, R.id.activity_promotion_set_add_end_time));
-        pick(add, R.id.activity_promotion_set_add_end_time, 2);
+        pick(add, R.id.activity_promotion_set_add_end_time, 730);
         type(add, R.id.activity_promotion_set_add_front_1, "100");
         assertEquals("请输入满减金额", save(add));
         assertFalse(wasSent(ADD));
@@ -124,7 +103,7 @@ public class AddPromotionSetActivityTest extends JobTest {
         assertFalse(((android.widget.CheckBox) add.findViewById(R.id.activity_promotion_set_add_checkbox_1)).isChecked());
         assertEquals("", Screens.text(add, R.id.activity_promotion_set_add_front_1));
         pick(add, R.id.activity_promotion_set_add_start_time, 0);
-        pick(add, R.id.activity_promotion_set_add_end_time, 1);
+        pick(add, R.id.activity_promotion_set_add_end_time, 365);
         assertEquals("已有进行中的促销", save(add));
         assertEquals("3", sent(ADD).fields.get("type"));
         assertEquals("3", sent(ADD).fields.get("condition"));
@@ -178,12 +157,12 @@ public class AddPromotionSetActivityTest extends JobTest {
         assertEquals("店", sent(SEARCH).fields.get("keywords"));
         assertEquals("1", sent(SEARCH).fields.get("type"));
         ((LinearLayout) shops.findViewById(R.id.dialog_platform_promotion_ll)).getChildAt(1).performClick();
-        assertEquals("已添加店铺1", ((android.widget.TextView) shops.findViewById(R.id.dialog_platform_promotion_shop_num)).getText().toString());
+        assertEquals("已添加店铺1", ((TextView) shops.findViewById(R.id.dialog_platform_promotion_shop_num)).getText().toString());
         shops.findViewById(R.id.dialog_platform_promotion_ok).performClick();
         assertFalse(shops.isShowing());
 
         pick(add, R.id.activity_promotion_set_add_start_time, 0);
-        pick(add, R.id.activity_promotion_set_add_end_time, 1);
+        pick(add, R.id.activity_promotion_set_add_end_time, 365);
         assertEquals("添加成功", save(add));
         assertEquals("6", sent(ADD).fields.get("type"));
         assertEquals("8.5", sent(ADD).fields.get("discontent"));

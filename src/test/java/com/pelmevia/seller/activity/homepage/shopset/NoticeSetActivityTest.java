@@ -9,9 +9,7 @@ import com.pelmevia.seller.Screens;
 
 import org.junit.Test;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.SHOP_INFO;
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.row;
 import static com.pelmevia.seller.activity.homepage.shopset.SuspensionOfBusinessActivityTest.MORE_SETTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class NoticeSetActivityTest extends JobTest {
 
     private static CheckBox box(RecyclerView list, int i) {
-        return row(list, i).findViewById(R.id.item_notice_set_cb);
+        return Screens.row(list, i).findViewById(R.id.item_notice_set_cb);
     }
 
     @Test
@@ -33,7 +31,7 @@ public class NoticeSetActivityTest extends JobTest {
         RecyclerView phone = notice.findViewById(R.id.activity_notice_phone_set_recycle);
         assertTrue(box(app, 0).isChecked());
         assertFalse(box(app, 2).isChecked());
-        assertEquals("退货提醒", ((android.widget.TextView) row(phone, 1).findViewById(R.id.item_notice_set_name)).getText().toString());
+        assertEquals("退货提醒", Screens.text(Screens.row(phone, 1), R.id.item_notice_set_name));
         assertTrue(box(phone, 1).isChecked());
 
         box(app, 2).performClick();

@@ -1,23 +1,15 @@
 package com.pelmevia.seller.activity.homepage.shopset;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.SHOP_INFO;
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.row;
 import static com.pelmevia.seller.activity.homepage.shopset.SuspensionOfBusinessActivityTest.MORE_SETTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,33 +26,8 @@ public class OpeningHoursActivityTest extends JobTest {
         HOURS = "{\"status\":200,\"result\":{\"shop\":{\"shop_id\":\"101\"},\"shop_ext\":{\"business\":\"" + rows + "]\"}}}";
     }
 
-    /** Picks start and end on the shown time picker (hour and minute wheels) and confirms. */
-    static void pick(int startHour, int startMinute, int endHour, int endMinute) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(startHour);
-        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(startMinute);
-        ((WheelView) picker.findViewById(R.id.options3)).setCurrentItem(endHour);
-        ((WheelView) picker.findViewById(R.id.options4)).setCurrentItem(endMinute);
-        button(picker.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    static View button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String rowText(RecyclerView list, int i) {
-        return ((TextView) row(list, i).findViewById(R.id.item_notice_set_name)).getText().toString();
+        return Screens.text(Screens.row(list, i), R.id.item_notice_set_name);
     }
 
     @Test
@@ -71,8 +38,8 @@ public class OpeningHoursActivityTest extends JobTest {
         OpeningHoursActivity hours = open(OpeningHoursActivity.class);
         RecyclerView days = hours.findViewById(R.id.activity_opening_hours_recycleview);
         assertEquals("周一  08:00 - 22:00", rowText(days, 1));
-        row(days, 1).findViewById(R.id.item_notice_set_name).performClick();
-        pick(9, 30, 21, 0);
+        Screens.row(days, 1).findViewById(R.id.item_notice_set_name).performClick();
+        Screens.pick(9, 30, 21, 0);
         assertEquals("周一  09:30 - 21:00", rowText(days, 1));
 
         hours.findViewById(R.id.title_right_text).performClick();
@@ -92,11 +59,11 @@ public class OpeningHoursActivityTest extends JobTest {
         reply(SHOP_INFO, HOURS);
         OpeningHoursActivity hours = open(OpeningHoursActivity.class);
         RecyclerView days = hours.findViewById(R.id.activity_opening_hours_recycleview);
-        row(days, 2).findViewById(R.id.item_notice_set_name).performClick();
-        pick(22, 0, 2, 0);
+        Screens.row(days, 2).findViewById(R.id.item_notice_set_name).performClick();
+        Screens.pick(22, 0, 2, 0);
         assertEquals("结束时间必须大于开始时间", Screens.toast());
-        row(days, 2).findViewById(R.id.item_notice_set_name).performClick();
-        pick(10, 30, 10, 15);
+        Screens.row(days, 2).findViewById(R.id.item_notice_set_name).performClick();
+        Screens.pick(10, 30, 10, 15);
         assertEquals("结束时间必须大于开始时间", Screens.toast());
         assertEquals("周二  08:00 - 22:00", rowText(days, 2));
     }
@@ -108,9 +75,9 @@ public class OpeningHoursActivityTest extends JobTest {
         reply(MORE_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
         OpeningHoursActivity hours = open(OpeningHoursActivity.class);
         RecyclerView days = hours.findViewById(R.id.activity_opening_hours_recycleview);
-        row(days, 0).findViewById(R.id.item_notice_set_cb).performClick();
+        Screens.row(days, 0).findViewById(R.id.item_notice_set_cb).performClick();
         Screens.settle(hours);
-        row(days, 3).findViewById(R.id.item_notice_set_cb).performClick();
+        Screens.row(days, 3).findViewById(R.id.item_notice_set_cb).performClick();
         Screens.settle(hours);
         hours.findViewById(R.id.title_right_text).performClick();
         Screens.settle(hours);

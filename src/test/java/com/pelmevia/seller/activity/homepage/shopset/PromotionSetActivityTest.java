@@ -3,8 +3,6 @@ package com.pelmevia.seller.activity.homepage.shopset;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -16,11 +14,9 @@ import com.pelmevia.seller.activity.homepage.home.CouponReleaseActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PromotionSetActivityTest extends JobTest {
@@ -54,10 +50,6 @@ public class PromotionSetActivityTest extends JobTest {
         return ((LinearLayout) set.findViewById(R.id.activity_promotion_set_coupon_ll)).getChildAt(i);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ownerSeesShopPromotionsAndCoupons() throws Exception {
         reply(SALES, LISTS);
@@ -69,20 +61,20 @@ public class PromotionSetActivityTest extends JobTest {
         assertEquals(View.GONE, set.findViewById(R.id.activity_promotion_set_goods_view).getVisibility());
 
         View promotion = promotionRow(set, 0);
-        assertEquals("满100元减20元", text(promotion, R.id.item_promotion_front_1) + text(promotion, R.id.item_promotion_front_2)
-                + text(promotion, R.id.item_promotion_front_unit) + text(promotion, R.id.item_promotion_after_1)
-                + text(promotion, R.id.item_promotion_after_2) + text(promotion, R.id.item_promotion_after_unit));
-        assertEquals("有效期：2024年05月01日 - 2024年05月31日", text(promotion, R.id.item_promotion_time));
+        assertEquals("满100元减20元", Screens.text(promotion, R.id.item_promotion_front_1) + Screens.text(promotion, R.id.item_promotion_front_2)
+                + Screens.text(promotion, R.id.item_promotion_front_unit) + Screens.text(promotion, R.id.item_promotion_after_1)
+                + Screens.text(promotion, R.id.item_promotion_after_2) + Screens.text(promotion, R.id.item_promotion_after_unit));
+        assertEquals("有效期：2024年05月01日 - 2024年05月31日", Screens.text(promotion, R.id.item_promotion_time));
 
         View fixed = couponRow(set, 0);
-        assertEquals("仅在一号店使用", text(fixed, R.id.item_coupon_shop_name));
-        assertEquals("5", text(fixed, R.id.item_coupon_price));
-        assertEquals("满50可用", text(fixed, R.id.item_coupon_face_value));
-        assertEquals("60/100", text(fixed, R.id.item_coupon_number));
+        assertEquals("仅在一号店使用", Screens.text(fixed, R.id.item_coupon_shop_name));
+        assertEquals("5", Screens.text(fixed, R.id.item_coupon_price));
+        assertEquals("满50可用", Screens.text(fixed, R.id.item_coupon_face_value));
+        assertEquals("60/100", Screens.text(fixed, R.id.item_coupon_number));
         View luck = couponRow(set, 1);
-        assertEquals("全网通用", text(luck, R.id.item_coupon_shop_name));
-        assertEquals("红包", text(luck, R.id.item_coupon_price));
-        assertEquals("总金额88元", text(luck, R.id.item_coupon_all_price));
+        assertEquals("全网通用", Screens.text(luck, R.id.item_coupon_shop_name));
+        assertEquals("红包", Screens.text(luck, R.id.item_coupon_price));
+        assertEquals("总金额88元", Screens.text(luck, R.id.item_coupon_all_price));
     }
 
     @Test
@@ -203,8 +195,7 @@ public class PromotionSetActivityTest extends JobTest {
         assertFalse(wasSent(DEL_COUPON));
 
         promotionRow(set, 0).findViewById(R.id.linearlayout_parent).performClick();
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
+        Screens.popup();
         assertNull(shadowOf(set).getNextStartedActivity());
     }
 }

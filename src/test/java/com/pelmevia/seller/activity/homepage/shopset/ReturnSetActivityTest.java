@@ -1,7 +1,6 @@
 package com.pelmevia.seller.activity.homepage.shopset;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,9 +12,7 @@ import com.pelmevia.seller.activity.homepage.openshop.ChoseAddressActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.SHOP_INFO;
 import static com.pelmevia.seller.activity.homepage.shopset.SuspensionOfBusinessActivityTest.MORE_SETTING;
 import static org.junit.Assert.assertEquals;
@@ -24,13 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReturnSetActivityTest extends JobTest {
-
-    /** The screen a person's tap started for a result; taken off both lists, so that Screens.settle waits for replies again. */
-    static ShadowActivity.IntentForResult startedForResult(Activity from) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).getNextStartedActivity();
-        return started;
-    }
 
     private static void type(ReturnSetActivity set, int id, String text) {
         ((EditText) set.findViewById(id)).setText(text);
@@ -89,23 +79,20 @@ public class ReturnSetActivityTest extends JobTest {
         reply(MORE_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ReturnSetActivity set = open(ReturnSetActivity.class);
-        ShadowActivity screen = shadowOf(set);
         set.findViewById(R.id.activity_return_set_address_rl).performClick();
         assertEquals("没有权限,请手动开启权限", Screens.toast());
-        screen.getNextStartedActivity(); // the system's permission request, which this test doesn't answer
+        shadowOf(set).getNextStartedActivity(); // the system's permission request, which this test doesn't answer
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         set.findViewById(R.id.activity_return_set_address_rl).performClick();
-        ShadowActivity.IntentForResult address = startedForResult(set);
-        assertEquals(ChoseAddressActivity.class.getName(), address.intent.getComponent().getClassName());
-        screen.receiveResult(address.intent, 345, new Intent().putExtra("address", "上海市浦东新区世纪大道")
-                .putExtra("latitude", 31.23).putExtra("longitude", 121.5));
+        Intent address = Screens.answer(set, 345, new Intent().putExtra("address", "上海市浦东新区世纪大道")
+                .putExtra("latitude", 31.23).putExtra("longitude", 121.5)).intent;
+        assertEquals(ChoseAddressActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("上海市浦东新区世纪大道", Screens.text(set, R.id.activity_return_set_address_tv));
 
         set.findViewById(R.id.activity_return_set_name_rl).performClick();
-        ShadowActivity.IntentForResult method = startedForResult(set);
-        assertEquals(ReturnMethodActivity.class.getName(), method.intent.getComponent().getClassName());
-        screen.receiveResult(method.intent, 327, new Intent().putExtra("return_method", "[\"快递到卖家\",\"买家送货到店\"]")
-                .putExtra("show", "快递到卖家,买家送货到店"));
+        Intent method = Screens.answer(set, 327, new Intent().putExtra("return_method", "[\"快递到卖家\",\"买家送货到店\"]")
+                .putExtra("show", "快递到卖家,买家送货到店")).intent;
+        assertEquals(ReturnMethodActivity.class.getName(), method.getComponent().getClassName());
         assertEquals("快递到卖家,买家送货到店", Screens.text(set, R.id.activity_return_set_name_tv));
 
         type(set, R.id.activity_return_set_name_edt, "王五");

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -14,16 +13,14 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.json.JSONArray;
 import org.junit.Test;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShippingSetNewActivityTest.entry;
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ShippingManagerSetNewActivityTest extends JobTest {
 
-    private static final String MANAGER = OWNER.replace("\"identity\":\"shop\"", "\"identity\":\"is_manager\"");
+    private static final String BUSINESS_MANAGER = OWNER.replace("\"identity\":\"shop\"", "\"identity\":\"is_manager\"");
     private static final String INFO = HttpStatic.GEN + "V3Shop/getShopInfo";
     private static final String SAVE = HttpStatic.GEN + "V3Shop/shopMoreSetting";
 
@@ -37,7 +34,7 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
 
     @Test
     public void managerSavesThePlatformDelivery() throws Exception {
-        loginAs(MANAGER);
+        loginAs(BUSINESS_MANAGER);
         reply(INFO, info("1"));
         reply(SAVE, "{\"status\":200,\"msg\":\"ok\"}");
         ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);
@@ -49,7 +46,7 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
         assertEquals("60", Screens.text(set, R.id.et_platform_cost));
         assertEquals("三环以内", Screens.text(set, R.id.activity_shipping_set_new_shipping_special_edt));
         assertEquals("修改时间：2024-05-01 10:00，修改人：赵六，账号：13800003333",
-                ((TextView) row((RecyclerView) set.findViewById(R.id.delivery_log_rv), 0).findViewById(R.id.tv_delivery_log)).getText().toString());
+                Screens.text(Screens.row((RecyclerView) set.findViewById(R.id.delivery_log_rv), 0), R.id.tv_delivery_log));
 
         set.findViewById(R.id.activity_delivery_cb1).performClick();
         set.findViewById(R.id.title_right_text).performClick();
@@ -72,7 +69,7 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
 
     @Test
     public void shopsOwnDeliveryIsOnlyShown() throws Exception {
-        loginAs(MANAGER);
+        loginAs(BUSINESS_MANAGER);
         reply(INFO, info("0"));
         ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);
         assertEquals(View.GONE, set.findViewById(R.id.title_right_text).getVisibility());
@@ -85,7 +82,7 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
 
     @Test
     public void refusedSaveShowsTheReason() throws Exception {
-        loginAs(MANAGER);
+        loginAs(BUSINESS_MANAGER);
         reply(INFO, info("1"));
         reply(SAVE, "{\"status\":400,\"msg\":\"无权修改\"}");
         ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);

@@ -18,16 +18,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.SHOP_INFO;
 import static com.pelmevia.seller.activity.homepage.shopset.SuspensionOfBusinessActivityTest.MORE_SETTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ShippingSetNewActivityTest extends JobTest {
 
@@ -39,7 +36,7 @@ public class ShippingSetNewActivityTest extends JobTest {
     }
 
     private static String rowText(ShippingSetNewActivity set, int list, int i) {
-        return ((TextView) row(set, list, i).findViewById(R.id.item_shipping_set_new_text)).getText().toString().replace('\u00a0', ' ');
+        return Screens.text(row(set, list, i), R.id.item_shipping_set_new_text).replace('\u00a0', ' ');
     }
 
     /** Taps a fee row, types the values into the dialog's fields and confirms. */
@@ -150,11 +147,9 @@ public class ShippingSetNewActivityTest extends JobTest {
         reply(SHOP_INFO, EMPTY);
         reply(MORE_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
         ShippingSetNewActivity set = open(ShippingSetNewActivity.class);
-        ShadowActivity screen = shadowOf(set);
         set.findViewById(R.id.activity_shipping_set_new_city_view).performClick();
-        ShadowActivity.IntentForResult city = ReturnSetActivityTest.startedForResult(set);
-        assertEquals(CityListActivity.class.getName(), city.intent.getComponent().getClassName());
-        screen.receiveResult(city.intent, 2, new Intent().putExtra("city", "上海市"));
+        Intent city = Screens.answer(set, 2, new Intent().putExtra("city", "上海市")).intent;
+        assertEquals(CityListActivity.class.getName(), city.getComponent().getClassName());
         assertEquals("上海市", Screens.text(set, R.id.activity_shipping_set_new_city));
 
         set.findViewById(R.id.tv_delivery_rule).performClick();

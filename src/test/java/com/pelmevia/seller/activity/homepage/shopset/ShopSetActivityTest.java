@@ -1,24 +1,17 @@
 package com.pelmevia.seller.activity.homepage.shopset;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import android.widget.GridView;
 
 import static org.junit.Assert.assertEquals;
@@ -29,20 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopSetActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"name\":\"一号店\",\"count\":\"1\",\"sub_account\":\"0\","
-            + "\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     static final String SHOP_INFO = "https://www.seller-api.example/index.php/Home/V3Shop/getShopInfo";
     private static final String SHOP_SETTING = "https://www.seller-api.example/index.php/Home/V2Shop/shopSetting";
     private static final String INFO = "{\"status\":200,\"result\":{\"shop\":{\"shop_id\":\"101\",\"name\":\"一号店\"},"
             + "\"shop_ext\":{\"contact_people\":\"张三\",\"contact_phone\":\"13800001111\",\"banner\":[]}}}";
-
-    /** Row {@code i} of a list, laid out as the screen would show it. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     @Test
     public void ownerEditsContactAndSaves() throws Exception {
@@ -69,14 +52,14 @@ public class ShopSetActivityTest extends JobTest {
         reply(SHOP_INFO, INFO);
         ShopSetActivity set = open(ShopSetActivity.class);
         RecyclerView phones = set.findViewById(R.id.activity_shop_set_phone_recyclerview);
-        row(phones, 0).findViewById(R.id.item_shop_set_phone_add).performClick();
-        row(phones, 1).findViewById(R.id.item_shop_set_phone_add).performClick();
+        Screens.row(phones, 0).findViewById(R.id.item_shop_set_phone_add).performClick();
+        Screens.row(phones, 1).findViewById(R.id.item_shop_set_phone_add).performClick();
         assertEquals(3, phones.getAdapter().getItemCount());
-        row(phones, 2).findViewById(R.id.item_shop_set_phone_add).performClick();
+        Screens.row(phones, 2).findViewById(R.id.item_shop_set_phone_add).performClick();
         assertEquals("最多为3个联系人电话", Screens.toast());
         assertEquals(3, phones.getAdapter().getItemCount());
 
-        ((EditText) row(phones, 1).findViewById(R.id.item_shop_set_phone_et)).setText("1380");
+        ((EditText) Screens.row(phones, 1).findViewById(R.id.item_shop_set_phone_et)).setText("1380");
         set.findViewById(R.id.activity_shop_set_btn).performClick();
         Screens.settle(set);
         assertEquals("请输入正确的联系电话", Screens.toast());
@@ -97,18 +80,8 @@ public class ShopSetActivityTest extends JobTest {
 
     /** Hands the picture picker's choice back to the screen, as the picker would. */
     private void pick(ShopSetActivity set, String name) throws Exception {
-        ShadowActivity.IntentForResult picker = ReturnSetActivityTest.startedForResult(set);
-        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File picture = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(set).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Screens.settle(set);
+        Intent picker = Screens.answerPictures(set, picture(name)).intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.pelmevia.seller.Screens;
 
 import org.junit.Test;
 
-import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.OWNER;
 import static com.pelmevia.seller.activity.homepage.shopset.ShopSetActivityTest.SHOP_INFO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

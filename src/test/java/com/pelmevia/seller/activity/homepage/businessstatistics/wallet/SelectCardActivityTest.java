@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -25,11 +24,7 @@ public class SelectCardActivityTest extends JobTest {
     private static final String CARD_2 = CARD.replace("**** 1234", "**** 5678").replace("6222000012341234", "6222000056785678");
 
     private static View row(SelectCardActivity select, int i) {
-        RecyclerView list = select.findViewById(R.id.bank_list_RecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return Screens.row((RecyclerView) select.findViewById(R.id.bank_list_RecyclerView), i);
     }
 
     @Test
@@ -38,7 +33,7 @@ public class SelectCardActivityTest extends JobTest {
         reply(HttpStatic.USER_BANK_CARD_LISTS, "{\"status\":200,\"result\":[" + CARD + "," + CARD_2 + "]}");
         SelectCardActivity select = open(SelectCardActivity.class);
         assertEquals("3001", sent(HttpStatic.USER_BANK_CARD_LISTS).fields.get("user_id"));
-        assertEquals("**** 5678", ((TextView) row(select, 1).findViewById(R.id.bank_number_tv)).getText().toString());
+        assertEquals("**** 5678", Screens.text(row(select, 1), R.id.bank_number_tv));
         row(select, 1).performClick();
         assertEquals(326, shadowOf(select).getResultCode());
         BankInfoBean card = (BankInfoBean) shadowOf(select).getResultIntent().getSerializableExtra("bankInfoBeen");

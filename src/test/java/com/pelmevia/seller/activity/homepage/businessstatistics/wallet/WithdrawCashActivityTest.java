@@ -40,15 +40,12 @@ public class WithdrawCashActivityTest extends JobTest {
     }
 
     /** Picks a card on the card list the screen opens, as SelectCardActivity hands it back. */
-    private static void chooseCard(WithdrawCashActivity cash) {
+    private static void chooseCard(WithdrawCashActivity cash) throws Exception {
         cash.findViewById(R.id.bank_card_info_rel).performClick();
-        ShadowActivity screen = shadowOf(cash);
-        ShadowActivity.IntentForResult select = screen.getNextStartedActivityForResult();
-        screen.getNextStartedActivity();
+        ShadowActivity.IntentForResult select = Screens.answer(cash, 326, new Intent().putExtra("bankInfoBeen",
+                new com.google.gson.Gson().fromJson(CARD, BankInfoBean.class)));
         assertEquals(SelectCardActivity.class.getName(), select.intent.getComponent().getClassName());
         assertEquals(1875, select.requestCode);
-        screen.receiveResult(select.intent, 326, new Intent().putExtra("bankInfoBeen",
-                new com.google.gson.Gson().fromJson(CARD, BankInfoBean.class)));
     }
 
     private static void amount(WithdrawCashActivity cash, String money) {
