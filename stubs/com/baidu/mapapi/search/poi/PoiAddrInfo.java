@@ -1,8 +1,5 @@
-// Stand-in for the Baidu search SDK's address-only place (a POI server): its name and address.
+// Stand-in for the Baidu search SDK's address-only place (a POI server): the app only keeps a list of them.
 package com.baidu.mapapi.search.poi;
 
 public class PoiAddrInfo {
-
-    public String name;
-    public String address;
 }

@@ -177,7 +177,7 @@ public class MainActivityTest extends JobTest {
     }
 
     @Test
-    public void tileOpensItsScreen() throws Exception {
+    public void tilesLeadWhereTheIdentityWorks() throws Exception {
         openAs(SHOP_OWNER);
         tap("商品管理");
         assertEquals(GoodManagerActivity.class.getName(), started().getComponent().getClassName());
@@ -185,11 +185,6 @@ public class MainActivityTest extends JobTest {
         Intent ads = started();
         assertEquals(AdvertisingActivity.class.getName(), ads.getComponent().getClassName());
         assertEquals("101", ads.getStringExtra("shopId"));
-    }
-
-    @Test
-    public void sharedTilesLeadWhereTheIdentityWorks() throws Exception {
-        openAs(SHOP_OWNER);
         tap("本店促销设置");
         Intent promotion = started();
         assertEquals(PromotionSetActivity.class.getName(), promotion.getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.pelmevia.seller.receiver;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,12 +18,9 @@ import com.pelmevia.seller.activity.login.LoginActivity;
 import com.pelmevia.seller.commons.HttpStatic;
 import com.pelmevia.seller.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -40,10 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The push receiver: what the app does with each push broadcast it is sent. */
 public class MyReceiverTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"name\":\"蜀香小馆\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
-
     private final List<MediaPlayer> players = new ArrayList<>();
-    private ActivityController<MainActivity> main;
     private Application app;
 
     @Before
@@ -52,21 +45,10 @@ public class MyReceiverTest extends JobTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
     /** The main screen is open, as it is while the owner works. */
     private MainActivity openMain() throws Exception {
         loginAs(OWNER);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.settle(main.get());
-        return main.get();
+        return open(MainActivity.class);
     }
 
     private void push(String action, String title, String message, String extras) throws Exception {

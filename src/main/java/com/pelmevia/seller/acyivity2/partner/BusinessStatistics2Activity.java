@@ -135,6 +135,7 @@ public class BusinessStatistics2Activity extends BaseActivity implements View.On
         // Moves to day 1 of the current month, so the default start is yyyy-MM-01.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         business_start = sdf.format(calendar.getTime());
+        startDate = business_start;
         startChose = 1;
         // The code treats this value as Unix seconds, so it multiplies by 1000 to get milliseconds
         // for Date.
@@ -259,7 +260,9 @@ public class BusinessStatistics2Activity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                activity_business_statistics_refresh.finishRefresh();
+                activity_business_statistics_refresh.finishLoadMore();
+                dismissProgressDialog();
             }
         });
     }

@@ -28,15 +28,12 @@ public class AboutUsActivityTest extends JobTest {
     }
 
     @Test
-    public void aboutUsFromTheMainScreenShowsTheText() throws Exception {
-        reply(HttpStatic.SYSTEM_ABOUT_US, "{\"status\":200,\"result\":\"&lt;p&gt;OK卖 &quot;商家版&quot;&lt;/p&gt;\"}");
-        AboutUsActivity screen = open("SystemSetActivity");
-        assertEquals("关于我们", Screens.text(screen, R.id.title_center_text));
-        assertEquals("<p>OK卖 \"商家版\"</p>", page(screen));
-    }
-
-    @Test
     public void eachCallerGetsItsOwnText() throws Exception {
+        reply(HttpStatic.SYSTEM_ABOUT_US, "{\"status\":200,\"result\":\"&lt;p&gt;OK卖 &quot;商家版&quot;&lt;/p&gt;\"}");
+        AboutUsActivity about = open("SystemSetActivity");
+        assertEquals("关于我们", Screens.text(about, R.id.title_center_text));
+        assertEquals("<p>OK卖 \"商家版\"</p>", page(about));
+
         reply(HttpStatic.SYSTEM_AGREEMENT, "{\"status\":200,\"result\":\"服务协议全文\"}");
         AboutUsActivity agreement = open("RegisterActivity");
         assertEquals("服务协议", Screens.text(agreement, R.id.title_center_text));

@@ -47,13 +47,6 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
-    public void shortAccountIsRefusedBeforeSending() throws Exception {
-        logIn("1380000", "secret");
-        assertEquals("请填写正确的手机号", Screens.toast());
-        assertFalse(wasSent(HttpStatic.USER_LOGIN));
-    }
-
-    @Test
     public void refusedLoginShowsServerMessage() throws Exception {
         reply(HttpStatic.USER_LOGIN, "{\"status\":400,\"msg\":\"密码错误\"}");
         Activity login = logIn("13800001234", "wrong");
@@ -154,11 +147,13 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
-    public void emptyPasswordIsRefusedBeforeSending() throws Exception {
+    public void formIsCheckedBeforeSending() throws Exception {
         logIn("13800001234", "");
         assertEquals("请填写密码", Screens.toast());
         logIn("", "secret");
         assertEquals("请填写帐号", Screens.toast());
+        logIn("1380000", "secret");
+        assertEquals("请填写正确的手机号", Screens.toast());
         assertFalse(wasSent(HttpStatic.USER_LOGIN));
     }
 

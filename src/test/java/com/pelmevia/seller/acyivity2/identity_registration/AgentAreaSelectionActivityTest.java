@@ -27,7 +27,7 @@ public class AgentAreaSelectionActivityTest extends JobTest {
 
     @Before
     public void openForm() throws Exception {
-        loginAs("{\"identity\":\"\",\"user\":{\"user_id\":\"3001\"}}");
+        loginAs("", "3001");
         form = open(ApplicationAgentActivity.class);
     }
 
@@ -61,10 +61,7 @@ public class AgentAreaSelectionActivityTest extends JobTest {
     }
 
     private String areaName(int position) {
-        Screens.clickRow(areas(), position); // lays the list out; a tap only asks to edit
-        shadowOf(form).getNextStartedActivity();
-        shadowOf(form).getNextStartedActivityForResult();
-        return Screens.text(areas().findViewHolderForAdapterPosition(position).itemView, R.id.item_circle_address_tv);
+        return Screens.text(Screens.row(areas(), position), R.id.item_circle_address_tv);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -23,13 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ApplicationAgentActivityTest extends JobTest {
 
-    private static final String GUEST = "{\"identity\":\"\",\"user\":{\"user_id\":\"3001\",\"phone\":\"13800003001\"}}";
-
     private ApplicationAgentActivity screen;
 
     @Before
     public void openForm() throws Exception {
-        loginAs(GUEST);
+        loginAs("", "3001");
         reply(HttpStatic.GETPERCENTAGE, "{\"status\":200,\"result\":{\"gold_agent\":\"3\",\"sole_agent\":\"5\"}}");
         // as IdentityRegistrationActivity opens it
         screen = open(ApplicationAgentActivity.class);
@@ -49,10 +46,9 @@ public class ApplicationAgentActivityTest extends JobTest {
     }
 
     private void pickPhotos() throws Exception {
-        File dir = folder.newFolder();
-        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_idcard1_iv), Forms.photo(dir, "front"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_idcard2_iv), Forms.photo(dir, "back"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_scsfz_iv), Forms.photo(dir, "hand"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_idcard1_iv), picture("front.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_idcard2_iv), picture("back.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.application_agent_scsfz_iv), picture("hand.png"));
     }
 
     private String submit() throws Exception {

@@ -13,7 +13,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ public class DirectPlatformActivityTest extends JobTest {
     private DirectPlatformActivity screen;
 
     private void openAs(String post) throws Exception {
-        loginAs("{\"identity\":\"\",\"user\":{\"user_id\":\"3001\"}}");
+        loginAs("", "3001");
         reply(HttpStatic.GETPERCENTAGE, "{\"status\":200,\"result\":{\"region\":\"1.5\",\"director\":\"1.2\",\"ceo\":\"0.8\"}}");
         screen = open(DirectPlatformActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DirectPlatformActivity.class).putExtra("name", post));
@@ -47,10 +46,9 @@ public class DirectPlatformActivityTest extends JobTest {
     }
 
     private void pickPhotos() throws Exception {
-        File dir = folder.newFolder();
-        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_idcard1_iv), Forms.photo(dir, "front"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_idcard2_iv), Forms.photo(dir, "back"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_scsfz_iv), Forms.photo(dir, "hand"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_idcard1_iv), picture("front.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_idcard2_iv), picture("back.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.fragment_direct_platform_scsfz_iv), picture("hand.png"));
     }
 
     private String submit() throws Exception {

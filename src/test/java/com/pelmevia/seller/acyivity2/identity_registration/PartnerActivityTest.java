@@ -2,6 +2,7 @@ package com.pelmevia.seller.acyivity2.identity_registration;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
@@ -12,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ public class PartnerActivityTest extends JobTest {
 
     @Before
     public void openForm() throws Exception {
-        loginAs("{\"identity\":\"\",\"user\":{\"user_id\":\"3001\"}}");
+        loginAs("", "3001");
         reply(HttpStatic.GETPERCENTAGE, "{\"status\":200,\"result\":{\"member\":\"2.5\"}}");
         screen = open(PartnerActivity.class);
     }
@@ -53,10 +53,9 @@ public class PartnerActivityTest extends JobTest {
     }
 
     private void pickPhotos() throws Exception {
-        File dir = folder.newFolder();
-        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_idcard1_iv), Forms.photo(dir, "front"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_idcard2_iv), Forms.photo(dir, "back"));
-        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_scsfz_iv), Forms.photo(dir, "hand"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_idcard1_iv), picture("front.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_idcard2_iv), picture("back.png"));
+        Forms.pickPhoto(screen, screen.findViewById(R.id.partner_scsfz_iv), picture("hand.png"));
     }
 
     private String submit() throws Exception {
@@ -72,7 +71,7 @@ public class PartnerActivityTest extends JobTest {
         Dialog team = lookUpSuperior("13800007777");
         assertEquals("13800007777", sent(HttpStatic.GETTEAM).fields.get("phone"));
         assertTrue(team.isShowing());
-        assertEquals("张总", ((android.widget.TextView) team.findViewById(R.id.dialog_show_team_leader_tv)).getText().toString());
+        assertEquals("张总", ((TextView) team.findViewById(R.id.dialog_show_team_leader_tv)).getText().toString());
         team.findViewById(R.id.dialog_show_team_sure_btn).performClick();
         assertEquals("东区团队", Screens.text(screen, R.id.partner_team_name_tv));
         assertEquals("张总", Screens.text(screen, R.id.partner_superiors_tv));

@@ -27,7 +27,7 @@ public class AgentReviewActivityTest extends JobTest {
 
     @Before
     public void platformManager() throws Exception {
-        loginAs(HRManageActivityTest.MANAGER);
+        loginAs(MANAGER);
         reply(HttpStatic.AUDITINGINFO, "{\"status\":200,\"result\":{\"agent_name\":\"张三\",\"agent_age\":\"35\",\"agent_card\":\"110101198901010011\","
                 + "\"concat_name\":\"张三\",\"concat_mobile\":\"13700000001\",\"email\":\"zs@example.com\",\"scale\":\"0.05\","
                 + "\"circle\":[{\"name\":\"王府井商圈\"}]}}");

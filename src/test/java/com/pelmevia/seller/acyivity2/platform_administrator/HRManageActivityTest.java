@@ -20,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 人事管理 of the platform manager: joins and leaves per role, each role opening its join review. */
 public class HRManageActivityTest extends JobTest {
 
-    static final String MANAGER = "{\"identity\":\"manager\",\"user\":{\"user_id\":\"9\",\"phone\":\"13900000009\"}}";
     static final String ROLES = "[{\"name\":\"金牌代理\",\"last_in\":\"5\",\"now_in\":\"2\",\"now_out\":\"1\"},"
             + "{\"name\":\"业务经理\",\"last_in\":\"8\",\"now_in\":\"4\",\"now_out\":\"0\"}]";
 
@@ -41,7 +40,7 @@ public class HRManageActivityTest extends JobTest {
     public void rolesAreListedAndOneOpensItsJoinReview() throws Exception {
         reply(HttpStatic.ADMINPERSONNEL, "{\"status\":200,\"result\":{\"new_person\":\"6\",\"list\":" + ROLES + "}}");
         HRManageActivity hr = open(HRManageActivity.class);
-        assertEquals("9", sent(HttpStatic.ADMINPERSONNEL).fields.get("user_id"));
+        assertEquals("9001", sent(HttpStatic.ADMINPERSONNEL).fields.get("user_id"));
         assertEquals("6人", Screens.text(hr, R.id.hr_manage_new_person_tv));
         RecyclerView roles = hr.findViewById(R.id.hr_manage_rv);
         Screens.clickRow(roles, 1);

@@ -27,7 +27,7 @@ public class JoinReviewActivityTest extends JobTest {
 
     @Before
     public void platformManager() throws Exception {
-        loginAs(HRManageActivityTest.MANAGER);
+        loginAs(MANAGER);
         reply(HttpStatic.ADMINJOINAUDITINGLIST, APPLICANTS);
     }
 
@@ -42,7 +42,7 @@ public class JoinReviewActivityTest extends JobTest {
     public void agentApplicantsOpenTheAgentReview() throws Exception {
         JoinReviewActivity review = openRole(0);
         assertEquals("1", sent(HttpStatic.ADMINJOINAUDITINGLIST).fields.get("type"));
-        assertEquals("9", sent(HttpStatic.ADMINJOINAUDITINGLIST).fields.get("user_id"));
+        assertEquals("9001", sent(HttpStatic.ADMINJOINAUDITINGLIST).fields.get("user_id"));
         Screens.clickRow((RecyclerView) review.findViewById(R.id.join_review_rv), 1);
         String shown = Screens.show(review);
         assertTrue(shown, shown.contains("金牌代理"));

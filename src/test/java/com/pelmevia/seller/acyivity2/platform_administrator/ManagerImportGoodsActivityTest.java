@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
@@ -17,12 +15,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** 商品录入 of a platform sub-account whose act codes include 17. */
 public class ManagerImportGoodsActivityTest extends JobTest {
 
-    private static final String SUB_MANAGER = "{\"identity\":\"sub_manager\",\"user\":{\"user_id\":\"12\",\"phone\":\"13900000012\"}}";
     private static final String CATES = "http://www.shop-api.example/index.php/Home/V2Shop/getGoodsCate";
     private static final String INPUT = "http://www.shop-api.example/index.php/Home/V3Shop/V3goodsInput";
 
     @Before
     public void platformSubAccount() throws Exception {
-        loginAs(SUB_MANAGER);
+        loginAs("sub_manager", "12");
         reply(CATES, "{\"status\":200,\"result\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\"},{\"cate_id\":\"3\",\"cate_name\":\"水果\"}]}");
     }
 
@@ -45,15 +36,7 @@ public class ManagerImportGoodsActivityTest extends JobTest {
         GridView grid = form.findViewById(R.id.activity_import_goods_img_gv);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
-        Intent request = shadowOf(form).getNextStartedActivity();
-        File file = new File(folder.getRoot(), "goods.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(form).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Screens.settle(form);
+        Screens.answerPictures(form, picture("goods.png"));
     }
 
     @Test

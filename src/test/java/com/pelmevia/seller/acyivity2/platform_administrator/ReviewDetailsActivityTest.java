@@ -27,7 +27,7 @@ public class ReviewDetailsActivityTest extends JobTest {
 
     @Before
     public void platformManager() throws Exception {
-        loginAs(HRManageActivityTest.MANAGER);
+        loginAs(MANAGER);
         reply(HttpStatic.AUDITINGINFO, "{\"status\":200,\"result\":{\"m_name\":\"东城一队\",\"m_username\":\"李四\",\"m_age\":\"30\","
                 + "\"m_card\":\"110101199401010022\",\"concat_mobile\":\"13700000002\",\"education\":\"本科\",\"scale\":\"0.1\",\"circle\":[]}}");
     }

@@ -28,7 +28,7 @@ public class UnifiedSettingActivityTest extends JobTest {
 
     @Before
     public void platformManager() {
-        loginAs(HRManageActivityTest.MANAGER);
+        loginAs(MANAGER);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class UnifiedSettingActivityTest extends JobTest {
         reply(HttpStatic.SETPERCENTAGE, "{\"status\":200}");
         setting.findViewById(R.id.unified_setting_submit_btn).performClick();
         Screens.settle(setting);
-        assertEquals("9", sent(HttpStatic.SETPERCENTAGE).fields.get("user_id"));
+        assertEquals("9001", sent(HttpStatic.SETPERCENTAGE).fields.get("user_id"));
         JSONObject data = JSON.parseObject(sent(HttpStatic.SETPERCENTAGE).fields.get("data"));
         assertEquals("0.015", data.getString("ceo"));
         assertEquals("0.020", data.getString("director"));

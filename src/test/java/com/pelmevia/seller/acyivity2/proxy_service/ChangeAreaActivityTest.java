@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChangeAreaActivityTest extends JobTest {
 
     private static final String SOLE_AGENT = "{\"identity\":\"is_sole\",\"user\":{\"user_id\":\"21\",\"phone\":\"13600000021\",\"is_author\":\"0\"}}";
-    private static final String MEMBER = "{\"identity\":\"is_member\",\"user\":{\"user_id\":\"22\",\"phone\":\"13600000022\"}}";
     private static final String TWO_AREAS = "{\"status\":200,\"result\":[{\"circle_id\":\"c1\",\"name\":\"王府井\",\"longitude\":\"116.41\",\"latitude\":\"39.91\"},"
             + "{\"circle_id\":\"c2\",\"name\":\"西单\",\"longitude\":\"116.37\",\"latitude\":\"39.91\"}]}";
 
@@ -72,15 +71,13 @@ public class ChangeAreaActivityTest extends JobTest {
         ChangeAreaActivity areas = openAsSoleAgent();
         String shown = shown(areas);
         assertTrue(shown, shown.contains("王府井\n  西单\n  新增区域\n"));
+        reply(HttpStatic.EDITOWNCIRCLE, "{\"status\":200}");
+        reply(HttpStatic.GETOWNCIRCLE, TWO_AREAS.replace("]}", ",{\"circle_id\":\"c3\",\"name\":\"国贸\"}]}"));
         areas.findViewById(R.id.exclusive_agent_area_rl).performClick();
-        Intent pick = shadowOf(areas).getNextStartedActivity();
+        Intent pick = Screens.answer(areas, 1110, new Intent().putExtra("circleBean", place("国贸"))).intent;
         assertEquals(AgentAreaSelectionActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("2", pick.getStringExtra("type"));
         assertTrue(pick.getBooleanExtra("is_change", false));
-        reply(HttpStatic.EDITOWNCIRCLE, "{\"status\":200}");
-        reply(HttpStatic.GETOWNCIRCLE, TWO_AREAS.replace("]}", ",{\"circle_id\":\"c3\",\"name\":\"国贸\"}]}"));
-        shadowOf(areas).receiveResult(pick, 1110, new Intent().putExtra("circleBean", place("国贸")));
-        Screens.settle(areas);
         Map<String, String> edit = sent(HttpStatic.EDITOWNCIRCLE).fields;
         assertEquals("2", edit.get("type"));
         assertEquals("21", edit.get("user_id"));
@@ -96,14 +93,12 @@ public class ChangeAreaActivityTest extends JobTest {
     @Test
     public void replaceAnAreaAndSeeARefusal() throws Exception {
         ChangeAreaActivity areas = openAsSoleAgent();
+        reply(HttpStatic.EDITOWNCIRCLE, "{\"status\":400,\"msg\":\"该区域已有代理\"}");
         Screens.clickRow(list(areas), 1);
-        Intent pick = shadowOf(areas).getNextStartedActivity();
+        Intent pick = Screens.answer(areas, 1110, new Intent().putExtra("circleBean", place("国贸"))).intent;
         assertEquals(AgentAreaSelectionActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("西单", ((CircleBean) pick.getSerializableExtra("circleBean")).getName());
         assertEquals(1, pick.getIntExtra("position", -1));
-        reply(HttpStatic.EDITOWNCIRCLE, "{\"status\":400,\"msg\":\"该区域已有代理\"}");
-        shadowOf(areas).receiveResult(pick, 1110, new Intent().putExtra("circleBean", place("国贸")));
-        Screens.settle(areas);
         assertEquals("c2", sent(HttpStatic.EDITOWNCIRCLE).fields.get("circle_id"));
         assertEquals("该区域已有代理", Screens.toast());
     }
@@ -131,7 +126,7 @@ public class ChangeAreaActivityTest extends JobTest {
 
     @Test
     public void teamMemberWithThreeAreasCanOnlyReplaceThem() throws Exception {
-        loginAs(MEMBER);
+        loginAs("is_member", "22");
         reply(HttpStatic.GETOWNCIRCLE, "{\"status\":200,\"result\":[{\"circle_id\":\"c1\",\"name\":\"王府井\"},{\"circle_id\":\"c2\",\"name\":\"西单\"},"
                 + "{\"circle_id\":\"c3\",\"name\":\"国贸\"}]}");
         ChangeAreaActivity areas = open(ChangeAreaActivity.class);

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivity;
-import com.pelmevia.seller.acyivity2.team_member.Pickers;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.junit.Test;
@@ -32,24 +29,9 @@ public class BusinessDetailsActivityTest extends JobTest {
 
     /** As BusinessSummary2Activity opens it. */
     private BusinessDetailsActivity openAs(String identity) throws Exception {
-        loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs(identity, "2001");
         return open(BusinessDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusinessDetailsActivity.class)
                 .putExtra("circle_id", "11").putExtra("identity", identity));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -71,9 +53,9 @@ public class BusinessDetailsActivityTest extends JobTest {
         assertEquals("71", post.getStringExtra("manager_id"));
 
         screen.findViewById(R.id.fragment_team_member_start_time).performClick();
-        Pickers.chooseDaysFromToday(-20);
+        Screens.pickDay(-20);
         screen.findViewById(R.id.fragment_team_member_end_time).performClick();
-        Pickers.chooseDaysFromToday(-2);
+        Screens.pickDay(-2);
         Screens.settle(screen);
         assertEquals(Screens.day(-20), sent(HttpStatic.TEAMMEMBER).fields.get("start"));
         assertEquals(Screens.day(-2), sent(HttpStatic.TEAMMEMBER).fields.get("end"));
@@ -84,7 +66,7 @@ public class BusinessDetailsActivityTest extends JobTest {
         reply(HttpStatic.TEAMMEMBER, MEMBERS);
         reply(HttpStatic.TEAMSHOPSALES, SALES);
         BusinessDetailsActivity screen = openAs("is_region");
-        find(screen.findViewById(R.id.business_details_mi), "商家销量").performClick();
+        assertTrue(Screens.tap(screen.findViewById(R.id.business_details_mi), "商家销量"));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.business_details_vp)).getCurrentItem());
         assertEquals("11", sent(HttpStatic.TEAMSHOPSALES).fields.get("circle_id"));
 
@@ -93,12 +75,12 @@ public class BusinessDetailsActivityTest extends JobTest {
         Intent goods = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodManagerActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("501", goods.getStringExtra("shop_id"));
-        sales.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sales_manager_tv).performClick();
+        Screens.row(sales, 0).findViewById(R.id.sales_manager_tv).performClick();
         Intent manager = shadowOf(screen).getNextStartedActivity();
         assertEquals(JobDetailsActivitys.class.getName(), manager.getComponent().getClassName());
         assertEquals("71", manager.getStringExtra("manager_id"));
         // a shop kept by the platform has no manager to open
-        sales.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sales_manager_tv).performClick();
+        Screens.row(sales, 1).findViewById(R.id.sales_manager_tv).performClick();
         assertEquals(null, Screens.nextScreen(screen));
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
-import com.pelmevia.seller.acyivity2.team_member.Pickers;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class JobDetailsActivitysTest extends JobTest {
     private static final String JOB_DETAILS = HttpStatic.GEN + "V3Shop/jobDetails";
 
     private JobDetailsActivitys openFor(String managerId) throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         return open(JobDetailsActivitys.class,
                 new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivitys.class).putExtra("manager_id", managerId));
     }
@@ -40,7 +39,7 @@ public class JobDetailsActivitysTest extends JobTest {
 
         RecyclerView areas = screen.findViewById(R.id.member_job_rv);
         Screens.clickRow(areas, 1);
-        areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.shop_list).performClick();
+        Screens.row(areas, 1).findViewById(R.id.shop_list).performClick();
         Intent shops = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), shops.getComponent().getClassName());
         assertEquals("12", shops.getStringExtra("circle_id"));
@@ -54,14 +53,14 @@ public class JobDetailsActivitysTest extends JobTest {
         assertEquals(Screens.day(0), Screens.text(screen, R.id.sales_end_time));
 
         screen.findViewById(R.id.sales_start_time).performClick();
-        Pickers.chooseDaysFromToday(-5);
+        Screens.pickDay(-5);
         assertEquals(Screens.day(-5), Screens.text(screen, R.id.sales_start_time));
         screen.findViewById(R.id.sales_end_time).performClick();
-        Pickers.chooseDaysFromToday(-7);
+        Screens.pickDay(-7);
         assertEquals("请重新选择日期", Screens.toast());
         assertEquals(Screens.day(0), Screens.text(screen, R.id.sales_end_time));
         screen.findViewById(R.id.sales_end_time).performClick();
-        Pickers.chooseDaysFromToday(-5);
+        Screens.pickDay(-5);
         assertEquals(Screens.day(-5), Screens.text(screen, R.id.sales_end_time));
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
-import com.pelmevia.seller.acyivity2.team_member.Pull;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class JoiningReviewActivityTest extends JobTest {
 
     @Test
     public void listsApplicationsAndOpensOne() throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         reply(HttpStatic.JOINLIST, JOINS);
         JoiningReviewActivity screen = open(JoiningReviewActivity.class);
         assertEquals("2001", sent(HttpStatic.JOINLIST).fields.get("user_id"));
@@ -39,20 +38,20 @@ public class JoiningReviewActivityTest extends JobTest {
 
     @Test
     public void laterPagesAppendAndRefusalsAreShown() throws Exception {
-        loginAs("{\"identity\":\"is_ceo\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_ceo", "2001");
         reply(HttpStatic.JOINLIST, JOINS);
         JoiningReviewActivity screen = open(JoiningReviewActivity.class);
         reply(HttpStatic.JOINLIST, "{\"status\":200,\"result\":[{\"manager_id\":\"83\",\"username\":\"吴九\",\"phone\":\"13900000023\"}]}");
-        Pull.toLoadMore(screen.findViewById(R.id.joining_review_srl));
+        Screens.pullUp(screen.findViewById(R.id.joining_review_srl));
         Screens.settle(screen);
         assertEquals("2", sent(HttpStatic.JOINLIST).fields.get("page"));
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.joining_review_rv)).getAdapter().getItemCount());
 
         reply(HttpStatic.JOINLIST, "{\"status\":400,\"msg\":\"没有更多了\"}");
-        Pull.toLoadMore(screen.findViewById(R.id.joining_review_srl));
+        Screens.pullUp(screen.findViewById(R.id.joining_review_srl));
         Screens.settle(screen);
         assertEquals("没有更多了", Screens.toast());
-        Pull.toLoadMore(screen.findViewById(R.id.joining_review_srl));
+        Screens.pullUp(screen.findViewById(R.id.joining_review_srl));
         Screens.settle(screen);
         assertEquals("3", sent(HttpStatic.JOINLIST).fields.get("page"));
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.joining_review_rv)).getAdapter().getItemCount());

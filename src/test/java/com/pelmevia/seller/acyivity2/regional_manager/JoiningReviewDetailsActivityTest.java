@@ -20,7 +20,7 @@ public class JoiningReviewDetailsActivityTest extends JobTest {
 
     @Before
     public void login() {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
     }
 
     private JoiningReviewDetailsActivity openFor(String managerId) throws Exception {

@@ -20,7 +20,7 @@ public class MemberJobActivityTest extends JobTest {
 
     @Test
     public void showsThePostAndOpensTheMerchantsOfAnArea() throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         reply(HttpStatic.POSTINFO, "{\"status\":200,\"result\":{\"username\":\"钱一\",\"created_time\":\"1714521600\",\"phone\":\"13900000031\","
                 + "\"percentage\":\"3.25\",\"circle\":[{\"circle_id\":\"11\",\"name\":\"人民广场\"},{\"circle_id\":\"12\",\"name\":\"徐家汇\"}]}}");
         MemberJobActivity screen = open(MemberJobActivity.class,
@@ -33,7 +33,7 @@ public class MemberJobActivityTest extends JobTest {
 
         RecyclerView areas = screen.findViewById(R.id.member_job_rv);
         Screens.clickRow(areas, 1);
-        areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_member_job_shop_list_tv).performClick();
+        Screens.row(areas, 1).findViewById(R.id.item_member_job_shop_list_tv).performClick();
         Intent merchants = shadowOf(screen).getNextStartedActivity();
         assertEquals(MerchantListActivity.class.getName(), merchants.getComponent().getClassName());
         assertEquals("12", merchants.getStringExtra("circle_id"));

@@ -28,7 +28,7 @@ public class MemberJobListActivityTest extends JobTest {
 
     @Before
     public void openScreen() throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         reply(HttpStatic.POSTLIST, "{\"status\":200,\"result\":["
                 + "{\"manager_id\":\"71\",\"username\":\"钱一\",\"turnover\":\"2000\",\"income\":\"60\",\"percentage\":\"3\"},"
                 + "{\"manager_id\":\"72\",\"username\":\"孙二\",\"turnover\":\"1000\",\"income\":\"20\",\"percentage\":\"2\"}]}");
@@ -67,9 +67,7 @@ public class MemberJobListActivityTest extends JobTest {
     @Test
     public void adjustsOneManagersRate() throws Exception {
         screen.findViewById(R.id.title_right_text).performClick();
-        Screens.clickRow(rows(), 1); // lays the rows out (and would open the post)
-        shadowOf(screen).getNextStartedActivity();
-        ((EditText) rows().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_staff_percentage_edt)).setText("2.5");
+        ((EditText) Screens.row(rows(), 1).findViewById(R.id.item_staff_percentage_edt)).setText("2.5");
         reply(HttpStatic.ADJUSTPERCENTAGE, "{\"status\":400,\"msg\":\"超出可分配比例\"}");
         confirm();
         assertEquals("超出可分配比例", Screens.toast());

@@ -17,7 +17,7 @@ public class MerchantListActivityTest extends JobTest {
 
     @Test
     public void listsTheMerchantsOfTheArea() throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         reply(HttpStatic.SHOPSALES, "{\"status\":200,\"result\":[{\"name\":\"饺子馆\",\"sales_volume\":\"320\",\"address\":\"长江路\",\"address_info\":\"8号\"}]}");
         MerchantListActivity screen = open(MerchantListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MerchantListActivity.class).putExtra("circle_id", "12"));

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopListActivityTest extends JobTest {
 
     private ShopListActivity openFor(String circleId) throws Exception {
-        loginAs("{\"identity\":\"is_region\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_region", "2001");
         return open(ShopListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class).putExtra("circle_id", circleId));
     }

@@ -19,7 +19,7 @@ public class WithdrawalReviewActivityTest extends JobTest {
 
     @Test
     public void approvesAWithdrawalAndBothTabsReload() throws Exception {
-        loginAs("{\"identity\":\"sub_manager\",\"user\":{\"user_id\":\"4001\"}}");
+        loginAs("sub_manager", "4001");
         reply(HttpStatic.PRESENTAUDITREVIEW, "{\"status\":200,\"result\":[{\"id\":\"31\",\"type\":\"1\",\"name\":\"饺子馆\",\"cardholder\":\"王五\","
                 + "\"bank_name\":\"工商银行\",\"number\":\"6222000011112222\",\"add_time\":\"1714521600\",\"money\":\"500\","
                 + "\"auditor\":\"管理员\",\"admin_time\":\"1714521600\"}]}");
@@ -39,7 +39,7 @@ public class WithdrawalReviewActivityTest extends JobTest {
         Screens.clickRow(pending, 0);
         reply(HttpStatic.REVIEWANDREVIEW, "{\"status\":200,\"msg\":\"审核通过\"}");
         reply(HttpStatic.PRESENTAUDITREVIEW, "{\"status\":200,\"result\":[]}");
-        pending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_processed_agree).performClick();
+        Screens.row(pending, 0).findViewById(R.id.item_processed_agree).performClick();
         Screens.settle(screen);
         assertEquals("31", sent(HttpStatic.REVIEWANDREVIEW).fields.get("id"));
         assertEquals("1", sent(HttpStatic.REVIEWANDREVIEW).fields.get("type"));

@@ -25,7 +25,7 @@ public class AddPartnerActivityTest extends JobTest {
 
     @Before
     public void openScreen() throws Exception {
-        loginAs("{\"identity\":\"is_manager\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_manager", "2001");
         screen = open(AddPartnerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddPartnerActivity.class).putExtra("shop_id", "501"));
     }

@@ -39,8 +39,7 @@ public class BuckleRatioActivityTest extends JobTest {
 
     private EditText field(int row, int id) {
         RecyclerView rows = screen.findViewById(R.id.buckle_ratio_recycle_view);
-        Screens.clickRow(rows, row); // lays the list out; a row tap does nothing here
-        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        return Screens.row(rows, row).findViewById(id);
     }
 
     private String submit() throws Exception {

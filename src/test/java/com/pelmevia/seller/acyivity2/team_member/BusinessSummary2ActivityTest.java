@@ -37,7 +37,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
 
     /** As MainActivity opens it: the stored identity goes along. */
     private BusinessSummary2Activity openAs(String identity) throws Exception {
-        loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs(identity, "2001");
         reply(HttpStatic.GETOWNCIRCLE, CIRCLES);
         return open(BusinessSummary2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusinessSummary2Activity.class).putExtra("identity", identity));
@@ -81,17 +81,17 @@ public class BusinessSummary2ActivityTest extends JobTest {
         assertEquals("3", sent(HttpStatic.GETOWNCIRCLE).fields.get("type"));
 
         screen.findViewById(R.id.business_summary2_cata).performClick();
-        Pickers.choose(1);
+        Screens.pick(1);
         Screens.settle(screen);
         assertEquals("徐家汇", Screens.text(screen, R.id.business_summary2_cata));
         assertEquals("12", sent(HttpStatic.MEMBERBUSINESSSUMMARY).fields.get("circle_id"));
 
         screen.findViewById(R.id.business_summary2_start_time).performClick();
-        Pickers.chooseDaysFromToday(-10);
+        Screens.pickDay(-10);
         assertEquals(Screens.day(-10), Screens.text(screen, R.id.business_summary2_start_time));
         assertEquals("结束日期", Screens.text(screen, R.id.business_summary2_end_time));
         screen.findViewById(R.id.business_summary2_end_time).performClick();
-        Pickers.chooseDaysFromToday(-3);
+        Screens.pickDay(-3);
         Screens.settle(screen);
         Map<String, String> fields = sent(HttpStatic.MEMBERBUSINESSSUMMARY).fields;
         assertEquals(Screens.day(-10), fields.get("start"));
@@ -104,9 +104,9 @@ public class BusinessSummary2ActivityTest extends JobTest {
         reply(HttpStatic.MEMBERBUSINESSSUMMARY, SUMMARY);
         BusinessSummary2Activity screen = openAs("is_member");
         screen.findViewById(R.id.business_summary2_start_time).performClick();
-        Pickers.chooseDaysFromToday(-3);
+        Screens.pickDay(-3);
         screen.findViewById(R.id.business_summary2_end_time).performClick();
-        Pickers.chooseDaysFromToday(-5);
+        Screens.pickDay(-5);
         Screens.settle(screen);
         assertEquals("请重新选择日期", Screens.toast());
         assertEquals("结束日期", Screens.text(screen, R.id.business_summary2_end_time));
@@ -178,7 +178,7 @@ public class BusinessSummary2ActivityTest extends JobTest {
 
         // a period reaching into the future keeps the chart live
         screen.findViewById(R.id.end_time_layout).performClick();
-        Pickers.chooseDaysFromToday(1);
+        Screens.pickDay(1);
         Screens.settle(screen);
         assertEquals(Screens.day(1), sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("end_time"));
         for (int i = 0; i < 50 && !wasSent("ws://ws/"); i++) {

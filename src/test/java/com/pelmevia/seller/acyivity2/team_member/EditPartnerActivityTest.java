@@ -2,7 +2,6 @@ package com.pelmevia.seller.acyivity2.team_member;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.pelmevia.seller.JobTest;
@@ -27,7 +26,7 @@ public class EditPartnerActivityTest extends JobTest {
 
     @Before
     public void openScreen() throws Exception {
-        loginAs("{\"identity\":\"is_manager\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_manager", "2001");
         reply(HttpStatic.GETPARTNER, "{\"status\":200,\"result\":[{\"sub_id\":\"901\",\"phone\":\"13900000011\",\"username\":\"小陈\"},"
                 + "{\"sub_id\":\"902\",\"phone\":\"13900000012\",\"username\":\"小林\"},{\"sub_id\":\"903\",\"phone\":\"13900000013\",\"username\":\"小周\"}]}");
         screen = open(EditPartnerActivity.class,
@@ -39,11 +38,7 @@ public class EditPartnerActivityTest extends JobTest {
     }
 
     private boolean ticked(int row) {
-        RecyclerView rows = rows();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        return ((CheckBox) rows().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_edit_partner_check)).isChecked();
+        return ((CheckBox) Screens.row(rows(), row).findViewById(R.id.item_edit_partner_check)).isChecked();
     }
 
     @Test

@@ -28,7 +28,7 @@ public class HRManagementActivityTest extends JobTest {
 
     /** As MainActivity opens it: the stored identity goes along. */
     private HRManagementActivity openAs(String identity) throws Exception {
-        loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs(identity, "2001");
         return open(HRManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HRManagementActivity.class).putExtra("identity", identity));
     }
@@ -47,7 +47,7 @@ public class HRManagementActivityTest extends JobTest {
         assertTrue(shown, shown.contains("合作伙伴\n  3\n  2\n  1"));
 
         screen.findViewById(R.id.hr_management_address_tv).performClick();
-        Pickers.choose(1);
+        Screens.pick(1);
         Screens.settle(screen);
         assertEquals("徐家汇", Screens.text(screen, R.id.hr_management_address_tv));
         assertEquals("12", sent(HttpStatic.PERSONNEL).fields.get("circle_id"));

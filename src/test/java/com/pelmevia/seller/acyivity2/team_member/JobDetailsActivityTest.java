@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class JobDetailsActivityTest extends JobTest {
 
     private JobDetailsActivity openFor(String subId) throws Exception {
-        loginAs("{\"identity\":\"is_member\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_member", "2001");
         return open(JobDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class).putExtra("sub_id", subId));
     }

@@ -32,18 +32,14 @@ public class JobListActivityTest extends JobTest {
 
     /** As HRManagementActivity opens it. */
     private JobListActivity openAs(String identity) throws Exception {
-        loginAs("{\"identity\":\"" + identity + "\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs(identity, "2001");
         return open(JobListActivity.class, new Intent(RuntimeEnvironment.getApplication(), JobListActivity.class)
                 .putExtra("identity", identity).putExtra("circle_id", "11"));
     }
 
     /** The staff list of the first shop, laid out. */
     private RecyclerView staff(JobListActivity screen) {
-        RecyclerView shops = screen.findViewById(R.id.job_list_rv);
-        shops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        shops.layout(0, 0, 1080, shops.getMeasuredHeight());
-        return shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_job_list_rv);
+        return Screens.row((RecyclerView) screen.findViewById(R.id.job_list_rv), 0).findViewById(R.id.item_job_list_rv);
     }
 
     private void confirm(JobListActivity screen) throws Exception {
@@ -95,7 +91,7 @@ public class JobListActivityTest extends JobTest {
         JobListActivity screen = openAs("is_member");
         screen.findViewById(R.id.title_right_text).performClick();
         RecyclerView staff = staff(screen);
-        EditText rate = staff.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_staff_percentage_edt);
+        EditText rate = Screens.row(staff, 1).findViewById(R.id.item_staff_percentage_edt);
         assertTrue(rate.isFocusable());
         rate.setText("7.5");
         reply(HttpStatic.PARTNERSET, "{\"status\":200}");
@@ -114,7 +110,7 @@ public class JobListActivityTest extends JobTest {
     public void partnerRowOpensItsDetails() throws Exception {
         reply(HttpStatic.PARTNERLIST, POSTS);
         JobListActivity screen = openAs("is_member");
-        staff(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.row(staff(screen), 0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(JobDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("901", details.getStringExtra("sub_id"));
@@ -129,6 +125,6 @@ public class JobListActivityTest extends JobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.job_list_ok_btn).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.title_right_text).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.job_list_member_ll).getVisibility());
-        assertFalse(((EditText) staff(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_staff_percentage_edt)).isFocusable());
+        assertFalse(((EditText) Screens.row(staff(screen), 0).findViewById(R.id.item_staff_percentage_edt)).isFocusable());
     }
 }

@@ -14,11 +14,9 @@ import static org.junit.Assert.assertTrue;
 
 public class MerchantManagementActivityTest extends JobTest {
 
-    private static final String MEMBER = "{\"identity\":\"is_member\",\"user\":{\"user_id\":\"2001\",\"phone\":\"13800002001\"}}";
-
     @Test
     public void listsServedShopsPageByPage() throws Exception {
-        loginAs(MEMBER);
+        loginAs("is_member", "2001");
         reply(HttpStatic.SHOPMANAGE, "{\"status\":200,\"result\":[" + shop("饺子馆") + "]}");
         MerchantManagementActivity screen = open(MerchantManagementActivity.class);
         assertEquals("2001", sent(HttpStatic.SHOPMANAGE).fields.get("user_id"));
@@ -28,23 +26,23 @@ public class MerchantManagementActivityTest extends JobTest {
         assertTrue(shown, shown.contains("王五 13900000001\n  赵六 13900000002"));
 
         reply(HttpStatic.SHOPMANAGE, "{\"status\":200,\"result\":[" + shop("面馆") + "]}");
-        Pull.toLoadMore(screen.findViewById(R.id.merchant_management_srl));
+        Screens.pullUp(screen.findViewById(R.id.merchant_management_srl));
         Screens.settle(screen);
         assertEquals("2", sent(HttpStatic.SHOPMANAGE).fields.get("page"));
         assertEquals(2, rows(screen));
 
         // an empty page: nothing more, and the next pull asks for the same page again
         reply(HttpStatic.SHOPMANAGE, "{\"status\":200,\"result\":[]}");
-        Pull.toLoadMore(screen.findViewById(R.id.merchant_management_srl));
+        Screens.pullUp(screen.findViewById(R.id.merchant_management_srl));
         Screens.settle(screen);
         assertEquals("3", sent(HttpStatic.SHOPMANAGE).fields.get("page"));
-        Pull.toLoadMore(screen.findViewById(R.id.merchant_management_srl));
+        Screens.pullUp(screen.findViewById(R.id.merchant_management_srl));
         Screens.settle(screen);
         assertEquals("3", sent(HttpStatic.SHOPMANAGE).fields.get("page"));
         assertEquals(2, rows(screen));
 
         reply(HttpStatic.SHOPMANAGE, "{\"status\":200,\"result\":[" + shop("饺子馆") + "]}");
-        Pull.toRefresh(screen.findViewById(R.id.merchant_management_srl));
+        Screens.pullDown(screen.findViewById(R.id.merchant_management_srl));
         Screens.settle(screen);
         assertEquals("1", sent(HttpStatic.SHOPMANAGE).fields.get("page"));
         assertEquals(1, rows(screen));

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class MerchantSalesActivityTest extends JobTest {
 
     private MerchantSalesActivity openFor(String circleId) throws Exception {
-        loginAs("{\"identity\":\"is_member\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_member", "2001");
         return open(MerchantSalesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MerchantSalesActivity.class).putExtra("circle_id", circleId));
     }
@@ -35,11 +35,11 @@ public class MerchantSalesActivityTest extends JobTest {
         assertTrue(shown, shown.contains("1\n  饺子馆\n  王五(13900000001)\n  8800.00\n  长江路8号"));
 
         reply(HttpStatic.TEAMSHOPSALES, "{\"status\":400,\"msg\":\"无数据\"}");
-        Pull.toLoadMore(screen.findViewById(R.id.merchant_sales_srl));
+        Screens.pullUp(screen.findViewById(R.id.merchant_sales_srl));
         Screens.settle(screen);
         assertEquals("2", sent(HttpStatic.TEAMSHOPSALES).fields.get("page"));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.merchant_sales_rv)).getAdapter().getItemCount());
-        Pull.toLoadMore(screen.findViewById(R.id.merchant_sales_srl));
+        Screens.pullUp(screen.findViewById(R.id.merchant_sales_srl));
         Screens.settle(screen);
         assertEquals("2", sent(HttpStatic.TEAMSHOPSALES).fields.get("page"));
     }

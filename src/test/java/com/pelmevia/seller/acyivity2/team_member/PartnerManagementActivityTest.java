@@ -8,9 +8,7 @@ import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,16 +20,14 @@ public class PartnerManagementActivityTest extends JobTest {
     private static final String PARTNERS = "{\"status\":200,\"result\":[{\"sub_id\":\"901\",\"phone\":\"13900000011\",\"username\":\"小陈\"}]}";
 
     private Intent fromMain() {
-        loginAs("{\"identity\":\"is_manager\",\"user\":{\"user_id\":\"2001\"}}");
+        loginAs("is_manager", "2001");
         return new Intent(RuntimeEnvironment.getApplication(), PartnerManagementActivity.class).putExtra("shop_id", "501");
     }
 
     @Test
     public void listsThePartnersOfTheShopAndReloadsAfterAdding() throws Exception {
         reply(HttpStatic.GETPARTNER, PARTNERS);
-        ActivityController<PartnerManagementActivity> controller = Robolectric.buildActivity(PartnerManagementActivity.class, fromMain()).setup();
-        PartnerManagementActivity screen = controller.get();
-        Screens.settle(screen);
+        PartnerManagementActivity screen = open(PartnerManagementActivity.class, fromMain());
         assertEquals("2001", sent(HttpStatic.GETPARTNER).fields.get("user_id"));
         assertEquals("501", sent(HttpStatic.GETPARTNER).fields.get("shop_id"));
         assertTrue(Screens.show(screen).contains("13900000011\n  小陈"));
@@ -42,7 +38,7 @@ public class PartnerManagementActivityTest extends JobTest {
         assertEquals("501", add.getStringExtra("shop_id"));
 
         reply(HttpStatic.GETPARTNER, PARTNERS.replace("]}", ",{\"sub_id\":\"902\",\"phone\":\"13900000012\",\"username\":\"小林\"}]}"));
-        controller.pause().stop().restart().start().resume();
+        Screens.controller(screen).pause().stop().restart().start().resume();
         Screens.settle(screen);
         assertTrue(Screens.show(screen).contains("13900000012\n  小林"));
     }

@@ -21,8 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ChildAccountManagementActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"name\":\"一号店\",\"count\":\"1\",\"sub_account\":\"0\","
-            + "\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     private static final String CLERK_1 = "{\"sub_id\":\"11\",\"shop_id\":\"101\",\"user_id\":\"2001\",\"username\":\"张店员\",\"phone\":\"13900001111\",\"act_list\":\"1,4\"}";
     private static final String CLERK_2 = "{\"sub_id\":\"12\",\"shop_id\":\"101\",\"user_id\":\"2002\",\"username\":\"李店员\",\"phone\":\"13900002222\",\"act_list\":\"\"}";
     private static final String TWO = "{\"status\":200,\"result\":[" + CLERK_1 + "," + CLERK_2 + "]}";
@@ -35,11 +33,7 @@ public class ChildAccountManagementActivityTest extends JobTest {
     }
 
     private static View row(ChildAccountManagementActivity clerks, int i) {
-        RecyclerView list = clerks.findViewById(R.id.activity_child_account_management_recycleview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return Screens.row((RecyclerView) clerks.findViewById(R.id.activity_child_account_management_recycleview), i);
     }
 
     private static CheckBox box(View row, int id) {

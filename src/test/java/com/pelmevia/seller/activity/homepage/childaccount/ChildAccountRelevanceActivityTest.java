@@ -12,7 +12,6 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.pelmevia.seller.activity.homepage.childaccount.ChildAccountManagementActivityTest.OWNER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -26,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 退货管理: reached from the return strip of MainActivity (rows 1 to 5 pass current_position 0 to 4). */
 public class ExileManagementActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},"
-            + "\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     static final String LISTS = "http://www.shop-api.example/index.php/Home/ShopReturn/lists";
     static final String RETURNS = "{\"status\":200,\"result\":[{\"order_id\":\"7001\",\"shop_name\":\"鲜果店\",\"name\":\"红富士苹果\","
             + "\"single_price\":\"5.00\",\"number\":\"1\",\"pay_price\":\"5.00\",\"cancel_reason\":\"坏果\",\"return_method\":\"顺丰\",\"return_no\":\"SF100\","
@@ -47,11 +45,7 @@ public class ExileManagementActivityTest extends JobTest {
     private static View row(ExileManagementActivity activity, int type, int position) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ReturnsManagementFragment && fragment.getArguments().getInt("type") == type) {
-                RecyclerView list = fragment.getView().findViewById(R.id.fragment_returns_management_rv);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-                list.layout(0, 0, 1080, list.getMeasuredHeight());
-                return list.findViewHolderForAdapterPosition(position).itemView;
+                return Screens.row((RecyclerView) fragment.getView().findViewById(R.id.fragment_returns_management_rv), position);
             }
         }
         throw new AssertionError("no page for type " + type);
@@ -74,7 +68,7 @@ public class ExileManagementActivityTest extends JobTest {
     public void ownerTakesAPendingReturnToArbitration() throws Exception {
         ExileManagementActivity activity = openTab(OWNER, 0);
         View arbitrate = row(activity, 1, 0).findViewById(R.id.not_agreement_return_tv);
-        assertEquals("仲裁", ((android.widget.TextView) arbitrate).getText().toString());
+        assertEquals("仲裁", Screens.text(row(activity, 1, 0), R.id.not_agreement_return_tv));
         arbitrate.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArbitrationActivity.class.getName(), next.getComponent().getClassName());
@@ -84,7 +78,7 @@ public class ExileManagementActivityTest extends JobTest {
 
     @Test
     public void clerkWithoutTheReturnRightIsRefused() throws Exception {
-        ExileManagementActivity activity = openTab("{\"identity\":\"sub_shop\",\"shop_id\":\"101\",\"act\":\"3,5\",\"user\":{\"user_id\":\"1002\"}}", 0);
+        ExileManagementActivity activity = openTab(clerk("3,5"), 0);
         View row = row(activity, 1, 0);
         row.findViewById(R.id.agreement_return_tv).performClick();
         assertEquals("您暂时没有该权限", Screens.toast());
@@ -106,7 +100,7 @@ public class ExileManagementActivityTest extends JobTest {
         assertEquals("http://img.example/a.jpg,http://img.example/b.jpg,", images.getStringExtra("imgs"));
 
         RecyclerView goods = row.findViewById(R.id.goods_list_RecyclerView);
-        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.row(goods, 0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("ReturnsManagementFragment", details.getStringExtra("from"));
@@ -126,7 +120,7 @@ public class ExileManagementActivityTest extends JobTest {
         View done = row(activity, 5, 0);
         assertEquals(View.GONE, done.findViewById(R.id.is_agreement_return_ll).getVisibility());
         assertEquals(View.VISIBLE, done.findViewById(R.id.return_success_tv).getVisibility());
-        assertTrue(((android.widget.TextView) done.findViewById(R.id.text1)).getText().toString().startsWith("张三  "));
-        assertTrue(((android.widget.TextView) done.findViewById(R.id.text2)).getText().toString().startsWith("李四  "));
+        assertTrue(Screens.text(done, R.id.text1).startsWith("张三  "));
+        assertTrue(Screens.text(done, R.id.text2).startsWith("李四  "));
     }
 }

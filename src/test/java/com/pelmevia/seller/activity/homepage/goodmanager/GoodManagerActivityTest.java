@@ -255,7 +255,7 @@ public class GoodManagerActivityTest extends JobTest {
 
     @Test
     public void clerkWithoutGoodsRightCannotChangeGoods() throws Exception {
-        GoodManagerActivity a = openList("{\"identity\":\"sub_shop\",\"shop_id\":\"101\",\"act\":\"1,3\",\"user\":{\"user_id\":\"1002\"}}",
+        GoodManagerActivity a = openList(clerk("1,3"),
                 new Intent(RuntimeEnvironment.getApplication(), GoodManagerActivity.class));
         goods(a, 0).findViewById(R.id.item_good_manager_list_type).performClick();
         assertEquals("您暂时没有该权限", Screens.toast());

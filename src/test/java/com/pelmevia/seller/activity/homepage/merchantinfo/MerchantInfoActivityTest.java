@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The shop owner's "商家信息" tile: the shop's registration details, edited and sent for review. */
 public class MerchantInfoActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
     private static final String SHOP = "{\"shop_id\":\"101\",\"info_id\":\"9\",\"name\":\"蜀香小馆\",\"shop_type\":\"1\",\"shop_type_id\":\"7\",\"cate_name\":\"餐饮\","
             + "\"city_id\":\"110101\",\"address\":\"北京市东城区东四北大街\",\"address_info\":\"12号\",\"longitude\":\"116.41\",\"latitude\":\"39.93\","
             + "\"real_name\":\"王芳\",\"phone\":\"13800001234\",\"id_card\":\"110101199001011234\",\"manager_name\":\"李经理\",\"manager_mobile\":\"13700007777\","

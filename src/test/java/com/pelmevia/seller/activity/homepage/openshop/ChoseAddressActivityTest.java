@@ -25,7 +25,6 @@ public class ChoseAddressActivityTest extends JobTest {
     private ChoseAddressActivity screen;
 
     private void openWithLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("baidu.location.city", "成都市");
         System.setProperty("baidu.location.district", "锦江区");
         System.setProperty("baidu.location.address", "成都市锦江区春熙路1号");

@@ -1,21 +1,14 @@
 package com.pelmevia.seller.activity.homepage.openshop;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.bigkoo.pickerview.lib.WheelView;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
@@ -26,12 +19,7 @@ import com.pelmevia.seller.fragment.openshop.OpenShopFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -43,13 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opening a shop ("我要开店" on the main screen, or after logging in without a shop). */
 public class OpenShopActivityTest extends JobTest {
 
-    private static final String OWNER = "{\"identity\":\"\",\"count\":\"0\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
+    /** A person without a shop yet, as 我要开店 finds them. */
+    private static final String WITHOUT_SHOP = "{\"identity\":\"\",\"count\":\"0\",\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
 
     private OpenShopActivity screen;
     private View form;
 
     private void openPage(int page) throws Exception {
-        loginAs(OWNER);
+        loginAs(WITHOUT_SHOP);
         reply(HttpStatic.SHOP_GET_SHOP_TYPE, "{\"status\":200,\"result\":[{\"shop_type_id\":\"7\",\"name\":\"餐饮\"},{\"shop_type_id\":\"8\",\"name\":\"超市\"}]}");
         screen = open(OpenShopActivity.class);
         if (page == 1) {
@@ -79,52 +68,19 @@ public class OpenShopActivityTest extends JobTest {
     /** Picks the second shop type on the wheel and confirms. */
     private void pickShopType() throws Exception {
         tap(R.id.activity_open_store_type_rl);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), WheelView.class, null).setCurrentItem(1);
-        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Answers the request the form just started (address or picture) as that screen would. */
-    private void answer(int resultCode, Intent data) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(request.intent, resultCode, data);
-        Screens.settle(screen);
+        Screens.pick(1);
     }
 
     private void chooseAddress() throws Exception {
         tap(R.id.activity_open_store_address_rl);
         assertEquals(ChoseAddressActivity.class.getName(), Screens.nextScreen(screen));
-        answer(345, new Intent().putExtra("address", "北京市东城区东四北大街12号").putExtra("city", "北京市")
+        Screens.answer(screen, 345, new Intent().putExtra("address", "北京市东城区东四北大街12号").putExtra("city", "北京市")
                 .putExtra("district", "东城区").putExtra("latitude", 39.93).putExtra("longitude", 116.41));
     }
 
     private void pickPicture(int id) throws Exception {
         tap(id);
-        File picture = folder.newFile("p" + id + ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
-        answer(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Screens.answerPictures(screen, picture("p" + id + ".png"));
     }
 
     /** Everything a person fills in, up to (not including) the pictures. */
@@ -196,8 +152,7 @@ public class OpenShopActivityTest extends JobTest {
         reply(HttpStatic.SHOP_APPLY, "{\"status\":200,\"result\":{\"order_sn\":\"SN2025001\"}}");
         tap(R.id.activity_open_store_ok_btn);
         assertEquals("2", sent(HttpStatic.SHOP_APPLY).fields.get("shop_type"));
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pay.isShowing());
+        PopupWindow pay = Screens.popup();
 
         reply(HttpStatic.PAY_SHOP_CREATE, "{\"status\":200,\"result\":{\"sign\":\"alipay_sdk=1&sign=abc\"}}");
         pay.getContentView().findViewById(R.id.popupwindow_pay_way_ok_btn).performClick();
@@ -218,7 +173,7 @@ public class OpenShopActivityTest extends JobTest {
         reply(HttpStatic.SHOP_APPLY, "{\"status\":200,\"result\":{\"order_sn\":\"SN2025002\"}}");
         reply(HttpStatic.PAY_SHOP_CREATE, "{\"status\":200,\"result\":{\"sign\":\"alipay_sdk=1&sign=abc\"}}");
         tap(R.id.activity_open_store_ok_btn);
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pay = Screens.popup();
         PayTask.setResultForTest(Collections.singletonMap("resultStatus", "9000"));
         try {
             pay.getContentView().findViewById(R.id.popupwindow_pay_way_ok_btn).performClick();
@@ -283,7 +238,7 @@ public class OpenShopActivityTest extends JobTest {
 
     @Test
     public void refusedApplicationIsFilledInAgain() throws Exception {
-        loginAs(OWNER);
+        loginAs(WITHOUT_SHOP);
         reply(HttpStatic.SHOPDETAILS, "{\"status\":200,\"result\":{\"shop_id\":\"101\",\"name\":\"蜀香小馆\",\"shop_type\":\"2\",\"shop_type_id\":\"7\",\"cate_name\":\"餐饮\","
                 + "\"address\":\"北京市东城区东四北大街\",\"address_info\":\"12号\",\"city_id\":\"110101\",\"longitude\":\"116.41\",\"latitude\":\"39.93\",\"real_name\":\"王芳\","
                 + "\"phone\":\"13800001234\",\"id_card\":\"110101199001011234\",\"manager_name\":\"李经理\"}}");
@@ -292,9 +247,9 @@ public class OpenShopActivityTest extends JobTest {
         assertEquals("101", sent(HttpStatic.SHOPDETAILS).fields.get("shop_id"));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.activity_open_shop_viewpager)).getCurrentItem());
         form = page(1).getView();
-        assertEquals("蜀香小馆", ((EditText) form.findViewById(R.id.activity_open_store_name_edt)).getText().toString());
+        assertEquals("蜀香小馆", Screens.text(form, R.id.activity_open_store_name_edt));
         assertEquals("餐饮", Screens.text(form, R.id.activity_open_store_type_tv));
-        assertEquals("12号", ((EditText) form.findViewById(R.id.activity_open_store_door_edt)).getText().toString());
+        assertEquals("12号", Screens.text(form, R.id.activity_open_store_door_edt));
         assertEquals("李经理", Screens.text(form, R.id.activity_open_store_business_manager_tv));
     }
 }

@@ -2,12 +2,9 @@ package com.pelmevia.seller.activity.homepage.order;
 
 import com.pelmevia.seller.JobTest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
@@ -16,21 +13,15 @@ import com.pelmevia.seller.commons.HttpStatic;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 仲裁: opened by the 仲裁 button of a pending return (ReturnsManagementAdapter) with order_id and type. */
 public class ArbitrationActivityTest extends JobTest {
 
     private ArbitrationActivity openArbitration() throws Exception {
-        loginAs(CooperativeManagementActivityTest.OWNER);
+        loginAs(OWNER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArbitrationActivity.class)
                 .putExtra("order_id", "7001").putExtra("type", 1);
         return open(ArbitrationActivity.class, intent);
@@ -41,19 +32,8 @@ public class ArbitrationActivityTest extends JobTest {
         GridView grid = activity.findViewById(R.id.activity_arbitration_pingzheng_gv);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
-        Intent request = shadowOf(activity).getNextStartedActivity();
+        Intent request = Screens.answerPictures(activity, picture("voucher.png")).intent;
         assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
-        File picture = folder.newFile("voucher.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(activity).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Screens.settle(activity);
     }
 
     @Test

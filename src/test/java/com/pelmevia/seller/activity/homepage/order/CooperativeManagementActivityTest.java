@@ -18,14 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 订单管理: reached from the order strip of MainActivity (rows 1 to 5 pass current_position 0 to 4). */
 public class CooperativeManagementActivityTest extends JobTest {
 
-    static final String OWNER = "{\"identity\":\"shop\",\"shop_id\":\"101\",\"name\":\"鲜果店\",\"shop\":{\"shop_id\":\"101\",\"is_check\":\"2\"},"
-            + "\"user\":{\"user_id\":\"1001\",\"phone\":\"13800001234\"}}";
-    /** A clerk (sub_shop) whose act codes lack 4 (order handling). */
-    static final String CLERK = "{\"identity\":\"sub_shop\",\"shop_id\":\"101\",\"act\":\"1,3\",\"user\":{\"user_id\":\"1002\"}}";
     static final String LISTS = "http://www.shop-api.example/index.php/Home/ShopOrder/lists";
     static final String ORDERS = "{\"status\":200,\"result\":[{\"order_id\":\"5001\",\"is_status\":\"2\",\"shop_name\":\"鲜果店\","
             + "\"name\":\"红富士苹果\",\"single_price\":\"5.00\",\"number\":\"2\",\"pay_price\":\"10.00\","
@@ -47,20 +44,13 @@ public class CooperativeManagementActivityTest extends JobTest {
         throw new AssertionError("no page for type " + type);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void ownerConfirmsDeliveryOfAWaitingOrder() throws Exception {
         loginAs(OWNER);
         reply(LISTS, ORDERS);
         reply(HttpStatic.SHOPORDER_OPERATION, "{\"status\":200,\"msg\":\"ok\"}");
         CooperativeManagementActivity activity = openTab(0);
-        View order = row(list(activity, 2), 0);
+        View order = Screens.row(list(activity, 2), 0);
         assertTrue(Screens.show(activity).contains("红富士苹果"));
         order.findViewById(R.id.send_order_tv).performClick();
         Screens.settle(activity);
@@ -77,7 +67,7 @@ public class CooperativeManagementActivityTest extends JobTest {
         reply(LISTS, ORDERS);
         reply(HttpStatic.SHOPORDER_OPERATION, "{\"status\":200,\"msg\":\"ok\"}");
         CooperativeManagementActivity activity = openTab(4);
-        View order = row(list(activity, 6), 0);
+        View order = Screens.row(list(activity, 6), 0);
         assertEquals(View.GONE, order.findViewById(R.id.send_order_tv).getVisibility());
         order.findViewById(R.id.del_order_tv).performClick();
         Screens.settle(activity);
@@ -87,17 +77,17 @@ public class CooperativeManagementActivityTest extends JobTest {
 
     @Test
     public void deliveryNeedsTheOrderRightAndReportsAFailedRequest() throws Exception {
-        loginAs(CLERK);
+        loginAs(clerk("1,3")); // a clerk whose act codes lack 4 (order handling)
         reply(LISTS, ORDERS);
         reply(HttpStatic.SHOPORDER_OPERATION, "{\"status\":400,\"msg\":\"订单状态已变更\"}");
         CooperativeManagementActivity activity = openTab(0);
-        View send = row(list(activity, 2), 0).findViewById(R.id.send_order_tv);
+        View send = Screens.row(list(activity, 2), 0).findViewById(R.id.send_order_tv);
         send.performClick();
         Screens.settle(activity);
         assertEquals("您暂时没有该权限", Screens.toast());
         assertFalse(wasSent(HttpStatic.SHOPORDER_OPERATION));
 
-        loginAs(CLERK.replace("1,3", "1,4"));
+        loginAs(clerk("1,4"));
         send.performClick();
         Screens.settle(activity);
         assertTrue(wasSent(HttpStatic.SHOPORDER_OPERATION));
@@ -126,8 +116,8 @@ public class CooperativeManagementActivityTest extends JobTest {
         loginAs(OWNER);
         reply(LISTS, ORDERS);
         CooperativeManagementActivity activity = openTab(0);
-        row(list(activity, 2), 0).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Screens.row(list(activity, 2), 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("OrderManagementFragment", next.getStringExtra("from"));
         assertEquals("5001", next.getStringExtra("order_id"));

@@ -38,14 +38,14 @@ public class OrderDetailsActivityTest extends JobTest {
     }
 
     private OrderDetailsActivity openOrder(String from, String status, String latitude) throws Exception {
-        loginAs(CooperativeManagementActivityTest.OWNER);
+        loginAs(OWNER);
         reply(HttpStatic.V3_SHOPDETAILS, detail(status, latitude));
         reply(HttpStatic.SHOPORDER_OPERATION, "{\"status\":200,\"msg\":\"ok\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
                 .putExtra("from", from).putExtra("order_id", "5001").putExtra("type", 2);
         OrderDetailsActivity activity = open(OrderDetailsActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.order_detail_recycler);
-        CooperativeManagementActivityTest.row(list, 0);
+        Screens.row(list, 0);
         return activity;
     }
 
@@ -96,7 +96,7 @@ public class OrderDetailsActivityTest extends JobTest {
         assertEquals(2, log.size());
         Activity transport = Screens.next(activity);
         RecyclerView list = transport.findViewById(R.id.recycler_view);
-        CooperativeManagementActivityTest.row(list, 0);
+        Screens.row(list, 0);
         String shown = Screens.show(transport);
         assertTrue(shown, shown.contains("订单信息"));
         assertTrue(shown, shown.contains("订单已提交"));
