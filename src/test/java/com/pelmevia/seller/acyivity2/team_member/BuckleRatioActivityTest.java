@@ -77,6 +77,12 @@ public class BuckleRatioActivityTest extends JobTest {
         unified.setText("1.2345");
         assertEquals("请重新输入比例", Screens.toast());
         assertEquals("", unified.getText().toString());
+        unified.setText(".");
+        unified.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入正确的扣点比例", Screens.toast());
+        unified.setText(".5");
+        unified.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("0.5", field(0, R.id.item_commission_et0).getText().toString());
         assertFalse(wasSent(HttpStatic.SCALESET));
 
         unified.setText("60");
