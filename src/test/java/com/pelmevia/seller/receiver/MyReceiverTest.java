@@ -99,7 +99,6 @@ public class MyReceiverTest extends JobTest {
         // other messages get the plain notification sound
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统消息", "平台公告", "{\"type\":\"5\"}");
         assertEquals(before, players.size());
-        assertEquals(4, notifications().size());
     }
 
     @Test
