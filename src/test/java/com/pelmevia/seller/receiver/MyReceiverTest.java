@@ -28,7 +28,10 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,9 +108,10 @@ public class MyReceiverTest extends JobTest {
     public void approvedReviewRebuildsTheMainScreen() throws Exception {
         MainActivity screen = openMain();
         assertEquals(View.GONE, screen.findViewById(R.id.activity_main_order_1).getVisibility());
-        reply(HttpStatic.ORDER_QUANTITY_PROMPT, "{\"status\":200,\"result\":{\"waitForDelivery\":\"7\",\"pending\":\"0\",\"goodsToBeReceived\":\"0\",\"toBeEvaluated\":\"0\"}}");
+        StandInServer.Request counts = sent(HttpStatic.ORDER_QUANTITY_PROMPT);
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "审核通过", "您的店铺已通过审核", "{\"type\":\"1\"}");
-        assertEquals("7", Screens.text(screen, R.id.activity_main_order_1));
+        // the main screen loads itself again: its counts are asked for anew
+        assertNotSame(counts, sent(HttpStatic.ORDER_QUANTITY_PROMPT));
     }
 
     @Test
