@@ -1180,8 +1180,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscriber(tag = "auditing_pass")
     public void auditing_pass() {
         // Re-runs initData in full: ids, menu adapter, permission check, identity layout and
-        // config fetch.
+        // config fetch. The new adapter needs the tile click handler again.
         initData();
+        initListener();
     }
 
     private void getReturnNum() {
@@ -1209,8 +1210,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Only exactly "0" hides a badge. Slots 1 to 4 show toBeTreated, returnToReturn, arbitration
-     * and refunds, in that order. Slot 5 is not set here.
+     * Only exactly "0" hides a badge. Slots 1 to 4 show toBeTreated, returnToReturn, refunds and
+     * arbitration, in that order, the counts of the tabs their cells open. Slot 5 is not set here.
      */
     private void setReturmNum() {
         String toBeTreated = returnNumBean.getToBeTreated();
@@ -1229,17 +1230,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             activity_main_return_2.setVisibility(View.VISIBLE);
             activity_main_return_2.setText(returnToReturn);
         }
-        if ("0".equals(arbitration)) {
+        if ("0".equals(refunds)) {
             activity_main_return_3.setVisibility(View.GONE);
         } else {
             activity_main_return_3.setVisibility(View.VISIBLE);
-            activity_main_return_3.setText(arbitration);
+            activity_main_return_3.setText(refunds);
         }
-        if ("0".equals(refunds)) {
+        if ("0".equals(arbitration)) {
             activity_main_return_4.setVisibility(View.GONE);
         } else {
             activity_main_return_4.setVisibility(View.VISIBLE);
-            activity_main_return_4.setText(refunds);
+            activity_main_return_4.setText(arbitration);
         }
     }
 
@@ -1670,6 +1671,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void identitySwitch() {
         Glide.with(context).load("").apply(new RequestOptions().centerCrop()).into(activity_main_shop_pic_iv);
         String identity = SharedPreferencesUtil.getLoginUserInfoBean(MainActivity.this).getIdentity();
+        shopId = SharedPreferencesUtil.getLoginUserInfoBean(this).getShop_id();
         // Every identity change clears the shipping-setup prompt flag and saves false, so the new
         // identity starts with tiles unblocked. For "shop", getData may raise the flag again once
         // the shop info arrives.

@@ -383,6 +383,43 @@ public class MainActivityTest extends JobTest {
         assertEquals("更改/新增区域", tiles().get(0));
     }
 
+    @Test
+    public void returnBadgesCountTheTabsTheirCellsOpen() throws Exception {
+        reply(HttpStatic.RETURN_ORDER_NUMBER, "{\"status\":200,\"result\":{\"toBeTreated\":\"0\",\"returnToReturn\":\"0\",\"arbitration\":\"1\",\"refunds\":\"5\"}}");
+        openAs(SHOP_OWNER);
+        // cell 3 opens the 待退款 tab, cell 4 the 仲裁 tab
+        assertEquals("5", text(R.id.activity_main_return_3));
+        assertEquals("1", text(R.id.activity_main_return_4));
+    }
+
+    @Test
+    public void shopChosenAfterASwitchIsTheOneWorkedOn() throws Exception {
+        openAs(SHOP_OWNER);
+        // the shop chooser opened from the identity switch stores the chosen shop and tells the main screen so
+        UserBean stored = SharedPreferencesUtil.getLoginUserInfoBean(main);
+        stored.setShop_id("202");
+        stored.setName("老北京面馆");
+        SharedPreferencesUtil.saveLoginUserInfoBean(main, stored);
+        EventBus.getDefault().post("", "updateUI");
+        Screens.settle(main);
+        assertEquals("202", sent(HttpStatic.ORDER_QUANTITY_PROMPT).fields.get("shop_id"));
+        tap("活动广告");
+        assertEquals("202", started().getStringExtra("shopId"));
+    }
+
+    @Test
+    public void tilesStillWorkAfterAnApprovalPush() throws Exception {
+        openAs(SHOP_OWNER);
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.TITLE", "审核通过");
+        push.putExtra("cn.jpush.android.MESSAGE", "您的店铺已通过审核");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"1\"}");
+        main.sendBroadcast(push);
+        Screens.settle(main);
+        tap("商品管理");
+        assertEquals(GoodManagerActivity.class.getName(), Screens.nextScreen(main));
+    }
+
     private static EMMessage groupMessage(String text, String sound) {
         EMMessage message = EMMessage.createTxtSendMessage(text, "g1");
         message.setChatType(EMMessage.ChatType.GroupChat);
