@@ -21,7 +21,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Dialog for one stock number applied to a batch. The confirmed text is posted on the bus under
- * "batchEditStock" rather than returned.
+ * "batchEditStock" plus the opening screen's class name rather than returned.
  */
 public class BatchEditStockDialog extends Dialog implements View.OnClickListener {
     private Activity mContext;
@@ -131,7 +131,7 @@ public class BatchEditStockDialog extends Dialog implements View.OnClickListener
                     return;
                 }
                 // Subscribers receive the raw string, not a number.
-                EventBus.getDefault().post(dialog_batchdit_stock_num.getText().toString(), "batchEditStock");
+                EventBus.getDefault().post(dialog_batchdit_stock_num.getText().toString(), "batchEditStock" + mContext.getClass().getSimpleName());
                 if (KeybordS.isSoftInputShow(mContext)) {
                     KeybordS.closeKeybord(dialog_batchdit_stock_num, mContext);
                 }

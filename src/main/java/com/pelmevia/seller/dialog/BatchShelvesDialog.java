@@ -12,8 +12,8 @@ import com.pelmevia.seller.R;
 import org.simple.eventbus.EventBus;
 
 /**
- * Yes/no confirmation for a batch shelf change. Confirming only posts an event; the subscriber
- * performs the action.
+ * Yes/no confirmation for a batch shelf change. Confirming only posts an event, tagged with the
+ * opening screen's class name, so that only that screen performs the action.
  */
 public class BatchShelvesDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
@@ -70,7 +70,7 @@ public class BatchShelvesDialog extends Dialog implements View.OnClickListener {
             case R.id.dialog_confirm_receipt_ok_btn:
                 // The event carries no type, so the subscriber must already know which action was
                 // requested.
-                EventBus.getDefault().post("", "batchShelves");
+                EventBus.getDefault().post("", "batchShelves" + mContext.getClass().getSimpleName());
                 cancel();
                 break;
         }

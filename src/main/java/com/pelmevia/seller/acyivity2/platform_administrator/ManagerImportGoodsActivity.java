@@ -1078,6 +1078,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                         if (imgList.size() != 1) {
                             Intent intent = new Intent(this, AddSubCommodityActivity.class);
                             intent.putExtra("AddSubCommodityActivity", 9999);
+                            intent.putExtra("from", "ManagerImportGoodsActivity");
                             startActivityForResult(intent, 2385);
                         } else {
                             ToastUtil.showShortToast(this, "请先选择商品头图");
@@ -1090,6 +1091,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                 if (imgList.size() != 1) {
                     Intent intent = new Intent(this, AddSubCommodityActivity.class);
                     intent.putExtra("AddSubCommodityActivity", 9999);
+                    intent.putExtra("from", "ManagerImportGoodsActivity");
                     startActivityForResult(intent, 2385);
                 } else {
                     ToastUtil.showShortToast(this, "请先选择商品头图");
@@ -1100,6 +1102,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                 if (imgList.size() != 1) {
                     Intent intent = new Intent(this, AddSubCommodityActivity.class);
                     intent.putExtra("AddSubCommodityActivity", 9999);
+                    intent.putExtra("from", "ManagerImportGoodsActivity");
                     startActivityForResult(intent, 2385);
                 } else {
                     ToastUtil.showShortToast(this, "请先选择商品头图");
@@ -1107,6 +1110,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.activity_import_goods_spec_rl:  //进入规格属性
                 Intent intent = new Intent(this, GoodsAttributeActivity.class);
+                intent.putExtra("from", "ManagerImportGoodsActivity");
                 startActivityForResult(intent, 1);
                 break;
             case R.id.activity_import_goods_class_ll:

@@ -112,7 +112,8 @@ public class ImportGoodsAdapter extends BaseAdapter {
                 finalViewHolder.mSwipeMenuLayout.quickClose();
             }
         });
-        // Opens AddSubCommodityActivity with the item and its position, using request code 0x951.
+        // Opens AddSubCommodityActivity with the item, its position and the form's class name under
+        // "from", using request code 0x951.
         // The item must be Serializable and mContext must be an Activity, or the casts throw.
         viewHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,6 +121,7 @@ public class ImportGoodsAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, AddSubCommodityActivity.class);
                 intent.putExtra("subGoodsBean",(Serializable) mList.get(position));
                 intent.putExtra("AddSubCommodityActivity",position);
+                intent.putExtra("from", mContext.getClass().getSimpleName());
                 ((Activity) mContext).startActivityForResult(intent, 0x951);
             }
         });

@@ -2,6 +2,7 @@ package com.pelmevia.seller.acyivity2.platform_administrator;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -10,6 +11,7 @@ import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.activity.MainActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.AddSubCommodityActivity;
+import com.pelmevia.seller.activity.homepage.goodmanager.GoodsAttributeActivity;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 商品录入 of a platform sub-account whose act codes include 17. */
@@ -76,5 +79,35 @@ public class ManagerImportGoodsActivityTest extends JobTest {
         Intent sub = shadowOf(form).getNextStartedActivity();
         assertEquals(AddSubCommodityActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals(9999, sub.getIntExtra("AddSubCommodityActivity", 0));
+    }
+
+    @Test
+    public void entersNewGoodsWithAttributeAndSubGoods() throws Exception {
+        ManagerImportGoodsActivity form = open(ManagerImportGoodsActivity.class);
+        addPicture(form);
+        form.findViewById(R.id.activity_import_goods_spec_rl).performClick();
+        GoodsAttributeActivity attributes = (GoodsAttributeActivity) Screens.next(form);
+        ((GridView) attributes.findViewById(R.id.activity_import_goods_attribute_my_girdview)).performItemClick(null, 1, 1);
+        attributes.findViewById(R.id.title_back_img).performClick();
+        Screens.returnResult(attributes, form);
+        assertEquals("颜色", Screens.text(form, R.id.activity_import_goods_attribute));
+
+        form.findViewById(R.id.activity_import_goods_sub_add).performClick();
+        AddSubCommodityActivity sub = (AddSubCommodityActivity) Screens.next(form);
+        ViewGroup options = sub.findViewById(R.id.activity_add_sub_commondity_ll);
+        ((EditText) options.getChildAt(0).findViewById(R.id.item_add_sub_commodity_type_content)).setText("红色");
+        ((EditText) sub.findViewById(R.id.activity_add_sub_commondity_price_edt)).setText("6.5");
+        ((EditText) sub.findViewById(R.id.activity_add_sub_commondity_unit_edt)).setText("斤");
+        ((EditText) sub.findViewById(R.id.activity_add_sub_commondity_g_edt)).setText("500");
+        sub.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
+
+        ((EditText) form.findViewById(R.id.activity_import_goods_name_edt)).setText("红富士苹果");
+        ((EditText) form.findViewById(R.id.autocomplete_tv_category_input)).setText("水果");
+        reply(INPUT, "{\"status\":200,\"msg\":\"录入成功\"}");
+        form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        Screens.settle(form);
+        assertEquals("[{\"name\":\"颜色\"}]", sent(INPUT).fields.get("option"));
+        String subgoods = sent(INPUT).fields.get("subgoods");
+        assertTrue(subgoods, subgoods.contains("\"price\":\"6.5\"") && subgoods.contains("\"name\":\"颜色\",\"value\":\"红色\""));
     }
 }

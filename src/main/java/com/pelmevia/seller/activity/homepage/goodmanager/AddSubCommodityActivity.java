@@ -29,7 +29,9 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.pelmevia.common.entity.v3.cart.Surcharge;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.activity.base.BaseActivity;
+import com.pelmevia.seller.acyivity2.platform_administrator.ManagerImportGoodsActivity;
 import com.pelmevia.seller.adapter.homepage.ImageAdapter;
+import com.pelmevia.seller.entitys.GoodsAttributeBean;
 import com.pelmevia.seller.entitys.ImageBean;
 import com.pelmevia.seller.entitys.ImageProductBean;
 import com.pelmevia.seller.entitys.SubGoodsBean;
@@ -73,6 +75,12 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
     private String stock="-1";
     private String weight;
     private int mIndex;
+    // The lists of the goods form that opened this screen.
+    private List<GoodsAttributeBean> mGoodsAttributeBeans;
+    private List<ImageBean> goodsImgList;
+    private List<SubGoodsBean> mSubCommodityList;
+    private List<ImageProductBean> SubImageList;
+    private List<String> deleteSubList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,9 +90,17 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_add_sub_commodity);
         Intent intent = getIntent();
-        // 9999 marks "new sub-commodity". Any other value is an index into ImportGoodsActivity's
+        // 9999 marks "new sub-commodity". Any other value is an index into the goods form's
         // mSubCommodityList.
         mIndex = intent.getIntExtra(SIGN,9999);
+        // ManagerImportGoodsActivity says by "from" that it opened this screen; any other opener
+        // is ImportGoodsActivity.
+        boolean manager = "ManagerImportGoodsActivity".equals(intent.getStringExtra("from"));
+        mGoodsAttributeBeans = manager ? ManagerImportGoodsActivity.getInstance().mGoodsAttributeBeans : ImportGoodsActivity.getInstance().mGoodsAttributeBeans;
+        goodsImgList = manager ? ManagerImportGoodsActivity.getInstance().imgList : ImportGoodsActivity.getInstance().imgList;
+        mSubCommodityList = manager ? ManagerImportGoodsActivity.getInstance().mSubCommodityList : ImportGoodsActivity.getInstance().mSubCommodityList;
+        SubImageList = manager ? ManagerImportGoodsActivity.getInstance().SubImageList : ImportGoodsActivity.getInstance().SubImageList;
+        deleteSubList = manager ? ManagerImportGoodsActivity.getInstance().deleteSubList : ImportGoodsActivity.getInstance().deleteSubList;
         subGoodsBean = (SubGoodsBean) intent.getSerializableExtra("subGoodsBean");
         initView();
         initListener();
@@ -293,12 +309,12 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
         initImagePicker();
 
 
-        // One empty option is made for each attribute name of ImportGoodsActivity, so every
+        // One empty option is made for each attribute name of the goods form, so every
         // sub-commodity carries the same attribute list as the parent, and each value must be
         // filled in add().
-        for (int i = 0; i < ImportGoodsActivity.getInstance().mGoodsAttributeBeans.size(); i++) {
+        for (int i = 0; i < mGoodsAttributeBeans.size(); i++) {
             SubGoodsBean.OptionBean optionBean = new SubGoodsBean.OptionBean();
-            optionBean.setName(ImportGoodsActivity.getInstance().mGoodsAttributeBeans.get(i).getName());
+            optionBean.setName(mGoodsAttributeBeans.get(i).getName());
             optionBean.setValue("");
             optionBean.setOption_id("");
             mSubAttributList.add(optionBean);
@@ -370,7 +386,7 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
             activity_add_sub_commondity_unit_edt.setText(subGoodsBean.getUnit());
             activity_add_sub_commondity_purchase_price_unit_text.setText(subGoodsBean.getUnit());
             activitu_add_sub_commodity_day_stock_edt.setText(subGoodsBean.getStock_update());
-            activity_add_sub_commondity_oos_edt.setText(subGoodsBean.getStock());
+            activity_add_sub_commondity_oos_edt.setText(subGoodsBean.getStock_alert());
             // A stored stock of "-1" is shown as the checked "infinite" box. Any other value goes
             // into the stock field, whose watcher copies it into stock and unchecks the box.
             if (subGoodsBean.getStock().equals("-1")){
@@ -496,10 +512,10 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
         subGoodsBean.setPrice(activity_add_sub_commondity_price_edt.getText().toString());
 
         subGoodsBean.setUnit(activity_add_sub_commondity_unit_edt.getText().toString());
-        subGoodsBean.setSellingprice(activity_add_sub_commondity_purchase_price_edt.getText().toString());
+        subGoodsBean.setCost(activity_add_sub_commondity_purchase_price_edt.getText().toString());
         subGoodsBean.setStock(stock);
         subGoodsBean.setStock_update(activitu_add_sub_commodity_day_stock_edt.getText().toString());
-        subGoodsBean.setOos(activity_add_sub_commondity_oos_edt.getText().toString());
+        subGoodsBean.setStock_alert(activity_add_sub_commondity_oos_edt.getText().toString());
         subGoodsBean.setWeight(weight);
         // The last entry of imgList is an empty ImageBean only when it is the "add picture" cell,
         // so it is dropped before the list is saved as the sub-commodity's files.
@@ -507,13 +523,13 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
            imgList.remove(imgList.size()-1);
         }
         // With no picture of its own, the sub-commodity takes a copy of the first image of
-        // ImportGoodsActivity's imgList, so that list must hold at least one entry here.
+        // the goods form's imgList, so that list must hold at least one entry here.
         if (imgList.size() == 0){
             ImageBean bean = new ImageBean();
-            bean.setId(ImportGoodsActivity.getInstance().imgList.get(0).getId());
-            bean.setImgFile(ImportGoodsActivity.getInstance().imgList.get(0).getImgFile());
-            bean.setImgPath(ImportGoodsActivity.getInstance().imgList.get(0).getImgPath());
-            bean.setImgUrl(ImportGoodsActivity.getInstance().imgList.get(0).getImgUrl());
+            bean.setId(goodsImgList.get(0).getId());
+            bean.setImgFile(goodsImgList.get(0).getImgFile());
+            bean.setImgPath(goodsImgList.get(0).getImgPath());
+            bean.setImgUrl(goodsImgList.get(0).getImgUrl());
             imgList.add(bean);
         }
         // Image_count is stored as text, for example "3" for three pictures.
@@ -523,10 +539,10 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
         // replaced in place.
         if (mIndex == 9999){
             subGoodsBean.setFileList(imgList);
-            ImportGoodsActivity.getInstance().mSubCommodityList.add(subGoodsBean);
+            mSubCommodityList.add(subGoodsBean);
         }else{
             subGoodsBean.setFileList(imgList);
-            ImportGoodsActivity.getInstance().mSubCommodityList.set(mIndex,subGoodsBean);
+            mSubCommodityList.set(mIndex,subGoodsBean);
         }
 
         finish();
@@ -584,7 +600,7 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
                 bean.setIndex(imgList.size());
                 bean.setFile(file);
                 bean.setId(imgList.size());
-                ImportGoodsActivity.getInstance().SubImageList.add(bean);
+                SubImageList.add(bean);
                 if (imgList.size() < 5){
                    imgList.add(new ImageBean());
                 }
@@ -623,14 +639,14 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
         for (int j = 0; j < imgList.size(); j++) {
             if (imgList.get(j).getId() == position) {
                 if (imgList.get(j).getImgUrl() != null && !"".equals(imgList.get(j).getImgUrl())) {
-                    ImportGoodsActivity.getInstance().deleteSubList.add(imgList.get(j).getImgUrl());
+                    deleteSubList.add(imgList.get(j).getImgUrl());
                 }
                 imgList.remove(j);
             }
         }
-        for (int p = 0; p < ImportGoodsActivity.getInstance().SubImageList.size(); p++) {
-            if (ImportGoodsActivity.getInstance().SubImageList.get(p).getId() == position) {
-                ImportGoodsActivity.getInstance().SubImageList.remove(p);
+        for (int p = 0; p < SubImageList.size(); p++) {
+            if (SubImageList.get(p).getId() == position) {
+                SubImageList.remove(p);
             }
         }
         // After a removal the list has fewer than five pictures, so the "add" cell is restored if

@@ -178,7 +178,7 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 	 * The event handlers below act on ids and status, which were set by the last row click or
 	 * getIds call before the dialog opened.
 	 */
-	@Subscriber (tag = "batchShelves")
+	@Subscriber (tag = "batchShelvesGoodManagerActivity")
 	public void shelves(String status) {
 		batchShelves();
 		batchPopupWindows.dismiss();
@@ -194,7 +194,7 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 		morePopupWindows.dismiss();
 	}
 
-	@Subscriber (tag = "batchEditStock")
+	@Subscriber (tag = "batchEditStockGoodManagerActivity")
 	public void editStock(String status) {
 		batchEditStock(status);
 		batchPopupWindows.dismiss();
@@ -899,6 +899,7 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.popwindow_batching_del:
 				getIds ();
+				parent_goods_id = ids;
 				new DelDialog (this).show ();
 				break;
 			case R.id.popwindow_more_set_panic_tv:
@@ -1015,8 +1016,8 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 				try {
 					JSONObject response = new JSONObject (s);
 					if (response.getInt ("status") == 200) {
-						// The server is sent parent_goods_id, while local rows are matched and
-						// removed by the comma-split ids.
+						// The server is sent parent_goods_id (the ticked ids on a batch delete),
+						// while local rows are matched and removed by the comma-split ids.
 						String[] ids_ = ids.split (",");
 						for (int j = 0; j < goodManagerKindBean.size (); j++) {
 							if (cataId.equals (goodManagerKindBean.get (j).getCate_id ())) {

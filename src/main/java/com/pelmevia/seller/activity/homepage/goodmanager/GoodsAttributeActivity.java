@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.activity.base.BaseActivity;
+import com.pelmevia.seller.acyivity2.platform_administrator.ManagerImportGoodsActivity;
 import com.pelmevia.seller.adapter.homepage.GoodsAttributeAdapter;
 import com.pelmevia.seller.entitys.GoodsAttributeBean;
 import com.pelmevia.seller.utils.ToastUtil;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Edits the attribute tag list held by ImportGoodsActivity in place. The "my" grid shows six
+ * Edits the attribute tag list held by the goods form that opened it (ImportGoodsActivity, or
+ * ManagerImportGoodsActivity, which says so by "from") in place. The "my" grid shows six
  * preset names, and the "add" grid shows that shared list.
  */
 public class GoodsAttributeActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -30,11 +32,13 @@ public class GoodsAttributeActivity extends BaseActivity implements View.OnClick
     private String[] AttributeString = {"规格型号","颜色","材质","尺寸","容量","味道"};
     private ImageView title_back_img;
     private TextView title_right_text;
+    private List<GoodsAttributeBean> mGoodsAttributeBeans;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_goods_attribute);
+        mGoodsAttributeBeans = "ManagerImportGoodsActivity".equals(getIntent().getStringExtra("from")) ? ManagerImportGoodsActivity.getInstance().mGoodsAttributeBeans : ImportGoodsActivity.getInstance().mGoodsAttributeBeans;
         initView();
         initData();
         initListener();
@@ -108,13 +112,13 @@ public class GoodsAttributeActivity extends BaseActivity implements View.OnClick
             }
         });
         // Without a shared list, the add grid gets no adapter here.
-        if (ImportGoodsActivity.getInstance().mGoodsAttributeBeans != null) {
-            mAddAdapter = new GoodsAttributeAdapter(this, ImportGoodsActivity.getInstance().mGoodsAttributeBeans, 2);
+        if (mGoodsAttributeBeans != null) {
+            mAddAdapter = new GoodsAttributeAdapter(this, mGoodsAttributeBeans, 2);
             activity_import_goods_attribute_add_girdview.setAdapter(mAddAdapter);
             mAddAdapter.setClickListener(new GoodsAttributeAdapter.ClickListener() {
                 @Override
                 public void onRemove(int position) {
-                    ImportGoodsActivity.getInstance().mGoodsAttributeBeans.remove(position);
+                    mGoodsAttributeBeans.remove(position);
                     mAddAdapter.notifyDataSetChanged();
                 }
             });
@@ -126,17 +130,17 @@ public class GoodsAttributeActivity extends BaseActivity implements View.OnClick
         // rejected.
         if (activity_import_goods_attribute_edit.getText().length()>0) {
             int count = 0;
-            for (int i =0; i < ImportGoodsActivity.getInstance().mGoodsAttributeBeans.size(); i++) {
+            for (int i =0; i < mGoodsAttributeBeans.size(); i++) {
                 // Duplicates are detected by exact, case-sensitive name match against the shared
                 // list.
-                if (ImportGoodsActivity.getInstance().mGoodsAttributeBeans.get(i).getName().equals(activity_import_goods_attribute_edit.getText().toString())) {
+                if (mGoodsAttributeBeans.get(i).getName().equals(activity_import_goods_attribute_edit.getText().toString())) {
                     count++;
                 }
             }
             if (count == 0) {
                 GoodsAttributeBean goodsAttributeBean = new GoodsAttributeBean();
                 goodsAttributeBean.setName(activity_import_goods_attribute_edit.getText().toString());
-                ImportGoodsActivity.getInstance().mGoodsAttributeBeans.add(goodsAttributeBean);
+                mGoodsAttributeBeans.add(goodsAttributeBean);
                 if (mAddAdapter != null) {
                     mAddAdapter.notifyDataSetChanged();
                 }
@@ -150,14 +154,14 @@ public class GoodsAttributeActivity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int count = 0;
-        for (int i =0; i < ImportGoodsActivity.getInstance().mGoodsAttributeBeans.size(); i++) {
-            if (ImportGoodsActivity.getInstance().mGoodsAttributeBeans.get(i).getName().equals(goodsAttributeBeanList.get(position).getName())) {
+        for (int i =0; i < mGoodsAttributeBeans.size(); i++) {
+            if (mGoodsAttributeBeans.get(i).getName().equals(goodsAttributeBeanList.get(position).getName())) {
                 count++;
             }
         }
         if (count == 0) {
             // Adds the preset bean object itself, so the same instance sits in both lists.
-            ImportGoodsActivity.getInstance().mGoodsAttributeBeans.add(goodsAttributeBeanList.get(position));
+            mGoodsAttributeBeans.add(goodsAttributeBeanList.get(position));
             mAddAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this,"下列列表中已经存在了此属性标签");

@@ -97,12 +97,12 @@ public class UnsalableGoodActivity extends BaseActivity implements View.OnClickL
         popwindow_unsalable_good_end_time.setChecked(false);
     }
 
-    @Subscriber(tag = "batchShelves")
+    @Subscriber(tag = "batchShelvesUnsalableGoodActivity")
     public void shelves(String string){
         batchShelves();
     }
 
-    @Subscriber(tag = "batchEditStock")
+    @Subscriber(tag = "batchEditStockUnsalableGoodActivity")
     public void editStock(String stock){
         batchEditStock(stock);
     }

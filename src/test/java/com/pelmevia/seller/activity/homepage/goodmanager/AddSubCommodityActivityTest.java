@@ -24,6 +24,8 @@ import static org.junit.Assert.assertTrue;
 /** Entering and changing one sub-goods (price, unit, stock, weight, spec values) of the goods form. */
 public class AddSubCommodityActivityTest extends JobTest {
 
+    private static final String FRESH_SALE = "http://www.shop-api.example/index.php/Home/V3Shop/freshSaleNew";
+
     private ImportGoodsActivity openForm(Intent intent) throws Exception {
         loginAs(OWNER);
         reply(API + "getGoodsCate", "{\"status\":200,\"result\":[{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"1\"}]}");
@@ -104,5 +106,25 @@ public class AddSubCommodityActivityTest extends JobTest {
         assertEquals(0, subs.getAdapter().getCount());
         goods.findViewById(R.id.activity_import_goods_ok_btn).performClick();
         assertEquals("请去设置子属性", Screens.toast());
+    }
+
+    @Test
+    public void keepsPurchasePriceAndStockAlertOfSubGoods() throws Exception {
+        reply(HttpStatic.GOODSDETAILS, "{\"status\":200,\"result\":{\"goods_id\":\"501\",\"parent_goods_id\":\"500\",\"cate_id\":\"7\",\"cate_name\":\"饮料\","
+                + "\"name\":\"矿泉水\",\"brand\":\"农夫\",\"keywords\":\"\",\"return_period\":\"7\",\"option\":[],"
+                + "\"subgoods\":[{\"goods_id\":\"501\",\"bar_code\":\"6901\",\"price\":\"2.00\",\"cost\":\"1.20\",\"unit\":\"瓶\",\"stock\":\"30\",\"stock_alert\":\"5\","
+                + "\"weight\":\"550\",\"subimg\":[\"http://img.example/s.jpg\"],\"surcharges\":[],\"option\":[]}],"
+                + "\"img\":[\"http://img.example/a.jpg\"],\"details\":[]}}");
+        ImportGoodsActivity goods = openForm(new Intent(RuntimeEnvironment.getApplication(), ImportGoodsActivity.class).putExtra("id", "501"));
+        ((ListView) goods.findViewById(R.id.activity_import_goods_listview)).getChildAt(0).findViewById(R.id.item_import_goods_view).performClick();
+        AddSubCommodityActivity a = (AddSubCommodityActivity) Screens.next(goods);
+        assertEquals("5", Screens.text(a, R.id.activity_add_sub_commondity_oos_edt));
+        type(a, R.id.activity_add_sub_commondity_purchase_price_edt, "1.50");
+        type(a, R.id.activity_add_sub_commondity_oos_edt, "8");
+        a.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
+        reply(FRESH_SALE, "{\"status\":200,\"msg\":\"修改成功\"}");
+        goods.findViewById(R.id.activity_import_goods_ok_btn).performClick();
+        Screens.settle(goods);
+        assertEquals("1.50 8", GoodManagerActivityTest.of(sent(FRESH_SALE).fields, "cost", "stock_alert"));
     }
 }

@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodManagerActivityTest extends JobTest {
 
     static final String API = "http://www.shop-api.example/index.php/Home/V2Shop/";
-    private static final String CATES = "{\"status\":200,\"result\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\",\"count\":\"2\"},"
+    static final String CATES = "{\"status\":200,\"result\":[{\"cate_id\":\"0\",\"cate_name\":\"全部\",\"count\":\"2\"},"
             + "{\"cate_id\":\"7\",\"cate_name\":\"饮料\",\"count\":\"2\"},{\"cate_id\":\"8\",\"cate_name\":\"零食\",\"count\":\"0\"}]}";
-    private static final String GOODS = "{\"status\":200,\"count\":\"2\",\"result\":["
+    static final String GOODS = "{\"status\":200,\"count\":\"2\",\"result\":["
             + "{\"id\":\"31\",\"goods_id\":\"501\",\"parent_goods_id\":\"500\",\"is_status\":\"1\",\"is_grab\":\"2\",\"is_group\":\"2\",\"brand\":\"农夫\",\"name\":\"矿泉水\",\"model\":\"550ml\",\"price\":\"2.00\",\"stock\":\"-1\",\"clicks\":\"12\",\"sales_volume\":\"3\",\"img\":[]},"
             + "{\"id\":\"32\",\"goods_id\":\"502\",\"parent_goods_id\":\"502\",\"is_status\":\"2\",\"is_grab\":\"1\",\"is_group\":\"2\",\"brand\":\"康师傅\",\"name\":\"冰红茶\",\"model\":\"500ml\",\"price\":\"3.00\",\"stock\":\"20\",\"clicks\":\"5\",\"sales_volume\":\"0\",\"img\":[]}]}";
 
@@ -181,6 +181,20 @@ public class GoodManagerActivityTest extends JobTest {
         String shown = Screens.show(a);
         assertFalse(shown, shown.contains("矿泉水"));
         assertTrue(shown, shown.contains("全部 1\n"));
+    }
+
+    @Test
+    public void batchDeletesTheTickedGoods() throws Exception {
+        GoodManagerActivity a = openList();
+        reply(API + "batchDel", "{\"status\":200,\"msg\":\"删除成功\"}");
+        goods(a, 0).findViewById(R.id.item_good_manager_list_cb).performClick();
+        goods(a, 1).findViewById(R.id.item_good_manager_list_cb).performClick();
+        a.findViewById(R.id.activity_good_manager_batch_tv).performClick();
+        popupView(R.id.popwindow_batching_del).performClick();
+        confirm(R.id.dialog_confirm_receipt_ok_btn);
+        Screens.settle(a);
+        assertEquals("31,32 101", of(sent(API + "batchDel").fields, "ids", "shop_id"));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.activity_good_manager_list_rv)).getAdapter().getItemCount());
     }
 
     @Test

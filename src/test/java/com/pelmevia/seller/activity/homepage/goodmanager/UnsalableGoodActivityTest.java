@@ -34,8 +34,12 @@ public class UnsalableGoodActivityTest extends JobTest {
 
     private UnsalableGoodActivity queried() throws Exception {
         loginAs(OWNER);
+        return queried(open(UnsalableGoodActivity.class));
+    }
+
+    private UnsalableGoodActivity queried(UnsalableGoodActivity opened) throws Exception {
         reply(API + "unsalableGoodsList", GOODS);
-        screen = open(UnsalableGoodActivity.class);
+        screen = opened;
         screen.findViewById(R.id.popwindow_unsalable_good_start_time).performClick();
         Screens.pick();
         screen.findViewById(R.id.popwindow_unsalable_good_end_time).performClick();
@@ -111,5 +115,28 @@ public class UnsalableGoodActivityTest extends JobTest {
         assertEquals("31 2", of(sent(API + "batchShelves").fields, "ids", "is_status"));
         assertEquals("下架成功", Screens.toast());
         assertEquals("已停售", Screens.text(Screens.row(list, 0), R.id.item_good_manager_list_status));
+    }
+
+    @Test
+    public void dialogsActOnlyForTheSlowSellersScreenNotTheGoodsListBeneath() throws Exception {
+        loginAs(OWNER);
+        reply(API + "getGoodsCate", GoodManagerActivityTest.CATES);
+        reply(API + "getGoodsList", GoodManagerActivityTest.GOODS);
+        GoodManagerActivity goods = open(GoodManagerActivity.class);
+        goods.findViewById(R.id.activity_good_manager_unsalable_good).performClick();
+        UnsalableGoodActivity a = queried((UnsalableGoodActivity) Screens.next(goods));
+        RecyclerView list = a.findViewById(R.id.activity_unsalable_good_recycle_view);
+        reply(API + "batchShelves", "{\"status\":200,\"msg\":\"下架成功\"}");
+        Screens.row(list, 0).findViewById(R.id.item_good_manager_list_type).performClick();
+        confirm(R.id.dialog_confirm_receipt_ok_btn);
+        Screens.settle(a);
+        assertEquals("31 2", of(sent(API + "batchShelves").fields, "ids", "is_status"));
+        reply(API + "batchEditStock", "{\"status\":200,\"msg\":\"修改成功\"}");
+        Screens.row(list, 1).findViewById(R.id.item_good_manager_list_set_num).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_batchdit_stock_num)).setText("30");
+        confirm(R.id.dialog_batchdit_stock_ok_btn);
+        Screens.settle(a);
+        assertEquals("32 30", of(sent(API + "batchEditStock").fields, "ids", "stock"));
+        assertEquals("修改成功", Screens.toast());
     }
 }
