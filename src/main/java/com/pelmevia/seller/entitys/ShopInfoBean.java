@@ -34,6 +34,7 @@ public class ShopInfoBean {
         private String id_card;
         private String manager_name;//业务经理
         private String manager_mobile;
+        private String manager_id;
         private String hand_card_front;//手持身份证
         private String card_front;//身份证正面
         private String card_back;//身份证反面
@@ -104,6 +105,10 @@ public class ShopInfoBean {
 
         public String getManager_mobile() {
             return manager_mobile;
+        }
+
+        public String getManager_id() {
+            return manager_id;
         }
 
         public String getHand_card_front() {

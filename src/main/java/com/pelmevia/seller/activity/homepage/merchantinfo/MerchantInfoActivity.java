@@ -236,6 +236,7 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
         address = shop.getAddress();
         longitude = shop.getLongitude();
         latitude = shop.getLatitude();
+        manager_id = shop.getManager_id();
         activity_merchant_info_name_edt.setText(shop.getName());
         activity_merchant_info_type_tv.setText(shop.getCate_name());
         activity_merchant_info_address_tv.setText(shop.getAddress());

@@ -619,12 +619,10 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
         } else if (view == mCheckBox_goods_2) {
             getMyCheckBox(view);
         } else if (view == activity_promotion_set_add_platform_checkbox_business_view) {
-            // In add mode a new dialog is built on each tap, so its title count starts at 0. The
+            // A new dialog is built on each tap, so its title count starts at 0. The
             // fourth argument is "1" for shops and "2", with a shop id, for goods.
-            if (state == 1) {
-                promotionDialog = new PromotionDialog(this,
-                        "已添加店铺 0", "请输入店铺名称", "1", "");
-            }
+            promotionDialog = new PromotionDialog(this,
+                    "已添加店铺 0", "请输入店铺名称", "1", "");
             promotionDialog.show();
             promotionDialog.setClicklistener(new PromotionDialog.ClickListenerInterface() {
                 @Override
@@ -675,10 +673,8 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
             } else if (promotionShopBeanList.size() > 1) {
                 ToastUtil.showLongToast(this, "指定商品只能选择一个商家");
             } else {
-                if (state == 1) {
-                    promotionDialog = new PromotionDialog(this,
-                            "已添加商品 0", "请输入商品名称", "2", promotionShopBeanList.get(0).getShop_id());
-                }
+                promotionDialog = new PromotionDialog(this,
+                        "已添加商品 0", "请输入商品名称", "2", promotionShopBeanList.get(0).getShop_id());
                 promotionDialog.show();
                 promotionDialog.setClicklistener(new PromotionDialog.ClickListenerInterface() {
                     @Override

@@ -161,9 +161,8 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     checkBox.setChecked(false);
                 }
-                // Each bind writes the row's current state to the preference under its name. Both
-                // lists use the names "订单提醒", "退货提醒" and "客服提醒", so rows with the same name in the
-                // two lists pass the same key.
+                // Each bind writes the row's current state to the preference under its name, which
+                // the push receiver reads; only this list writes them.
                 if (item.isSelete()) {
                     SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());//是否开启了订单消息提醒
                 } else {
@@ -195,17 +194,10 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     checkBox.setChecked(false);
                 }
-                if (item.isSelete()) {
-                    SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());//是否开启了订单消息提醒
-                } else {
-                    SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());
-                }
                 checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
                     if (b) {
-                        SharedPreferencesUtil.setNewOrderMessage(item.getName(), true);//是否开启了订单消息提醒
                         item.setSelete(true);
                     } else {
-                        SharedPreferencesUtil.setNewOrderMessage(item.getName(), false);//是否开启了订单消息提醒
                         item.setSelete(false);
                     }
                 });

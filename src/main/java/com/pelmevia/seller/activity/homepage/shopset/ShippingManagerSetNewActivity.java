@@ -550,8 +550,8 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
                             //11X公里内免运费，每超过x公里x元，超过配送距离不配送
                             ArrayList<String> mList = new ArrayList<>();
                             mList.add(distributionBean.getDistance());
-                            mList.add(distributionBean.getStep_price());
                             mList.add(distributionBean.getStep_distance());
+                            mList.add(distributionBean.getStep_price());
                             mList.add(distributionBean.getMax_distance());
                             mList.add(distributionBean.getTime());
                             getModelData(mList, activity_shipping_set_new_shipping_ll, 2);
@@ -560,8 +560,8 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
                             ArrayList<String> mList = new ArrayList<>();
                             mList.add(distributionBean.getDistance());
                             mList.add(distributionBean.getBase_price());
-                            mList.add(distributionBean.getStep_price());
                             mList.add(distributionBean.getStep_distance());
+                            mList.add(distributionBean.getStep_price());
                             mList.add(distributionBean.getMax_distance());
                             mList.add(distributionBean.getTime());
 

@@ -524,8 +524,8 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
                     } else if (bean.getSub_type().equals("11")) {//范围免费计费不起送
                         ArrayList<String> mList = new ArrayList<>();
                         mList.add(bean.getDistance());
-                        mList.add(bean.getStep_price());
                         mList.add(bean.getStep_distance());
+                        mList.add(bean.getStep_price());
                         mList.add(bean.getMax_distance());
                         mList.add(bean.getTime());
                         getModelData(mList, activity_shipping_set_new_shipping_ll, 2);
@@ -533,8 +533,8 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
                         ArrayList<String> mList = new ArrayList<>();
                         mList.add(bean.getDistance());
                         mList.add(bean.getBase_price());
-                        mList.add(bean.getStep_price());
                         mList.add(bean.getStep_distance());
+                        mList.add(bean.getStep_price());
                         mList.add(bean.getMax_distance());
                         mList.add(bean.getTime());
                         getModelData(mList, activity_shipping_set_new_shipping_ll, 3);

@@ -162,7 +162,7 @@ public class ShopSetActivity extends BaseActivity implements View.OnClickListene
                     }
                 }).start();
                 // The stored numbers form one comma-separated string; each part becomes an
-                // editable row. When the string is empty no row is added.
+                // editable row. When the string is empty one empty row is added.
                 if (!TextUtils.isEmpty(contact_phone)) {
                     String[] split = contact_phone.split(",");
                     List<String> list = new ArrayList<>();
@@ -170,11 +170,11 @@ public class ShopSetActivity extends BaseActivity implements View.OnClickListene
                         list.add(split[i]);
                     }
                     phoneList.addAll(list);
-                    if (phoneList.size() == 0) {
-                        phoneList.add("");
-                    }
-                    phoneAdapter.notifyDataSetChanged();
                 }
+                if (phoneList.size() == 0) {
+                    phoneList.add("");
+                }
+                phoneAdapter.notifyDataSetChanged();
                 dismissProgressDialog();
             }
         }

@@ -82,6 +82,18 @@ public class MerchantInfoActivityTest extends JobTest {
     }
 
     @Test
+    public void shopWithItsManagerIsSentWithThatManager() throws Exception {
+        loginAs(OWNER);
+        reply(HttpStatic.GET_SHOP_INFO, "{\"status\":200,\"result\":{\"shop\":" + SHOP.replace("}", ",\"manager_id\":\"55\"}") + "}}");
+        reply(EDIT, "{\"status\":200,\"msg\":\"提交成功\"}");
+        screen = open(MerchantInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MerchantInfoActivity.class).putExtra("shopId", "101"));
+        ((CheckBox) screen.findViewById(R.id.activity_register_user_agreement_check)).setChecked(true);
+        submit();
+        assertEquals("55", sent(EDIT).fields.get("manager_id"));
+        assertEquals("蜀香小馆", sent(EDIT).fields.get("name"));
+    }
+
+    @Test
     public void deletedPictureAndAgreementAreRequired() throws Exception {
         openFromMain();
         screen.findViewById(R.id.activity_merchant_info_idcard1_delete_iv).performClick();

@@ -2,11 +2,13 @@ package com.pelmevia.seller.activity.homepage.shopset;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
@@ -169,6 +171,28 @@ public class AddPromotionSetActivityTest extends JobTest {
         assertEquals("3", sent(ADD).fields.get("target"));
         assertEquals("302", sent(ADD).fields.get("shop_id[0]"));
         assertEquals("-1", sent(ADD).fields.get("goods_id[0]"));
+    }
+
+    @Test
+    public void managerAddsAShopWhenEditing() throws Exception {
+        loginAs(MANAGER);
+        reply(SEARCH, "{\"status\":200,\"result\":{\"shop\":[{\"id\":\"302\",\"shop_id\":\"102\",\"name\":\"二号店\",\"address\":\"建国路2号\"}]}}");
+        ArrayList<PromotionShopBean> shops = new ArrayList<>();
+        shops.add(new Gson().fromJson("{\"id\":\"301\",\"shop_id\":\"101\",\"name\":\"一号店\",\"address\":\"建国路1号\"}", PromotionShopBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPromotionSetActivity.class)
+                .putExtra("INTENT", 3).putExtra("STATE", 2).putExtra("SP_ID", "9").putExtra("TYPE", "6")
+                .putExtra("SHOP_ID", "").putExtra("CONDITION", " ").putExtra("DISCONTENT", "8.5")
+                .putExtra("ADD_TIME", "2024年05月01日 10:00").putExtra("END_TIME", "2024年05月31日 22:00")
+                .putExtra("GOODSID", "").putExtra("SHOP_LIST", shops).putExtra("GOODS_LIST", new ArrayList<PromotionGoodsBean>());
+        AddPromotionSetActivity add = open(AddPromotionSetActivity.class, intent);
+        add.findViewById(R.id.activity_promotion_set_add_platform_checkbox_business_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_platform_promotion_search)).setText("店");
+        Screens.settle(add);
+        ((LinearLayout) dialog.findViewById(R.id.dialog_platform_promotion_ll)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.dialog_platform_promotion_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, ((RecyclerView) add.findViewById(R.id.recyclerview_shop_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
+import com.pelmevia.seller.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
@@ -43,6 +44,17 @@ public class NoticeSetActivityTest extends JobTest {
         assertEquals("0,2,8", sent(MORE_SETTING).fields.get("notice"));
         assertEquals("设置成功", Screens.toast());
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void appRemindersTurnOnTheVoiceThatPhoneRowsLeaveAlone() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, "{\"status\":200,\"result\":{\"shop\":{\"shop_id\":\"101\"},\"shop_ext\":{\"notice\":\"0,2\"}}}");
+        NoticeSetActivity notice = open(NoticeSetActivity.class);
+        assertTrue(box(notice.findViewById(R.id.activity_notice_set_recycle), 0).isChecked());
+        assertFalse(box(notice.findViewById(R.id.activity_notice_phone_set_recycle), 0).isChecked());
+        assertTrue(SharedPreferencesUtil.getNewOrderMessage("订单提醒"));
+        assertTrue(SharedPreferencesUtil.getNewOrderMessage("退货提醒"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static com.pelmevia.seller.activity.homepage.shopset.ShippingSetNewActivityTest.entry;
@@ -65,6 +66,22 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
         assertEquals("三环以内", new JSONArray(sent(SAVE).fields.get("special_distribution")).getJSONObject(0).getString("special_distribution"));
         assertEquals("设置成功", Screens.toast());
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void distanceStepFeeLoadsAndSavesUnchanged() throws Exception {
+        loginAs(BUSINESS_MANAGER);
+        reply(INFO, info("1").replace("{\"type\":\"2\",\"sub_type\":\"0\",\"value\":\"现场体验\"}", "{\"type\":\"5\",\"sub_type\":\"12\","
+                + "\"distance\":\"3\",\"base_price\":\"5\",\"step_distance\":\"2\",\"step_price\":\"4\",\"max_distance\":\"10\",\"time\":\"30\"}"));
+        reply(SAVE, "{\"status\":200,\"msg\":\"ok\"}");
+        ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);
+        View fee = ((LinearLayout) set.findViewById(R.id.activity_shipping_set_new_shipping_list)).getChildAt(3);
+        assertTrue(Screens.text(fee, R.id.item_shipping_set_new_text).replace('\u00a0', ' ').contains("每超 2 km 4 元"));
+        set.findViewById(R.id.title_right_text).performClick();
+        Screens.settle(set);
+        JSONObject step = entry(new JSONArray(sent(SAVE).fields.get("distribution")), "3km内运费5元，每超过2km4元，超过10km不配送，30分钟送到");
+        assertEquals("2", step.getString("step_distance"));
+        assertEquals("4", step.getString("step_price"));
     }
 
     @Test

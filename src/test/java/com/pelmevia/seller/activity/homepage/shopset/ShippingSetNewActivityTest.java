@@ -95,6 +95,21 @@ public class ShippingSetNewActivityTest extends JobTest {
     }
 
     @Test
+    public void distanceStepFeeLoadsAndSavesUnchanged() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, "{\"status\":200,\"result\":{\"shop_ext\":{\"is_platform_delivery\":\"0\",\"quick_delivery\":\"0\",\"city_name\":\"北京市\","
+                + "\"distribution\":[{\"type\":\"5\",\"sub_type\":\"11\",\"distance\":\"3\",\"step_distance\":\"2\",\"step_price\":\"4\","
+                + "\"max_distance\":\"10\",\"time\":\"30\"}],\"special_distribution\":[]}}}");
+        reply(MORE_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
+        ShippingSetNewActivity set = open(ShippingSetNewActivity.class);
+        assertTrue(rowText(set, R.id.activity_shipping_set_new_shipping_list, 2).contains("每超 2 km 4 元"));
+        assertEquals("设置成功", save(set));
+        JSONObject step = entry(new JSONArray(sent(MORE_SETTING).fields.get("distribution")), "3km内免运费，每超过2km4元，超过10km不配送,30分钟送到");
+        assertEquals("2", step.getString("step_distance"));
+        assertEquals("4", step.getString("step_price"));
+    }
+
+    @Test
     public void ownerSetsFeesThroughTheDialog() throws Exception {
         loginAs(OWNER);
         reply(SHOP_INFO, EMPTY);

@@ -67,6 +67,20 @@ public class ShopSetActivityTest extends JobTest {
     }
 
     @Test
+    public void shopWithoutPhoneEntersItsFirst() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO.replace("13800001111", ""));
+        reply(SHOP_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
+        ShopSetActivity set = open(ShopSetActivity.class);
+        RecyclerView phones = set.findViewById(R.id.activity_shop_set_phone_recyclerview);
+        assertEquals(1, phones.getAdapter().getItemCount());
+        ((EditText) Screens.row(phones, 0).findViewById(R.id.item_shop_set_phone_et)).setText("13800002222");
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertEquals("13800002222", sent(SHOP_SETTING).fields.get("contact_phone"));
+    }
+
+    @Test
     public void refusedSaveKeepsTheScreen() throws Exception {
         loginAs(OWNER);
         reply(SHOP_INFO, INFO);
