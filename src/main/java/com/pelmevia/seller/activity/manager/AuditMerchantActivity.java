@@ -28,6 +28,7 @@ public class AuditMerchantActivity extends BaseActivity implements View.OnClickL
     private ImageView title_back_img;
     private TextView title_center_text;
     private RelativeLayout activity_audit_merchant_rl1;
+    private RelativeLayout activity_audit_merchant_rl2;
     private RelativeLayout activity_audit_merchant_rl3;
     private RelativeLayout activity_audit_merchant_rl4;
     private RelativeLayout activity_audit_merchant_rl5;
@@ -171,6 +172,7 @@ public class AuditMerchantActivity extends BaseActivity implements View.OnClickL
     private void initListener() {
         title_back_img.setOnClickListener(this);
         activity_audit_merchant_rl1.setOnClickListener(this);
+        activity_audit_merchant_rl2.setOnClickListener(this);
         activity_audit_merchant_rl3.setOnClickListener(this);
         activity_audit_merchant_rl4.setOnClickListener(this);
         activity_audit_merchant_rl5.setOnClickListener(this);
@@ -183,6 +185,7 @@ public class AuditMerchantActivity extends BaseActivity implements View.OnClickL
         title_center_text.setVisibility(View.VISIBLE);
         title_back_img.setVisibility(View.VISIBLE);
         activity_audit_merchant_rl1 = (RelativeLayout) findViewById(R.id.activity_audit_merchant_rl1);
+        activity_audit_merchant_rl2 = (RelativeLayout) findViewById(R.id.activity_audit_merchant_rl2);
         activity_audit_merchant_rl3 = (RelativeLayout) findViewById(R.id.activity_audit_merchant_rl3);
         activity_audit_merchant_rl4 = (RelativeLayout) findViewById(R.id.activity_audit_merchant_rl4);
         activity_audit_merchant_rl5 = (RelativeLayout) findViewById(R.id.activity_audit_merchant_rl5);
@@ -201,6 +204,9 @@ public class AuditMerchantActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.activity_audit_merchant_rl1:
                 openActivity(AuditReleaseActivityActivity.class);
+                break;
+            case R.id.activity_audit_merchant_rl2:
+                openActivity(AuditHeadlineActivity.class);
                 break;
             case R.id.activity_audit_merchant_rl3:
                 openActivity(AuditBannerActivity.class);

@@ -260,14 +260,12 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.activity_bonus_ok_btn: // 手动设置分红
 
-                // This is set before the empty check, so type is already 291 even when the method
-                // returns early.
-                type = 291;
                 bonus_proportion = activity_bonus_proportion_edt.getText().toString().trim();
                 if (TextUtils.isEmpty(bonus_proportion)){
                     ToastUtil.showShortToast(this,"请输入分红比例");
                     return;
                 }
+                type = 291;
                 bonus();
                 break;
             case R.id.activity_bonus_day_sp:

@@ -616,6 +616,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
                         activity_commission_rate_auto.setText(shopSwitchBean.getName());
                         shopId = shopSwitchBean.getShop_id();
                         shopPopupWindows.dismiss();
+                        page = 1;
                         obtainBusinessRatio();
                         // Hides the keyboard once a shop is chosen, because the popup is closed
                         // and the search is done.

@@ -110,9 +110,8 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
                     circleBean.setName(ownCircleList.get(position).getName());
                     circleBean.setLongitude(ownCircleList.get(position).getLongitude());
                     circleBean.setLatitude(ownCircleList.get(position).getLatitude());
-                    // Members (type "7") use request code 291 and get the is_partner flag. All
-                    // others use 1929, which carries the tapped row's circle_id back into the
-                    // edit.
+                    // Members (type "7") also get the is_partner flag. Both use 1929, which
+                    // carries the tapped row's circle_id back into the edit.
                     if ("7".equals(type)) {
                         startActivityForResult(new Intent(context, AgentAreaSelectionActivity.class)
                                         .putExtra("type", type)
@@ -121,7 +120,7 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
                                         .putExtra("is_partner", true)
                                         .putExtra("ownCircleList", (Serializable) ownCircleList)
                                         .putExtra("is_change", true),
-                                291);
+                                1929);
                     } else {
                         startActivityForResult(new Intent(context, AgentAreaSelectionActivity.class)
                                         .putExtra("type", type)
@@ -359,8 +358,8 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes need result code 1110 and a returned intent. Code 291 always sends an
-        // empty circle_id, so a pick made after adding a new area, or after tapping a row when
-        // type is "7", reaches editOwnCircle without any existing id.
+        // empty circle_id, so a pick made after adding a new area reaches editOwnCircle without
+        // any existing id.
         if (requestCode == 291 && resultCode == 1110 && data != null) {
             CircleBean circleBean = (CircleBean) data.getSerializableExtra("circleBean");
             longitude = circleBean.getLongitude();

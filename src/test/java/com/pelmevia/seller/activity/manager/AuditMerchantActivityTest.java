@@ -50,6 +50,16 @@ public class AuditMerchantActivityTest extends JobTest {
     }
 
     @Test
+    public void headlineCountRowOpensTheHeadlineAudit() throws Exception {
+        reply(HttpStatic.NUMBEROFACTIVITIES, "{\"status\":200,\"result\":{\"activity\":\"0\",\"headline\":\"3\",\"banner\":\"0\",\"waist\":\"0\",\"recommend\":\"0\"}}");
+        AuditMerchantActivity screen = openKinds(MANAGER);
+        View count = screen.findViewById(R.id.text2);
+        assertEquals("3", Screens.text(screen, R.id.text2));
+        ((View) count.getParent()).performClick();
+        assertEquals(AuditHeadlineActivity.class.getName(), Screens.nextScreen(screen));
+    }
+
+    @Test
     public void subManagerSeesTheKindsItsActsAllow() throws Exception {
         AuditMerchantActivity screen = openKinds("{\"identity\":\"sub_manager\",\"act\":\"15,16\","
                 + "\"user\":{\"user_id\":\"9002\",\"username\":\"子管理员\",\"phone\":\"13900009002\"}}");

@@ -73,4 +73,18 @@ public class BonusActivityTest extends JobTest {
         assertEquals("", sent(HttpStatic.MANAGER_BONUS).fields.get("bonus_proportion"));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void refusedOkLeavesTheScreenOpenForADayPick() throws Exception {
+        BonusActivity screen = open(BonusActivity.class);
+        ((EditText) screen.findViewById(R.id.activity_bonus_proportion_edt)).setText("");
+        screen.findViewById(R.id.activity_bonus_ok_btn).performClick();
+        assertEquals("请输入分红比例", Screens.toast());
+
+        screen.findViewById(R.id.activity_bonus_day_sp).performClick();
+        Screens.pick(2);
+        Screens.settle(screen);
+        assertEquals("10", sent(HttpStatic.MANAGER_BONUS).fields.get("day"));
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -107,6 +107,24 @@ public class CommissionRateActivityTest extends JobTest {
         assertFalse(wasSent(HttpStatic.UNIFIEDSCALESET));
     }
 
+    @Test
+    public void pickedShopStartsFromPageOneAfterLoadingMore() throws Exception {
+        CommissionRateActivity screen = open(CommissionRateActivity.class);
+        Screens.pullUp(screen.findViewById(R.id.activity_commission_rate_refresh));
+        Screens.settle(screen);
+        assertEquals("2", sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("page"));
+
+        ((EditText) screen.findViewById(R.id.activity_commission_rate_auto)).setText("城西");
+        Screens.settle(screen);
+        RecyclerView shops = (RecyclerView) Screens.popup().getContentView().findViewById(R.id.popwindow_shop);
+        Screens.row(shops, 1).findViewById(R.id.auto).performClick();
+        Screens.settle(screen);
+        assertEquals("302", sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("shop_id"));
+        assertEquals("1", sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("page"));
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.activity_commission_rate_recycle_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
     static EditText field(RecyclerView list, int position, int id) {
         return (EditText) Screens.row(list, position).findViewById(id);
     }

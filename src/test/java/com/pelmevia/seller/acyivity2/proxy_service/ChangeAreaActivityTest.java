@@ -20,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 更改/新增区域: an agent or team member adds, replaces and deletes the areas they serve. */
 public class ChangeAreaActivityTest extends JobTest {
@@ -132,10 +131,13 @@ public class ChangeAreaActivityTest extends JobTest {
         ChangeAreaActivity areas = open(ChangeAreaActivity.class);
         assertEquals("7", sent(HttpStatic.GETOWNCIRCLE).fields.get("type"));
         assertEquals(View.GONE, areas.findViewById(R.id.exclusive_agent_area_rl).getVisibility());
+        reply(HttpStatic.EDITOWNCIRCLE, "{\"status\":200}");
         Screens.clickRow(list(areas), 2);
-        Intent pick = shadowOf(areas).getNextStartedActivity();
+        Intent pick = Screens.answer(areas, 1110, new Intent().putExtra("circleBean", place("三里屯"))).intent;
         assertEquals("7", pick.getStringExtra("type"));
         assertTrue(pick.getBooleanExtra("is_partner", false));
         assertEquals("国贸", ((CircleBean) pick.getSerializableExtra("circleBean")).getName());
+        assertEquals("c3", sent(HttpStatic.EDITOWNCIRCLE).fields.get("circle_id"));
+        assertEquals("三里屯", sent(HttpStatic.EDITOWNCIRCLE).fields.get("name"));
     }
 }

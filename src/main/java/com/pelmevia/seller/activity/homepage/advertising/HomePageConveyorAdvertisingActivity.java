@@ -222,8 +222,8 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                             headline = jsonObject.getJSONObject("result").getString("advertActivity_local");//本地
                             national_headline = jsonObject.getJSONObject("result").getString("advertActivity_country");//全国
                         } else if (type.equals("6")) {
-                            headline = jsonObject.getJSONObject("result").getString("goods_recommend_country");//本地
-                            national_headline = jsonObject.getJSONObject("result").getString("goods_recommend_local");//全国
+                            headline = jsonObject.getJSONObject("result").getString("goods_recommend_local");//本地
+                            national_headline = jsonObject.getJSONObject("result").getString("goods_recommend_country");//全国
                         } else {
                             headline = jsonObject.getJSONObject("result").getString("advertising_local");//本地
                             national_headline = jsonObject.getJSONObject("result").getString("advertisement");//全国

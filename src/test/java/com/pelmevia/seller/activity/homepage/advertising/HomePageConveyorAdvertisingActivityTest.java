@@ -31,7 +31,7 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
     public void shopOwner() throws Exception {
         loginAs(OWNER);
         reply(API + "getHeadlinePrice", "{\"status\":200,\"result\":{\"advertActivity_local\":\"8\",\"advertActivity_country\":\"30\","
-                + "\"goods_recommend_country\":\"3\",\"goods_recommend_local\":\"12\",\"advertising_local\":\"5\",\"advertisement\":\"20\"}}");
+                + "\"goods_recommend_country\":\"12\",\"goods_recommend_local\":\"3\",\"advertising_local\":\"5\",\"advertisement\":\"20\"}}");
         reply(API + "getCityIdByName", "{\"status\":200,\"result\":{\"city_id\":\"110100\"}}");
     }
 
@@ -93,6 +93,16 @@ public class HomePageConveyorAdvertisingActivityTest extends JobTest {
         assertEquals("9001", fields.get("goods_id"));
         assertEquals("", fields.get("shop_id"));
         assertEquals(TypeActivity.class.getName(), Screens.nextScreen(form));
+    }
+
+    @Test
+    public void goodsRecommendationChargesTheLocalOrNationwidePrice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageConveyorAdvertisingActivity.class)
+                .putExtra("type", "6").putExtra("goods_id", "9001");
+        HomePageConveyorAdvertisingActivity form = openFilled(intent);
+        assertEquals("6.0", Screens.text(form, R.id.activity_headline_money));
+        form.findViewById(R.id.activity_headline_country).performClick();
+        assertEquals("24.0", Screens.text(form, R.id.activity_headline_money));
     }
 
     @Test
