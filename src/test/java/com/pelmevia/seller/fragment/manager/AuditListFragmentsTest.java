@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 平台管理员的审核列表（待审核、已审核两页，同一个 Fragment 按页传 type/status）：审核管理 → 活动广告
- * （AuditMerchantActivity）逐行打开发布活动、首页置顶、腰条、好物推荐的列表；OK卖头条的列表没有入口，按它的兄弟页那样直接打开。
+ * （AuditMerchantActivity）逐行打开发布活动、首页置顶、腰条、好物推荐的列表，头条一行打开头条的列表（这里直接打开）。
  */
 public class AuditListFragmentsTest extends JobTest {
 
