@@ -32,14 +32,15 @@ public class UnsalableGoodActivityTest extends JobTest {
         Screens.settle(screen);
     }
 
+    /** Opens 滞销商品 from the goods list, which stays open beneath it, and runs a query. */
     private UnsalableGoodActivity queried() throws Exception {
         loginAs(OWNER);
-        return queried(open(UnsalableGoodActivity.class));
-    }
-
-    private UnsalableGoodActivity queried(UnsalableGoodActivity opened) throws Exception {
+        reply(API + "getGoodsCate", GoodManagerActivityTest.CATES);
+        reply(API + "getGoodsList", GoodManagerActivityTest.GOODS);
+        GoodManagerActivity goods = open(GoodManagerActivity.class);
+        goods.findViewById(R.id.activity_good_manager_unsalable_good).performClick();
         reply(API + "unsalableGoodsList", GOODS);
-        screen = opened;
+        screen = (UnsalableGoodActivity) Screens.next(goods);
         screen.findViewById(R.id.popwindow_unsalable_good_start_time).performClick();
         Screens.pick();
         screen.findViewById(R.id.popwindow_unsalable_good_end_time).performClick();
@@ -115,28 +116,5 @@ public class UnsalableGoodActivityTest extends JobTest {
         assertEquals("31 2", of(sent(API + "batchShelves").fields, "ids", "is_status"));
         assertEquals("下架成功", Screens.toast());
         assertEquals("已停售", Screens.text(Screens.row(list, 0), R.id.item_good_manager_list_status));
-    }
-
-    @Test
-    public void dialogsActOnlyForTheSlowSellersScreenNotTheGoodsListBeneath() throws Exception {
-        loginAs(OWNER);
-        reply(API + "getGoodsCate", GoodManagerActivityTest.CATES);
-        reply(API + "getGoodsList", GoodManagerActivityTest.GOODS);
-        GoodManagerActivity goods = open(GoodManagerActivity.class);
-        goods.findViewById(R.id.activity_good_manager_unsalable_good).performClick();
-        UnsalableGoodActivity a = queried((UnsalableGoodActivity) Screens.next(goods));
-        RecyclerView list = a.findViewById(R.id.activity_unsalable_good_recycle_view);
-        reply(API + "batchShelves", "{\"status\":200,\"msg\":\"下架成功\"}");
-        Screens.row(list, 0).findViewById(R.id.item_good_manager_list_type).performClick();
-        confirm(R.id.dialog_confirm_receipt_ok_btn);
-        Screens.settle(a);
-        assertEquals("31 2", of(sent(API + "batchShelves").fields, "ids", "is_status"));
-        reply(API + "batchEditStock", "{\"status\":200,\"msg\":\"修改成功\"}");
-        Screens.row(list, 1).findViewById(R.id.item_good_manager_list_set_num).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_batchdit_stock_num)).setText("30");
-        confirm(R.id.dialog_batchdit_stock_ok_btn);
-        Screens.settle(a);
-        assertEquals("32 30", of(sent(API + "batchEditStock").fields, "ids", "stock"));
-        assertEquals("修改成功", Screens.toast());
     }
 }
