@@ -39,6 +39,10 @@ public class ShipSettingBean {
         this.quick_delivery = quick_delivery;
     }
 
+    public String getExpress_type() {
+        return express_type;
+    }
+
     public void setExpress_type(String express_type) {
         this.express_type = express_type;
     }
