@@ -925,6 +925,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 if (!num.equals("0")) {
                                     text1.setText(num);
                                     text1.setVisibility(View.VISIBLE);
+                                } else {
+                                    text1.setVisibility(View.GONE);
                                 }
                             } else {
                                 send_count1 = jsonObject.getString("result");
@@ -1478,7 +1480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ShopChatService.jianQun(this, user_id, "2", shopId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -2132,6 +2134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         HomeService.getActList(this, user_id, sub_type, shopid, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dismissProgressDialog();
             }
 
             @Override

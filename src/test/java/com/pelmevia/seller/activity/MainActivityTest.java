@@ -273,6 +273,15 @@ public class MainActivityTest extends JobTest {
     }
 
     @Test
+    public void platformServiceThatCannotBeReachedLetsTheScreenGo() throws Exception {
+        openAs(SHOP_OWNER);
+        tap(R.id.activity_main_xiupin_rl);
+        assertTrue(wasSent(HttpStatic.JIANQUN));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(started());
+    }
+
+    @Test
     public void ownerPicksAnotherShopFromThePicker() throws Exception {
         openAs(SHOP_OWNER);
         reply(HttpStatic.SHOP_SWITCH, "{\"status\":200,\"result\":" + SHOPS + "}");
