@@ -100,6 +100,11 @@ public class ActivityRecordActivity extends BaseActivity implements View.OnClick
         ShopActivityService.lists(this, shop_id, user_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
+                activity_record_refresh.finishRefresh();
+                activity_record_refresh.finishLoadMore();
             }
 
             @Override
@@ -116,7 +121,9 @@ public class ActivityRecordActivity extends BaseActivity implements View.OnClick
                         if(page==1){
                             shopActivityListsBeen.clear();
                         }
-                        shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        if (shopActivityListsBeens != null) {
+                            shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        }
                         activityRecordAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
