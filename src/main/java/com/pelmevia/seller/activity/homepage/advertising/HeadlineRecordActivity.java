@@ -101,6 +101,12 @@ public class HeadlineRecordActivity extends BaseActivity implements View.OnClick
         ShopActivityService.get_headline_list(this, shop_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Log.e("time", "get_headline_list failed: " + i, throwable);
+                if (page > 1) {
+                    page--;
+                }
+                activity_record_refresh.finishRefresh();
+                activity_record_refresh.finishLoadMore();
             }
 
             @Override
@@ -118,7 +124,9 @@ public class HeadlineRecordActivity extends BaseActivity implements View.OnClick
                         if (page == 1) {
                             shopActivityListsBeen.clear();
                         }
-                        shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        if (shopActivityListsBeens != null) {
+                            shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        }
                         activityRecordAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
