@@ -256,6 +256,7 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
         // Marks the start as chosen so the end picker opens for an edited record, whose dates come
         // from the server rather than the pickers.
         startChose = 1;
+        startDate = new Date(Long.parseLong(headlineRecordBean.getStart_time()) * 1000L);
         day = differentDaysByMillisecond1(Long.parseLong(headlineRecordBean.getStart_time()), Long.parseLong(headlineRecordBean.getEnd_time()));
         // One is added so both the first and last day are counted, matching the end picker's
         // count.
@@ -296,12 +297,16 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                         TotalMoney = national_headline;
                         // Switching scope reprices the already chosen span. When day is still 0
                         // the result is "0.0".
-                        activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        if (TotalMoney != null) {
+                            activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        }
                         cityID = "0";
                         break;
                     case R.id.activity_headline_local_city:
                         TotalMoney = headline;
-                        activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        if (TotalMoney != null) {
+                            activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        }
                         // city_id holds the local city's id only after getCityIdByName has
                         // succeeded. The country option always sends "0".
                         cityID = city_id;
@@ -471,8 +476,7 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                 passDate = ca.getTime();
                 String time2 = TimeUtil.getTime(getTime(passDate), "yyyy-MM-dd");
                 // The same clamp as for the start picker, but anchored on startDate. startDate is
-                // set only by a confirmed start pick, so it is null while the picker is driven
-                // only by setData.
+                // set by a confirmed start pick or, for an edited record, by setData.
                 if (Long.parseLong(time1) > Long.parseLong(time)) {
                     if (Long.parseLong(time1) > Long.parseLong(time2)) {
                         pvEndTime.setTime(passDate);
@@ -505,7 +509,7 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                     endChose = 1;
                     activity_headline_day.setText("共" + day + "天");
                     activity_headline_day.setVisibility(View.VISIBLE);
-                    double parseDouble = Double.parseDouble(TotalMoney);
+                    double parseDouble = TotalMoney == null ? 0 : Double.parseDouble(TotalMoney);
                     activity_headline_money.setText(parseDouble * day + "");
                 }
             }
@@ -621,6 +625,10 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
         // An edit is recognised by the "from" extra. The record's banner id is then sent back,
         // while a new banner sends an empty id.
         if (from != null) {
+            if (headlineRecordBean == null) {
+                ToastUtil.showShortToast(this, "加载中，请稍后");
+                return;
+            }
             banner_id = headlineRecordBean.getBanner_id();
         } else {
             banner_id = "";
@@ -639,6 +647,7 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                         ShopActivityService.publish_banner(HomePageAdvertisingActivity.this, cityID, shop_id, url, business_start, business_end, banner_id, img, new TextHttpResponseHandler() {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                dismissProgressDialog();
                                 ToastUtil.showShortToast(HomePageAdvertisingActivity.this, responseString);
                             }
 
@@ -775,9 +784,11 @@ public class HomePageAdvertisingActivity extends BaseActivity implements View.On
                 return;
             }
             //获取城市数据
-            city = location.getCity().toString();
-            district = location.getDistrict().toString();
-            getCityIdByName(city);
+            city = location.getCity();
+            district = location.getDistrict();
+            if (city != null) {
+                getCityIdByName(city);
+            }
             // Locating is one-shot: the client is stopped after the first fix. The city name then
             // resolves to an id on the server.
             if (mLocationClient.isStarted()) {

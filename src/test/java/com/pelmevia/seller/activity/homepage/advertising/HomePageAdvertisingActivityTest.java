@@ -17,6 +17,7 @@ import com.pelmevia.seller.utils.TimeUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Map;
@@ -169,6 +170,17 @@ public class HomePageAdvertisingActivityTest extends JobTest {
         form.findViewById(R.id.activity_headline_ok_btn).performClick();
         Screens.settle(form);
         assertEquals("该时段广告位已满", Screens.toast());
+        assertFalse(form.popupwindow_pay_way_ok_btn.isAttachedToWindow());
+    }
+
+    @Test
+    public void bookingThatCannotBeSentLetsTheFormGo() throws Exception {
+        HomePageAdvertisingActivity form = openForm();
+        fill(form);
+        form.findViewById(R.id.activity_headline_ok_btn).performClick();
+        Screens.settle(form);
+        assertTrue(wasSent(API + "publishBanner"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(form.popupwindow_pay_way_ok_btn.isAttachedToWindow());
     }
 
