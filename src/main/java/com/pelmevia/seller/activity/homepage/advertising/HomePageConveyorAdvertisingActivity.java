@@ -295,6 +295,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
         // This marks the start as chosen so the end-date checkbox opens its picker without a new
         // start being picked.
         startChose = 1;
+        startDate = new Date(Long.parseLong(headlineRecordBean.getStart_time()) * 1000L);
         // Both times are second-based timestamps. The span is counted inclusively, so a record
         // starting and ending on the same day is 1 day, and one ending 86400 s after its start is
         // 2 days.
@@ -343,13 +344,13 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                         TotalMoney = national_headline;
                         // Shown amount = per-day price × day. For example, "20" over 3 days shows
                         // "60.0". With no end date yet (day 0) it shows "0.0".
-                        activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        activity_headline_money.setText(TotalMoney == null ? "0" : Double.parseDouble(TotalMoney) * day + "");
                         cityID = "0";
                         break;
                     case R.id.activity_headline_local_city:
 
                         TotalMoney = headline;
-                        activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                        activity_headline_money.setText(TotalMoney == null ? "0" : Double.parseDouble(TotalMoney) * day + "");
 
                         cityID = city_id;
                         break;
@@ -571,7 +572,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                     activity_headline_day.setVisibility(View.VISIBLE);
                     // The amount shown is the per-day price of the current local or nationwide
                     // choice multiplied by the day count.
-                    double moneys = Double.parseDouble(TotalMoney);
+                    double moneys = TotalMoney == null ? 0 : Double.parseDouble(TotalMoney);
                     activity_headline_money.setText(moneys * day + "");
                 } else {
                     ToastUtil.showShortToast(HomePageConveyorAdvertisingActivity.this, "请重新选择日期");
@@ -715,12 +716,13 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
             ToastUtil.showLongToast(context, "请选择详情图");
             return;
         }
-        // An ad tied to a goods id is sent without a shop id. Otherwise goodsId becomes "" so the
-        // part is sent as an empty string rather than null.
+        // An ad tied to a goods id is sent without a shop id. Otherwise the goods id part is sent
+        // as an empty string rather than null.
+        String goods_id = goodsId;
         if (goodsId != null) {
             shop_id = "";
         } else {
-            goodsId = "";
+            goods_id = "";
         }
         showProgressDialog("请稍等");
         RequestBody requestFile =
@@ -728,7 +730,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
         // The arguments are positional and must stay in the order putInAdvert declares them. The
         // picture is sent as a file part and the other fields as text parts.
         Flowable flowable = RetrofitClient.getInstance(context).getSellerApiService().putInAdvert(
-                toRequestBody(cityID), //
+                toRequestBody(cityID == null ? "" : cityID), //
                 toRequestBody(shop_id),//
                 toRequestBody(title), //
                 toRequestBody(business_start),//
@@ -736,7 +738,7 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                 toRequestBody(banner_id),//
                 toRequestBody(type), //
                 requestFile,//
-                toRequestBody(goodsId));//
+                toRequestBody(goods_id));//
         RestHelper.getInstance().subscribe(flowable, new BaseSubscriber<AdvertBean>(context) {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
@@ -1183,9 +1185,11 @@ public class HomePageConveyorAdvertisingActivity extends BaseActivity implements
                 return;
             }
             //保存定位城市
-            city = bdLocation.getCity().toString();
-            district = bdLocation.getDistrict().toString();
-            getCityIdByName(city);
+            city = bdLocation.getCity();
+            district = bdLocation.getDistrict();
+            if (city != null) {
+                getCityIdByName(city);
+            }
             //定位成功后调用停止定位
             //判断定位是否启动
             if (mLocationClient.isStarted()) {
