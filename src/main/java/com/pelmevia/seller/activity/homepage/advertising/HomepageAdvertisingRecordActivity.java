@@ -100,6 +100,12 @@ public class HomepageAdvertisingRecordActivity extends BaseActivity implements V
         ShopActivityService.get_banner_list(this, shop_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                // A failed load-more keeps its page so the next attempt asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                activity_record_refresh.finishRefresh();
+                activity_record_refresh.finishLoadMore();
             }
 
             @Override
@@ -116,7 +122,9 @@ public class HomepageAdvertisingRecordActivity extends BaseActivity implements V
                         if(page==1){
                             shopActivityListsBeen.clear();
                         }
-                        shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        if (shopActivityListsBeens != null) {
+                            shopActivityListsBeen.addAll(shopActivityListsBeens);
+                        }
                         activityRecordAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
