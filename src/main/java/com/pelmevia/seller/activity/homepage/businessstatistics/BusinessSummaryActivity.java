@@ -150,6 +150,9 @@ public class BusinessSummaryActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page != 1) {
+                    page--;
+                }
                 activity_business_summary_refresh.finishRefresh();
                 activity_business_summary_refresh.finishLoadMore();
             }
