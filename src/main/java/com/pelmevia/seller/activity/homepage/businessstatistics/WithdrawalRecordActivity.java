@@ -96,6 +96,10 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
                 // A failed request marks the refresh as unsuccessful and leaves the current rows
                 // as they are.
                 activity_withdrawal_record_refresh.finishRefresh(false);
+                activity_withdrawal_record_refresh.finishLoadMore(false);
+                if (currentPageNumber > 1) {
+                    currentPageNumber--;
+                }
             }
 
             @Override
@@ -112,7 +116,9 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
                         if (currentPageNumber == 1) {
                             withdrawalsBean.clear();
                         }
-                        withdrawalsBean.addAll(bean.getLists());
+                        if (bean != null && bean.getLists() != null) {
+                            withdrawalsBean.addAll(bean.getLists());
+                        }
                         withdrawalsListRVAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
