@@ -336,7 +336,8 @@ public class WithdrawCashActivity extends BaseActivity implements
     }
 
     /**
-     * Manager data. CashAllMoney reads the balance of the resulting withdrawalsBean on this path.
+     * Manager data. On this path the available amount is totalMoney, the "money" extra, which
+     * CashAllMoney checks as well.
      */
     private void lists() {
         UserBean.User user = LoginUserInfoUtil.getLoginUserInfoBean(context).getUser();
@@ -808,7 +809,7 @@ public class WithdrawCashActivity extends BaseActivity implements
                 }
             } else if (from.equals("WithdrawCashManagerActivity")) {
                 //店长
-                if ((Double.parseDouble(cashBean.getSurplus() + "")) > (Double.parseDouble(withdrawalsBean.getBalance()))) {
+                if ((Double.parseDouble(cashBean.getSurplus() + "")) > (Double.parseDouble(totalMoney))) {
                     new CashDailog(context, 0, 1).show();
                 } else {
                     shopConfirmCash(cashBean.getSurplus() + "", "cash");
@@ -909,6 +910,9 @@ public class WithdrawCashActivity extends BaseActivity implements
                 if (from != null) {
                     if (from.equals("BusinessStatisticsActivity")) {
                         //区域经理
+                        if (statisticsBean.getRoyalty_amount() == null) {
+                            return;
+                        }
                         if (Double.parseDouble(s) > (Double.parseDouble(statisticsBean.getRoyalty_amount()))) {
                             new CashDailog(context, 0, 1).show();
                         } else {
@@ -925,6 +929,9 @@ public class WithdrawCashActivity extends BaseActivity implements
 
                     } else if (from.equals("WalletFragment")) {
                         //店员
+                        if (walletDatailsBean.getBalance() == null) {
+                            return;
+                        }
                         if (Double.parseDouble(s) > (Double.parseDouble(walletDatailsBean.getBalance()))) {
                             new CashDailog(context, 0, 1).show();
                         } else {

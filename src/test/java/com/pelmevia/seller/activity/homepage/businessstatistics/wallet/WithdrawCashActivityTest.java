@@ -111,6 +111,20 @@ public class WithdrawCashActivityTest extends JobTest {
     }
 
     @Test
+    public void balanceThatDidNotArriveWithdrawsNothing() throws Exception {
+        loginAs(REGION);
+        WithdrawCashActivity cash = open(WithdrawCashActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class)
+                .putExtra("from", "BusinessStatisticsActivity").putExtra("cash_declaration", "regional_cash_declaration"));
+        assertTrue(wasSent(HttpStatic.REGIONAL_STATISTICS));
+        chooseCard(cash);
+        amount(cash, "100");
+        cash.findViewById(R.id.ok_btn).performClick();
+        Screens.settle(cash);
+        assertFalse(wasSent(HttpStatic.REGIONAL_CONFIRM_CASH));
+        assertFalse(cash.isFinishing());
+    }
+
+    @Test
     public void refusedAmountOffersTheMostThatCanBeTaken() throws Exception {
         WithdrawCashActivity cash = openWithdraw();
         chooseCard(cash);
