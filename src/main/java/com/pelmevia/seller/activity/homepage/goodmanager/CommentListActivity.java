@@ -158,7 +158,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         activity_comment_list_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is advanced before the request and rolled back on a non-200 reply.
+                // With no first page loaded yet, load more requests the first page instead.
+                if (commentListsBean == null) {
+                    page = 1;
+                    commentLists(true);
+                    return;
+                }
+                // page is advanced before the request and rolled back on a non-200 reply or a
+                // failed request.
                 page++;
                 commentLists(false);
             }
@@ -205,9 +212,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         IndexInfosService.comment_lists(this, goods_id, type, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // On a failed request only the refresh indicator is closed, and page keeps any
-                // value already incremented.
+                // On a failed request both indicators are closed, and a failed later page undoes
+                // the page++ from load more.
+                if (!top) {
+                    page--;
+                }
                 activity_comment_list_srl.finishRefresh(false);
+                activity_comment_list_srl.finishLoadMore(false);
             }
 
             @Override
@@ -227,7 +238,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                             // Appending relies on an earlier first-page load, because
                             // commentListsBean is null until then. The adapter holds this same
                             // list, so notifyDataSetChanged is enough.
-                            commentListsBean.getLists().addAll(data.getLists());
+                            if (data != null && data.getLists() != null) {
+                                commentListsBean.getLists().addAll(data.getLists());
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {
