@@ -320,8 +320,8 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 
 			dismissProgressDialog ();
 
-			city = location.getCity ().toString ();
-			locCity = location.getCity ().toString ();
+			city = location.getCity ();
+			locCity = location.getCity ();
 			longitude = location.getLongitude () + "";
 			latitude = location.getLatitude () + "";
 
@@ -384,7 +384,7 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 							goodManagerKindBean.add (0,goodManagerKindBeen);
 							goodManagerKindAdapter.notifyDataSetChanged ();
 						}
-						goodListBeen.addAll (result);
+						if (result != null) goodListBeen.addAll (result);
 
 						goodManagerListAdapter.setType (field);
 						goodManagerListAdapter.notifyDataSetChanged ();
@@ -399,7 +399,9 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				if (page > 1) page--;
+				activity_good_manager_refresh.finishRefresh ();
+				activity_good_manager_refresh.finishLoadmore ();
 			}
 		});
 
@@ -1280,6 +1282,19 @@ public class GoodManagerActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (newScheduledThreadPool != null) {
+			newScheduledThreadPool.shutdownNow ();
+		}
+		handlerForOverlayPage.removeCallbacksAndMessages (null);
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener (listener);
+			mLocationClient.stop ();
+		}
+		super.onDestroy ();
 	}
 
 	@Override
