@@ -1056,6 +1056,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             // Passes the shop's business data to the opening-times screen. This needs
             // goodsDetails, so it only works once the details have loaded.
             case R.id.textView2:
+                if (goodsDetails == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, LookOpenTimeActivity.class);
                 intent.putExtra("business",goodsDetails.getShop().getBusiness());
                 startActivity(intent);
@@ -1066,6 +1069,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.activity_goods_details_chose_rl:
                 // Dims the page, then shows the chooser at the bottom of the root view. The
                 // dismiss listener undoes the dimming.
+                if (mFinishProjectPopupWindow == null) {
+                    break;
+                }
                 backgroundAlpha(0.5f);
                 mFinishProjectPopupWindow.showAtLocation((View) findViewById(R.id.activity_goods_details), Gravity.BOTTOM
                         | Gravity.CENTER, 0, 0);
@@ -1073,6 +1079,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             // Uses the popup built by base(), so it needs the system request to have succeeded
             // first.
             case R.id.activity_goods_details_return_ll:
+                if (returnPolicyPopupWindows == null) {
+                    break;
+                }
                 backgroundAlpha(0.5f);
                 returnPolicyPopupWindows.showAtLocation((View) findViewById(R.id.activity_goods_details), Gravity.BOTTOM
                         | Gravity.CENTER, 0, 0);
@@ -1080,6 +1089,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             // The comment list is opened with the goods id from the loaded details rather than the
             // intent extra.
             case R.id.activity_goods_details_all_btn:
+                if (goodsDetails == null) {
+                    break;
+                }
                 Intent commentIntent = new Intent(context, CommentListActivity.class);
                 commentIntent.putExtra("goods_id", goodsDetails.getGoods().getGoods_id());
                 startActivity(commentIntent);
