@@ -269,7 +269,7 @@ public class GroupSetActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtil.showLongToast(context, "设置团购失败，请稍后重试");
             }
         });
     }
