@@ -101,7 +101,9 @@ public class OperationRecordActivity extends BaseActivity implements View.OnClic
                         if (page == 1) {
                             operationRecordBeen.clear();
                         }
-                        operationRecordBeen.addAll(operationRecordList);
+                        if (operationRecordList != null) {
+                            operationRecordBeen.addAll(operationRecordList);
+                        }
                         operationRecordAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -117,6 +119,11 @@ public class OperationRecordActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
+                activity_operation_record_refresh.finishRefresh();
+                activity_operation_record_refresh.finishLoadMore();
 
             }
         });
