@@ -226,6 +226,11 @@ public class AppraisalManagementActivity extends BaseActivity implements View.On
         activity_appraisal_management_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (shopCommentList == null) {
+                    page = 1;
+                    lists(true);
+                    return;
+                }
                 // The page is advanced before the request. lists rolls it back if the server
                 // answers with a non-200 status.
                 page++;
@@ -305,6 +310,10 @@ public class AppraisalManagementActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 activity_appraisal_management_srl.finishRefresh(false);
+                activity_appraisal_management_srl.finishLoadMore(false);
+                if (!isRefresh && page != 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -322,7 +331,9 @@ public class AppraisalManagementActivity extends BaseActivity implements View.On
                         } else {
                             List<ShopCommentBean> shopCommentBean = new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<ShopCommentBean>>() {
                             }.getType());
-                            shopCommentList.addAll(shopCommentBean);
+                            if (shopCommentBean != null) {
+                                shopCommentList.addAll(shopCommentBean);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {
