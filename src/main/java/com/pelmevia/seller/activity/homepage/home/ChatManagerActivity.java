@@ -119,7 +119,11 @@ public class ChatManagerActivity extends BaseActivity implements View.OnClickLis
         ShopChatService.lists(this, user_id, userType, shop_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (page > 1) {
+                    page--;
+                }
+                activity_chat_manager_refresh.finishRefresh();
+                activity_chat_manager_refresh.finishLoadMore();
             }
 
             @Override
@@ -140,7 +144,9 @@ public class ChatManagerActivity extends BaseActivity implements View.OnClickLis
                         if (page == 1) {
                             chatManagerListBeen.clear();
                         }
-                        chatManagerListBeen.addAll(chatManagerListBean);
+                        if (chatManagerListBean != null) {
+                            chatManagerListBeen.addAll(chatManagerListBean);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
