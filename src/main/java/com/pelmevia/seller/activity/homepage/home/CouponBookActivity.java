@@ -242,6 +242,8 @@ public class CouponBookActivity extends BaseActivity implements View.OnClickList
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     page = 1;
                     getSystemUser();
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -400,11 +402,11 @@ public class CouponBookActivity extends BaseActivity implements View.OnClickList
                     // field of the same name.
                     CouponBookActivity.this.couponBookList.clear();
                 }
-                // In limit mode fetched rows come back pre-selected, matching the removal-only
-                // tracking in the click handler.
+                // In limit mode fetched rows come back pre-selected unless already removed,
+                // matching the removal-only tracking in the click handler.
                 if(limit != -1){
                     for(int i=0;i<couponBookList.size();i++){
-                        couponBookList.get(i).setSelected(true);
+                        couponBookList.get(i).setSelected(!unSelectedSystemList.contains(couponBookList.get(i).getId()));
                     }
                 }
                 // Both are finished because either a pull-to-refresh or a load-more may have

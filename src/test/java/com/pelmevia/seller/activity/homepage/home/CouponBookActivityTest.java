@@ -1,6 +1,8 @@
 package com.pelmevia.seller.activity.homepage.home;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pelmevia.seller.R;
@@ -67,6 +69,25 @@ public class CouponBookActivityTest extends JobTest {
         Screens.settle(activity);
         assertEquals("5", sent(SEND).fields.get("limit"));
         assertEquals("[{\"id\":\"12\"}]", sent(SEND).fields.get("system"));
+    }
+
+    @Test
+    public void aRemovalStaysShownAfterSortingAndCanBeUndone() throws Exception {
+        CouponBookActivity activity = openBook();
+        EditText limit = activity.findViewById(R.id.et_limit);
+        limit.setText("5");
+        limit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.settle(activity);
+        RecyclerView list = activity.findViewById(R.id.auto_phone_rv);
+        Screens.clickRow(list, 1);
+        activity.findViewById(R.id.checkbox_type).performClick();
+        Screens.settle(activity);
+        assertEquals("desc", sent(USERS).fields.get("sort"));
+        assertFalse(((CheckBox) Screens.row(list, 1).findViewById(R.id.cb_select)).isChecked());
+        Screens.clickRow(list, 1);
+        activity.findViewById(R.id.title_right_text).performClick();
+        Screens.settle(activity);
+        assertEquals("[]", sent(SEND).fields.get("system"));
     }
 
     @Test
