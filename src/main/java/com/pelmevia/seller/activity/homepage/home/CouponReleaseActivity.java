@@ -351,7 +351,7 @@ public class CouponReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 String price = s.toString();
-                if (price.equals("")) {
+                if (price.equals("") || price.equals(".")) {
                     price = "0";
                 }
                 String number = couponNumber.getText().toString();
@@ -378,7 +378,7 @@ public class CouponReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 String price = couponPrice.getText().toString();
-                if (price.equals("")) {
+                if (price.equals("") || price.equals(".")) {
                     price = "0";
                 }
                 String number = s.toString();
@@ -696,7 +696,7 @@ public class CouponReleaseActivity extends BaseActivity implements View.OnClickL
         // The date is read from the label, not from the picker, so the TIME extra shown by getData
         // counts as a chosen date here.
         validity = activity_coupon_release_end_time_tv.getText().toString();
-        if (validity == null || validity.equals("")) {
+        if (validity == null || validity.equals("") || validity.equals("请选择截止日期")) {
             ToastUtil.showLongToast(context, "请选择有效期");
             return;
         }

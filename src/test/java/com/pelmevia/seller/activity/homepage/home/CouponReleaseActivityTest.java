@@ -50,6 +50,16 @@ public class CouponReleaseActivityTest extends JobTest {
     }
 
     @Test
+    public void unitPriceTypedFromItsPointCountsAsNothingYet() throws Exception {
+        CouponReleaseActivity activity = openRelease(OWNER, "shop");
+        type(activity, R.id.et_coupon_num, "10");
+        type(activity, R.id.et_simple_price, ".");
+        assertEquals("0.0", Screens.text(activity, R.id.et_total_hint));
+        type(activity, R.id.et_simple_price, ".5");
+        assertEquals("5.0", Screens.text(activity, R.id.et_total_hint));
+    }
+
+    @Test
     public void shopReleasesAFixedCouponAndClosesTheShare() throws Exception {
         reply(SHOP_ADD, ISSUED);
         CouponReleaseActivity activity = openRelease(OWNER, "shop");
