@@ -242,7 +242,7 @@ public class IdentitySwitchActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                            dismissProgressDialog();
                         }
                     });
                 } else {
