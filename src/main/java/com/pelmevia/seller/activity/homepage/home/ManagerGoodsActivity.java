@@ -121,6 +121,11 @@ public class ManagerGoodsActivity extends BaseActivity implements View.OnClickLi
         activity_manager_goods_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (regionalGoodsList == null) {
+                    page = 1;
+                    goods_list(true);
+                    return;
+                }
                 // The page is raised before the request so the new number is sent. For example, 2
                 // becomes 3 and page 3 is requested.
                 page += 1;
@@ -139,7 +144,11 @@ public class ManagerGoodsActivity extends BaseActivity implements View.OnClickLi
         ShopService.draftRatio(ManagerGoodsActivity.this, shop_id, user_id, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (!isFirstLoad) {
+                    page -= 1;
+                }
                 activity_manager_goods_srl.finishRefresh(false);
+                activity_manager_goods_srl.finishLoadMore(false);
             }
 
             @Override
@@ -162,7 +171,9 @@ public class ManagerGoodsActivity extends BaseActivity implements View.OnClickLi
                             Gson gson = new Gson();
                             List<ManagerGoodsBean> goods_data_more = gson.fromJson(result, new TypeToken<List<ManagerGoodsBean>>() {
                             }.getType());
-                            regionalGoodsList.addAll(goods_data_more);
+                            if (goods_data_more != null) {
+                                regionalGoodsList.addAll(goods_data_more);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -251,7 +262,13 @@ public class ManagerGoodsActivity extends BaseActivity implements View.OnClickLi
             }
             // Only whole numbers from 1 to 100 inclusive pass; for example, 0 and 101 are
             // rejected. The trimmed text is sent, not the parsed number.
-            if (Integer.parseInt(drafr_ratio) <= 0 || Integer.parseInt(drafr_ratio) > 100) {
+            int ratio;
+            try {
+                ratio = Integer.parseInt(drafr_ratio);
+            } catch (NumberFormatException e) {
+                ratio = 0;
+            }
+            if (ratio <= 0 || ratio > 100) {
                 ToastUtil.showShortToast(context, "费用比例请填写1-100之间的数值");
                 return;
             }
