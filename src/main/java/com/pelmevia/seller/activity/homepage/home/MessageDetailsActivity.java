@@ -123,6 +123,11 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
         activity_message_details_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (messageDetailsList == null) {
+                    page = 1;
+                    detailsLists(true);
+                    return;
+                }
                 // Raised before the request so the next page number is the one sent.
                 page += 1;
                 detailsLists(false);
@@ -165,6 +170,10 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 activity_message_details_srl.finishRefresh(false);
+                activity_message_details_srl.finishLoadMore(false);
+                if (page != 1) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -185,7 +194,9 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
                             Gson gson = new Gson();
                             List<MessageDetailsBean> detailsData = gson.fromJson(result, new TypeToken<List<MessageDetailsBean>>() {
                             }.getType());
-                            messageDetailsList.addAll(detailsData);
+                            if (detailsData != null) {
+                                messageDetailsList.addAll(detailsData);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {
