@@ -427,9 +427,13 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         MessageService.messageList(this, user_id, "3", "" + page, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // On failure only the refresh indicator is stopped, and the loaded rows are left
-                // as they are.
+                // On failure both indicators are stopped, a load-more page is stepped back, and the
+                // loaded rows are left as they are.
+                if (page > 1) {
+                    page -= 1;
+                }
                 activity_system_message_refresh.finishRefresh(false);
+                activity_system_message_refresh.finishLoadMore(false);
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -445,7 +449,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                         if (page == 1) {
                             systemMessageBeen.clear();
                         }
-                        systemMessageBeen.addAll(systemMessageBeens);
+                        if (systemMessageBeens != null) {
+                            systemMessageBeen.addAll(systemMessageBeens);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
