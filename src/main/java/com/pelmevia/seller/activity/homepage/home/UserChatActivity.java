@@ -383,6 +383,9 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
                                                 new Gson().fromJson(jsonObject.optString("result")
                                                         , new TypeToken<List<UserChatBean>>() {
                                                         }.getType());
+                                        if (invertedUserChatList == null) {
+                                            invertedUserChatList = new ArrayList<>();
+                                        }
                                         Collections.reverse(invertedUserChatList);
                                         userChatAdapter = new UserChatAdapter(context, invertedUserChatList, friend_user_id);
                                         activity_user_chat_lv.setAdapter(userChatAdapter);
@@ -396,8 +399,10 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
                                         // current oldest message, so the whole list stays oldest
                                         // first. For example, list [5,6] and page [4,3] give
                                         // [3,4], then [3,4,5,6].
-                                        Collections.reverse(userChatDbList);
-                                        invertedUserChatList.addAll(0, userChatDbList);
+                                        if (userChatDbList != null) {
+                                            Collections.reverse(userChatDbList);
+                                            invertedUserChatList.addAll(0, userChatDbList);
+                                        }
                                         userChatAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -421,6 +426,8 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
                 friend_user_id, contentString, userType, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast(context, "发送失败，请重试！");
                     }
 
                     @Override
@@ -508,6 +515,8 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
                 friend_user_id, userType, file, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast(context, "发送失败，请重试！");
                     }
 
                     @Override
