@@ -550,7 +550,9 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(new Intent(this, ImageGridActivity.class), 1);
                 break;
             case R.id.activity_merchant_info_type_rl:
-                pvOptionsForType.show();
+                if (pvOptionsForType != null) {
+                    pvOptionsForType.show();
+                }
                 break;
             case R.id.title_back_img:
                 finish();
@@ -741,6 +743,9 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void start() {
         if (from != null) {
+            if (shopBean == null) {
+                return;
+            }
             shopId = shopBean.getShop_id();
             info_id = shopBean.getInfo_id();
         } else {
@@ -861,6 +866,9 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
      * Wraps a form field as a text/plain part for the multipart request.
      */
     public RequestBody toRequestBody(String value) {
+        if (value == null) {
+            return null;
+        }
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
         return body;
     }

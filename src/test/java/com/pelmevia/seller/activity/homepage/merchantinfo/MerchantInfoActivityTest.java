@@ -132,6 +132,20 @@ public class MerchantInfoActivityTest extends JobTest {
     }
 
     @Test
+    public void refusedReviewIsSentAgainWithoutRetypingTheManager() throws Exception {
+        loginAs(OWNER);
+        reply(HttpStatic.CHECKTHEAUDITDATA, "{\"status\":200,\"result\":" + SHOP + "}");
+        screen = open(MerchantInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MerchantInfoActivity.class)
+                .putExtra("shopId", "101").putExtra("from", "GoodsRejectActivity"));
+        ((CheckBox) screen.findViewById(R.id.activity_register_user_agreement_check)).setChecked(true);
+        reply(EDIT, "{\"status\":200,\"msg\":\"提交成功\"}");
+        submit();
+        assertEquals("9", sent(EDIT).fields.get("info_id"));
+        assertEquals("蜀香小馆", sent(EDIT).fields.get("name"));
+        assertEquals(TypeActivity.class.getName(), Screens.nextScreen(screen));
+    }
+
+    @Test
     public void addressAndAgreementLinksOpenTheirScreens() throws Exception {
         openFromMain();
         screen.findViewById(R.id.activity_merchant_info_address_rl).performClick();
