@@ -365,7 +365,7 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showShortToast(this, "抱歉，未找到结果");
             return;
         } else {
-            if (result.getPoiList() == null)
+            if (result.getPoiList() == null && mLocationClient == null)
                 initLocation(); // 没call成功，重新定位
             // Only for a user pick: store the address parts and let addressHandler return them and
             // finish.
@@ -376,9 +376,9 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
                 district = result.getAddressDetail().district;
                 addressHandler.sendEmptyMessage(0);
             }
-            // The nearby POIs replace poiInfoList with a new list and a new adapter on the nearby
-            // list view.
-            if (result.getPoiList() != null) {
+            // Except for a user pick, the nearby POIs replace poiInfoList with a new list and a new
+            // adapter on the nearby list view.
+            if (!poiSerarch && result.getPoiList() != null) {
                 poiInfoList = new ArrayList<>();
                 poiInfoList.addAll(result.getPoiList());
                 poiAdapter = new POIAdapter(context, poiInfoList, 2);
@@ -483,8 +483,10 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            city = location.getCity().toString();
-            district = location.getDistrict().toString();
+            if (location.getCity() != null)
+                city = location.getCity().toString();
+            if (location.getDistrict() != null)
+                district = location.getDistrict().toString();
 
             // Only the first fix pans the map; later fixes just update the location data and leave
             // the user's drag alone.
