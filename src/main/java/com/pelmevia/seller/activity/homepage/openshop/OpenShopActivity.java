@@ -51,11 +51,20 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
 
 	protected void onCreate(Bundle saveInstanceState){
 		super.onCreate(saveInstanceState);
+		instance = this;
 		setContentView(R.layout.activity_open_shop);
 		//设置标题
 		initView();
 		initData();
 		initListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
