@@ -274,6 +274,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                             break;
                     }
                 } else if ("OrderManagementFragment".equals(from)) {
+                    if (orderDetail == null) {
+                        return;
+                    }
                     Log.e("time", "xxxxxx" + orderDetail.getIs_status());
                     // orderDetail is null until getShopDetail succeeds, so this branch needs the
                     // detail to have loaded.
@@ -350,7 +353,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     // the user.
                     if (status == 200) {
                         if (operation.equals("details")) {
-                            OrderDetailBean orderDetailBean = new Gson().fromJson(json.optString("result"), new TypeToken<OrderDetailsBean>() {
+                            OrderDetailBean orderDetailBean = new Gson().fromJson(json.optString("result"), new TypeToken<OrderDetailBean>() {
                             }.getType());
                             initData(orderDetailBean);
                         } else {
