@@ -449,7 +449,10 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
             index = intent.getIntExtra(INDEX, 0);
 
             //促销商铺
-            promotionShopBeanList = (List<PromotionShopBean>) intent.getSerializableExtra(SHOP_LIST);
+            List<PromotionShopBean> shops = (List<PromotionShopBean>) intent.getSerializableExtra(SHOP_LIST);
+            if (shops != null) {
+                promotionShopBeanList.addAll(shops);
+            }
             if (promotionShopBeanList.size() > 0) {
                 shopListAdatper = new ShopListAdatper(AddPromotionSetActivity.this, promotionShopBeanList, true);
                 shopListAdatper.setOnClickExtendLister(new ShopListAdatper.onClickExtendListner() {
@@ -475,7 +478,10 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
                 mCheckBox_business_2.setChecked(true);
             }
             //促销商品
-            promotionGoodsBeanList = (List<PromotionGoodsBean>) intent.getSerializableExtra(GOODS_LIST);
+            List<PromotionGoodsBean> goods = (List<PromotionGoodsBean>) intent.getSerializableExtra(GOODS_LIST);
+            if (goods != null) {
+                promotionGoodsBeanList.addAll(goods);
+            }
             if (promotionGoodsBeanList.size() > 0) {
                 goodsListAdapter = new GoodsListAdapter(AddPromotionSetActivity.this, promotionGoodsBeanList, true);
                 goodsListAdapter.setOnClickExtendLister(new GoodsListAdapter.onClickExtendListner() {
@@ -1075,16 +1081,20 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
         }
         //商家和商品
         if (mCheckBox_business_1.isChecked()) {
-            // "-1" is sent when the non-custom shop option is checked. Otherwise the ids collected
-            // from the shop dialog are sent. Goods follow the same rule below.
+            // "-1" is sent when the non-custom shop option is checked. Otherwise the ids of the
+            // listed shops are sent. Goods follow the same rule below.
             mGetBusinessList.add("-1");
         } else if (mCheckBox_business_2.isChecked()) {
-            mGetBusinessList.addAll(mBusinessList);
+            for (PromotionShopBean shop : promotionShopBeanList) {
+                mGetBusinessList.add(shop.getId());
+            }
         }
         if (mCheckBox_goods_1.isChecked()) {
             mGetGoodsList.add("-1");
         } else if (mCheckBox_goods_2.isChecked()) {
-            mGetGoodsList.addAll(mGoodsList);
+            for (PromotionGoodsBean goods : promotionGoodsBeanList) {
+                mGetGoodsList.add(goods.getId());
+            }
         }
 
 
@@ -1155,6 +1165,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
                 if (mMode_front_1.getText().toString().equals("")
                         || mMode_after_1.getText().toString().equals("")) {
                     ToastUtil.showLongToast(AddPromotionSetActivity.this, "请输入满减金额");
+                    return false;
                 }
                 else {
                     b =true;
@@ -1163,6 +1174,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
             } else if (Type_2.equals("6")) {
                 if (mMode_front_2.getText().toString().equals("")) {
                     ToastUtil.showLongToast(AddPromotionSetActivity.this, "请输入满折扣");
+                    return false;
                 }
                 else {
                     b =true;
@@ -1171,6 +1183,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
 
             if (!mCheckBox_business_1.isChecked() && !mCheckBox_business_2.isChecked()) {
                 ToastUtil.showLongToast(AddPromotionSetActivity.this, "请至少选择一种商家范围");
+                return false;
             }
             else {
                 b =true;
@@ -1178,6 +1191,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
 
             if (!mCheckBox_goods_1.isChecked() && !mCheckBox_goods_2.isChecked()) {
                 ToastUtil.showLongToast(AddPromotionSetActivity.this, "请至少选择一种商品范围");
+                return false;
             }
             else {
                 b =true;
@@ -1185,6 +1199,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
 
             if(mGetBusinessList.size() ==0){
                 ToastUtil.showLongToast(AddPromotionSetActivity.this, "自定义商家范围时至少选择一个店铺");
+                return false;
             }
             else {
                 b =true;
@@ -1192,6 +1207,7 @@ public class AddPromotionSetActivity extends BaseActivity implements View.OnClic
 
             if(mGetGoodsList.size() ==0){
                 ToastUtil.showLongToast(AddPromotionSetActivity.this, "自定义商品范围时至少选择一个商品");
+                return false;
             }
             else {
                 b =true;
