@@ -90,7 +90,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
     private void setData() {
         if (shopInfoBean != null) {
             // Assumes getShop_ext() is non-null. An empty or null notice leaves all rows
-            // unselected and skips the refresh.
+            // unselected.
             String notice = shopInfoBean.getShop_ext().getNotice();
             if (notice != null && notice.length() > 0) {
                 // Example: "0,2,6" selects data rows 0 and 2 and phone row 1. The switch ignores
@@ -131,9 +131,9 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 }
-                noticeAdapter.notifyDataSetChanged();
-                phoneNoticeAdapter.notifyDataSetChanged();
             }
+            noticeAdapter.notifyDataSetChanged();
+            phoneNoticeAdapter.notifyDataSetChanged();
         }
 
     }
@@ -155,18 +155,21 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void convert(BaseViewHolder helper, NoticeSetBean item) {
                 final CheckBox checkBox = helper.getView(R.id.item_notice_set_cb);
+                checkBox.setOnCheckedChangeListener(null);
                 helper.setText(R.id.item_notice_set_name, item.getName());
                 if (item.isSelete()) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
                 }
-                // Each bind writes the row's current state to the preference under its name, which
-                // the push receiver reads; only this list writes them.
-                if (item.isSelete()) {
-                    SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());//是否开启了订单消息提醒
-                } else {
-                    SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());
+                // Once server settings have loaded, each bind writes the row's current state to the
+                // preference under its name, which the push receiver reads; only this list writes them.
+                if (shopInfoBean != null) {
+                    if (item.isSelete()) {
+                        SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());//是否开启了订单消息提醒
+                    } else {
+                        SharedPreferencesUtil.setNewOrderMessage(item.getName(), item.isSelete());
+                    }
                 }
                 // A tap updates the preference at once and updates the item, so save() and later
                 // binds see it. The preference is not rolled back if saving to the server fails.
@@ -188,6 +191,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void convert(BaseViewHolder helper, NoticeSetBean item) {
                 final CheckBox checkBox = helper.getView(R.id.item_notice_set_cb);
+                checkBox.setOnCheckedChangeListener(null);
                 helper.setText(R.id.item_notice_set_name, item.getName());
                 if (item.isSelete()) {
                     checkBox.setChecked(true);
