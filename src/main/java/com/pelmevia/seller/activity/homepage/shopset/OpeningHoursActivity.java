@@ -371,6 +371,9 @@ public class OpeningHoursActivity extends BaseActivity implements View.OnClickLi
         /**
          *	营业时间设置支持星期和精确时间
          */
+        if (openingHoursBeans == null) {
+            return;
+        }
         String json = JSON.toJSON(openingHoursBeans).toString().trim();
         // Arguments are positional. The hours JSON goes in this slot, and the remaining slots are
         // passed as shown.
