@@ -187,7 +187,7 @@ public class ReturnSetActivity extends BaseActivity implements View.OnClickListe
                 showContacts();
                 break;
             case R.id.activity_return_set_name_rl:
-                Log.e("TAG",return_method);
+                Log.e("TAG",String.valueOf(return_method));
                 Intent intent = new Intent(this, ReturnMethodActivity.class);
                 intent.putExtra("return_method", return_method);
                 // Request code 873 must match the check in onActivityResult, or the chosen method
