@@ -635,6 +635,10 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
      * 保存数据
      */
     private void save(Context context) {
+        // Nothing was loaded (the load failed or gave no shop_ext), so there is nothing to save.
+        if (mShipinglist == null || mShipinglistMore == null) {
+            return;
+        }
         // Must run first: it refreshes saveDistributionList and saveSpecialDistribution from the
         // current screen state.
         getShipping();//获取数据
@@ -675,8 +679,9 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
             }
             shipSettingBean.setDistribution(saveDistributionList);
             shipSettingBean.setSpecial_distribution_list(saveSpecialDistribution);
-            // In this branch an express entry is built from the three fields and appended on each
-            // save, whether or not the express box is checked.
+            // In this branch the express list is rebuilt on each save with one entry built from the
+            // three fields, whether or not the express box is checked.
+            express_list.clear();
             ExpressListInfoBean expressListInfoBean = new ExpressListInfoBean();
             expressListInfoBean.setCourier(activity_shipping_set_new_express_company_edt.getText().toString());
             expressListInfoBean.setExpress_name(activity_shipping_set_new_express_name_edt.getText().toString());
@@ -775,6 +780,7 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
                     public void onClick(View v) {
                         // The row index is passed to the dialog. The type that okClick receives
                         // back is used as the row index for getModelData.
+                        final ShippingSetNewDialog shownDialog = setDialog;
                         setDialog.setType(finalI, mList.size());
                         setDialog.show();
                         Window dialogWindow = setDialog.getWindow();
@@ -784,7 +790,7 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
                         setDialog.setOnButtonClickListener(new ShippingSetNewDialog.DialogClickListener() {
                             @Override
                             public void okClick(List<String> list, int type) {
-                                setDialog.dismiss();
+                                shownDialog.dismiss();
                                 // mView is compared by reference to send the result to the list it
                                 // came from.
                                 if (mView == activity_shipping_set_new_shipping_ll) {//配送模式
@@ -798,7 +804,7 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
 
                             @Override
                             public void cancelClick() {
-                                setDialog.dismiss();
+                                shownDialog.dismiss();
                             }
 
                             @Override
@@ -1032,8 +1038,9 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
         listALL = new ArrayList<>();
         listALL.addAll(mShipinglist);
         listALL.addAll(mShipinglistMore);
-        // Cleared on every call, so a repeated save rebuilds this list from the current rows.
+        // Cleared on every call, so a repeated save rebuilds these lists from the current screen.
         saveDistributionList.clear();
+        saveSpecialDistribution.clear();
         // In every branch, each field the sub_type does not use is sent as "0". A used value equal
         // to the eight-&nbsp; blank string is also replaced by "0".
         for (int i = 0; i < listALL.size(); i++) {

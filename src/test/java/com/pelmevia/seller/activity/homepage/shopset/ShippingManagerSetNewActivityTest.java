@@ -117,4 +117,19 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
         assertEquals("无权修改", Screens.toast());
         assertFalse(set.isFinishing());
     }
+
+    @Test
+    public void saveAfterARefusalSendsEachEntryOnce() throws Exception {
+        loginAs(BUSINESS_MANAGER);
+        reply(INFO, info("1"));
+        reply(SAVE, "{\"status\":400,\"msg\":\"无权修改\"}");
+        ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);
+        set.findViewById(R.id.title_right_text).performClick();
+        Screens.settle(set);
+        assertEquals("无权修改", Screens.toast());
+        set.findViewById(R.id.title_right_text).performClick();
+        Screens.settle(set);
+        assertEquals(1, new JSONArray(sent(SAVE).fields.get("special_distribution")).length());
+        assertEquals(1, new JSONArray(sent(SAVE).fields.get("express_list")).length());
+    }
 }
