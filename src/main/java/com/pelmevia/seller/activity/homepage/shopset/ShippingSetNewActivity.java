@@ -645,6 +645,7 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
             expressListInfoBean.setCourier(activity_shipping_set_new_express_company_edt.getText().toString());
             expressListInfoBean.setExpress_name(activity_shipping_set_new_express_name_edt.getText().toString());
             expressListInfoBean.setExpress_mobile(activity_shipping_set_new_express_phone_edt.getText().toString());
+            express_list.clear();
             express_list.add(expressListInfoBean);
             bean.setExpress_list(express_list);
         }
@@ -717,6 +718,7 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
             mText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final ShippingSetNewDialog shownDialog = setDialog;
                     setDialog.setType(finalI, mList.size());
                     setDialog.show();
                     Window window = setDialog.getWindow();
@@ -726,7 +728,7 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
                     setDialog.setOnButtonClickListener(new ShippingSetNewDialog.DialogClickListener() {
                         @Override
                         public void okClick(List<String> dataList, int mType) {
-                            setDialog.dismiss();
+                            shownDialog.dismiss();
                             if (mView == activity_shipping_set_new_shipping_ll) {//首页页面
                                 getModelData(dataList, activity_shipping_set_new_shipping_ll, mType);
                                 getListView(activity_shipping_set_new_shipping_ll, mShipinglist);
@@ -738,7 +740,7 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void cancelClick() {
-                            setDialog.dismiss();
+                            shownDialog.dismiss();
                         }
 
                         @Override
