@@ -127,6 +127,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShortToast(ChooseShopActivity.this, responseString);
+                activity_choose_shop_srl.finishRefresh();
             }
 
             @Override
@@ -142,7 +143,9 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
                         // The adapter was built on this same list object, so the list is cleared
                         // and refilled in place rather than replaced.
                         chooseShop.clear();
-                        chooseShop.addAll(list);
+                        if (list != null) {
+                            chooseShop.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
