@@ -413,14 +413,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 LoginActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // For code 200 the client logs out with logout(true) and retries with the
-                        // same userBean credentials. The preference clearing and toast switch
-                        // below still run for that code.
+                        // For code 200 the client logs out with logout(true) on a worker thread and
+                        // retries with the same userBean credentials. The preference clearing and
+                        // toast switch below are skipped for that code.
                         if (code == 200) {
-                            EMClient.getInstance().logout(true);
-                            huanxinLogin(userBean.getUser().getHuanxin_username(), userBean.getUser().getHuanxin_pwd());
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    EMClient.getInstance().logout(true);
+                                    huanxinLogin(userBean.getUser().getHuanxin_username(), userBean.getUser().getHuanxin_pwd());
+                                }
+                            }).start();
+                            return;
                         }
                         dismissProgressDialog();
+                        login_page.setVisibility(View.VISIBLE);
+                        login_image_page.setVisibility(View.GONE);
                         // Any Hyphenate login error wipes the stored preferences before the
                         // message is shown.
                         SharedPreferencesUtil.clear(context);

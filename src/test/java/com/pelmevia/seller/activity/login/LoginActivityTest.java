@@ -2,6 +2,7 @@ package com.pelmevia.seller.activity.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelmevia.seller.JobTest;
@@ -166,5 +167,16 @@ public class LoginActivityTest extends JobTest {
         Intent reset = shadowOf(login).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(null, reset.getStringExtra("type"));
+    }
+
+    @Test
+    public void storedLoginWhoseChatLoginFailsShowsTheForm() throws Exception {
+        String noChat = OWNER_WITH_CHAT.replace("\"huanxin_username\":\"seller1001\"", "\"huanxin_username\":\"\"");
+        loginAs(noChat);
+        reply(HttpStatic.USER_GET_INFO, "{\"status\":200,\"result\":" + noChat + "}");
+        LoginActivity login = open(LoginActivity.class);
+        assertEquals("无效的用户名 code: 101, message:invalid user name", Screens.toast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_page).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.login_image_page).getVisibility());
     }
 }
