@@ -392,7 +392,8 @@ public class AddSubAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+                dismissProgressDialog();
+                ToastUtil.showShortToast(AddSubAccountActivity.this, "网络请求失败，请稍后重试");
             }
         });
     }
