@@ -257,6 +257,7 @@ public class AgentPercentActivity extends BaseActivity implements View.OnClickLi
                 dismissProgressDialog();
                 activityCommissionRateRefresh.finishRefresh();
                 activityCommissionRateRefresh.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }
@@ -371,6 +372,7 @@ public class AgentPercentActivity extends BaseActivity implements View.OnClickLi
                 dismissProgressDialog();
                 activityCommissionRateRefresh.finishRefresh();
                 activityCommissionRateRefresh.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }
