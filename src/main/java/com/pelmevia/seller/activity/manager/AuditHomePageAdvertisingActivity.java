@@ -323,6 +323,9 @@ public class AuditHomePageAdvertisingActivity extends BaseActivity implements Vi
                 break;
             case R.id.activity_headline_details_edt://广告图
                 Intent intent1 = new Intent(context, ViewPagerActivity.class);
+                if (headlineRecordBean == null) {
+                    break;
+                }
                 intent1.putExtra("position", 0);
                 // Passes the single picture as a comma-terminated list, e.g. "a.jpg,". This relies
                 // on headlineRecordBean having been set by the record request.
@@ -421,7 +424,7 @@ public class AuditHomePageAdvertisingActivity extends BaseActivity implements Vi
     private BDLocationListener listener = new MyLocationListener();
 
     /**
-     * Takes the first fix, looks up its city id, then stops the client, so each start gives one
+     * Takes the first fix, looks up its city id if the fix names a city, then stops the client, so each start gives one
      * lookup. A null location is skipped and the client keeps running.
      */
     private class MyLocationListener implements BDLocationListener {
@@ -431,9 +434,11 @@ public class AuditHomePageAdvertisingActivity extends BaseActivity implements Vi
             if (null == location) {
                 return;
             }
-            city = location.getCity().toString();
-            district = location.getDistrict().toString();
-            getCityIdByName(city);
+            if (location.getCity() != null) {
+                city = location.getCity();
+                district = location.getDistrict();
+                getCityIdByName(city);
+            }
             if (mLocationClient.isStarted()) {
                 mLocationClient.stop();
             }
