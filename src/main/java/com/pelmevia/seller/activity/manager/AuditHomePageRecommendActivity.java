@@ -379,6 +379,9 @@ public class AuditHomePageRecommendActivity extends BaseActivity implements View
                 break;
 
             case R.id.activity_headline_details_edt:
+                if (headlineRecordBean == null) {
+                    break;
+                }
 
                 Intent intent = new Intent(context, ViewPagerActivity.class);
                 intent.putExtra("position", 0);
@@ -619,13 +622,13 @@ public class AuditHomePageRecommendActivity extends BaseActivity implements View
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) {//failed
+            if (location == null || location.getCity() == null) {//failed
                 return;
             }
             // Only the first fix is used. The city name is looked up once and then the client is
             // stopped.
-            city = location.getCity().toString();
-            district = location.getDistrict().toString();
+            city = location.getCity();
+            district = location.getDistrict();
 
             getCityIdByName(city);
             if (mLocationClient.isStarted()) {
