@@ -331,6 +331,9 @@ public class AuditHomePageWaishActivity extends BaseActivity implements View.OnC
                 // The viewer takes a comma-separated list of pictures, so one picture is sent with
                 // a trailing comma. This needs headlineRecordBean, which is set only after
                 // get_banner_info succeeds.
+                if (headlineRecordBean == null) {
+                    break;
+                }
                 intent.putExtra("imgs", new StringBuffer().append(headlineRecordBean.getPicture() + ",").toString());
                 startActivity(intent);
                 break;
@@ -502,14 +505,14 @@ public class AuditHomePageWaishActivity extends BaseActivity implements View.OnC
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // A null fix is skipped and the client keeps running, so a later callback can still
-            // deliver a location.
-            if (location == null) {
+            // A null fix, or one without a city, is skipped and the client keeps running, so a
+            // later callback can still deliver a location.
+            if (location == null || location.getCity() == null) {
                 return;
             }
 
-            city = location.getCity().toString();
-            district = location.getDistrict().toString();
+            city = location.getCity();
+            district = location.getDistrict();
             getCityIdByName(city);
             // The client is stopped after the first usable fix, making this a one-shot lookup for
             // the city id.
