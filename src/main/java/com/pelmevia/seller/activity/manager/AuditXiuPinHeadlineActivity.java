@@ -418,10 +418,13 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
 
                     activity_headline_day.setText("共" + day + "天");
                     activity_headline_day.setVisibility(View.VISIBLE);
-                    // TotalMoney must be a whole-number string; a decimal or null price makes
-                    // parseInt throw. Example: price 10 over 3 days shows 30.
-                    int totalMoneyInt = Integer.parseInt(TotalMoney);
-                    activity_headline_money.setText("" + totalMoneyInt * day);
+                    // TotalMoney must be a whole-number string; a decimal price makes parseInt
+                    // throw. Example: price 10 over 3 days shows 30. With no price yet the amount
+                    // is left as it is.
+                    if (TotalMoney != null) {
+                        int totalMoneyInt = Integer.parseInt(TotalMoney);
+                        activity_headline_money.setText("" + totalMoneyInt * day);
+                    }
                 }
             }
         });
@@ -592,9 +595,11 @@ public class AuditXiuPinHeadlineActivity extends BaseActivity implements View.On
             if (bdLocation == null) {
                 return;
             }
-            city = bdLocation.getCity().toString();
-            district = bdLocation.getDistrict().toString();
-            getCityIdByName(city);
+            city = bdLocation.getCity();
+            district = bdLocation.getDistrict();
+            if (city != null) {
+                getCityIdByName(city);
+            }
             if (mLocationClient.isStarted()) {
                 mLocationClient.stop();
             }
