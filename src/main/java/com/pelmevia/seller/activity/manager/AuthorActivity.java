@@ -91,6 +91,8 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 // A lookup runs only at exactly 11 characters. Any other length drops the previous
                 // agent so submit cannot reuse it. The two ratio fields keep whatever they held.
                 if(editable.length() == 11 ){
+                    agentId = "";
+                    etAuthorName.setText("");
                     getAgent(editable.toString());
                 }else{
                     agentId = "";

@@ -80,4 +80,21 @@ public class AuthorActivityTest extends JobTest {
         assertEquals("比例超出范围", Screens.toast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void anotherAccountNotFoundDropsTheEarlierAgent() throws Exception {
+        reply(AGENT_INFO, "{\"status\":200,\"result\":{\"user_id\":\"5501\",\"agent_name\":\"城东代理\",\"platform_point\":\"3\",\"max_proportion\":\"8\"}}");
+        AuthorActivity screen = open(AuthorActivity.class);
+        ((EditText) screen.findViewById(R.id.et_author_account)).setText("13700005501");
+        Screens.settle(screen);
+        assertEquals("城东代理", Screens.text(screen, R.id.et_author_name));
+
+        reply(AGENT_INFO, "{\"status\":400,\"msg\":\"该账号不是代理商\"}");
+        ((EditText) screen.findViewById(R.id.et_author_account)).setText("13700006602");
+        Screens.settle(screen);
+        assertEquals("", Screens.text(screen, R.id.et_author_name));
+        screen.findViewById(R.id.tv_btn_ok).performClick();
+        assertEquals("请输入代理商账号", Screens.toast());
+        assertFalse(wasSent(SET_POINT));
+    }
 }
