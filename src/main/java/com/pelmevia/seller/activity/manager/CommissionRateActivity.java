@@ -492,7 +492,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
         ManagerService.settingUpMerchantRatio(this, user_id, s, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtil.showShortToast(CommissionRateActivity.this, "保存失败，请检查网络后重试");
             }
 
             @Override
@@ -526,7 +526,7 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
         IdentityService.unifiedScaleSet(context, user_id, shopId, s, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtil.showShortToast(CommissionRateActivity.this, "保存失败，请检查网络后重试");
             }
 
             @Override
@@ -554,7 +554,11 @@ public class CommissionRateActivity extends BaseActivity implements View.OnClick
         ManagerService.obtainBusinessRatio(this, user_id, shopId, page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (page > 1) {
+                    page--;
+                }
+                activity_commission_rate_refresh.finishRefresh();
+                activity_commission_rate_refresh.finishLoadMore();
             }
 
             @Override
