@@ -318,7 +318,7 @@ public class CommissionRateShopTypeActivity extends BaseActivity implements View
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable
                     throwable) {
-
+                ToastUtil.showShortToast( CommissionRateShopTypeActivity.this, "保存失败，请稍后重试" );
             }
         } );
     }
