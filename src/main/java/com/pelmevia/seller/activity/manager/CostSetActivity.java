@@ -199,6 +199,7 @@ public class CostSetActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgressDialog();
+                ToastUtil.showShortToast(CostSetActivity.this, "保存失败，请稍后重试");
             }
         });
 
