@@ -105,6 +105,7 @@ public class DeliverRegisterDetailActivity extends BaseActivity implements View.
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
+                ToastUtil.showShortToast(DeliverRegisterDetailActivity.this, "加载失败");
             }
         });
     }
@@ -247,6 +248,7 @@ public class DeliverRegisterDetailActivity extends BaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_img:
+                if (detail == null) break;
                 showImg(detail.getHead());
                 break;
             case R.id.activity_deliver_register_disagree:
@@ -260,18 +262,23 @@ public class DeliverRegisterDetailActivity extends BaseActivity implements View.
                 commit("1", "");
                 break;
             case R.id.range:
+                if (detail == null) break;
                 showCircle(); //工作范围
                 break;
             case R.id.image_hand_held: //手持身份证
+                if (detail == null) break;
                 showImg(detail.getHand_card_front());
                 break;
             case R.id.image_positive: //身份证正面
+                if (detail == null) break;
                 showImg(detail.getCard());
                 break;
             case R.id.image_negative: //身份证反面
+                if (detail == null) break;
                 showImg(detail.getCard_back());
                 break;
             case R.id.image_prove: //健康证
+                if (detail == null) break;
                 showImg(detail.getHealth_certificate());
                 break;
         }
