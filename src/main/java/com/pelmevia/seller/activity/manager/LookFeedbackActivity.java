@@ -102,8 +102,13 @@ public class LookFeedbackActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                // false marks the refresh as failed; only the refresh indicator is finished here.
+                // false marks the request as failed; both indicators are finished here, and a
+                // page advanced by load-more is stepped back.
+                if(page > 1){
+                    page--;
+                }
                 activity_look_feedback_refresh.finishRefresh(false);
+                activity_look_feedback_refresh.finishLoadMore(false);
             }
 
             @Override
@@ -121,6 +126,9 @@ public class LookFeedbackActivity extends BaseActivity implements View.OnClickLi
                         // show the new rows.
                         adapter.notifyDataSetChanged();
                     }else{
+                        if(page > 1){
+                            page--;
+                        }
                         ToastUtil.showShortToast(LookFeedbackActivity.this,jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
