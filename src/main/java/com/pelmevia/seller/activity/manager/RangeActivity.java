@@ -130,6 +130,12 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
     }
