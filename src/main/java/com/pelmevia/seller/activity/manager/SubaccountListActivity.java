@@ -124,6 +124,9 @@ public class SubaccountListActivity extends BaseActivity implements View.OnClick
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         // The handler cannot tell whether a pull-to-refresh or a load-more started
                         // the request, so it finishes both. false marks the attempt as failed.
+                        if (page > 1) {
+                            page--;
+                        }
                         activity_subaccount_list_refresh.finishRefresh(false);
                         activity_subaccount_list_refresh.finishLoadMore(false);
                     }
@@ -141,8 +144,12 @@ public class SubaccountListActivity extends BaseActivity implements View.OnClick
                                 if (page == 1) {
                                     subAccountListBeen.clear();
                                 }
-                                subAccountListBeen.addAll(list);
+                                if (list != null) {
+                                    subAccountListBeen.addAll(list);
+                                }
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
