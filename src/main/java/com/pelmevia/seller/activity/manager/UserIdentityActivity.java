@@ -60,11 +60,12 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        activity_user_identity_refresh.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        activity_user_identity_refresh.finishRefresh();
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             // Only status 200 replaces the rows; a missing "status" key is caught
@@ -76,7 +77,9 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
                                 // The adapter holds this same list object, so it is cleared and
                                 // refilled rather than reassigned.
                                 userIdentityBeen.clear();
-                                userIdentityBeen.addAll(list);
+                                if (list != null) {
+                                    userIdentityBeen.addAll(list);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -98,7 +101,7 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
         activity_user_identity_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-
+                refreshlayout.finishLoadMore();
             }
         });
     }
