@@ -166,7 +166,8 @@ public class LookBigHeadActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                    ToastUtil.showShortToast(context, "添加失败，请重试");
+                    initData();
                 }
             });
         }
