@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's client (a location device): each start() answers the registered listeners once, on the main thread, with a fix from the settings baidu.location.lat / baidu.location.lng / baidu.location.city / baidu.location.district (Java system properties).
+// Stand-in for the Baidu location SDK's client (a location device): each start() or requestLocation() answers the registered listeners once, on the main thread, with a fix from the settings baidu.location.lat / baidu.location.lng / baidu.location.city / baidu.location.district (Java system properties).
 package com.baidu.location;
 
 import android.content.Context;
@@ -36,6 +36,14 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        requestLocation();
+    }
+
+    /** Asks a started client for one more fix; answers 1 when it is not started. */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -54,6 +62,7 @@ public class LocationClient {
                 }
             }
         });
+        return 0;
     }
 
     public void stop() {

@@ -234,6 +234,10 @@ public class AgentAreaSelectionActivity extends BaseActivity implements View.OnC
             if (location == null) {
                 return;
             }
+            if (location.getCity() == null) {
+                mLocationClient.requestLocation();
+                return;
+            }
             city = location.getCity();
             if (mLocationClient.isStarted()) {
                 mLocationClient.stop();
