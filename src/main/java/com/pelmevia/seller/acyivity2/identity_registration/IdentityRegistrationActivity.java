@@ -167,15 +167,15 @@ public class IdentityRegistrationActivity extends BaseActivity implements View.O
                     @Override
                     public void run() {
                         // For code 200 it logs out and retries with the same credentials.
-                        // Execution then carries on below, so preferences are still cleared on
-                        // this path too.
+                        // It then returns, so preferences are kept while the retry runs.
                         if (code == 200) {
                             EMClient.getInstance().logout(true);
                             huanxinLogin(userBean.getUser().getHuanxin_username(), userBean.getUser().getHuanxin_pwd());
+                            return;
                         }
                         dismissProgressDialog();
-                        // Runs for every error code, so any failed IM login drops the stored login
-                        // data.
+                        // Runs for every error code except 200, so any other failed IM login drops
+                        // the stored login data.
                         SharedPreferencesUtil.clear(context   );
                         Log.d("devlog7", "登录失败 Error code:" + code + ", message:" + message);
                         // Codes not listed here show no toast; they are only logged.
