@@ -112,6 +112,9 @@ public class CooperationAgreementActivity extends BaseActivity implements View.O
     }
 
     private void initWeb(String desc) {
+        if (cooperation_agreement_web == null) {
+            return;
+        }
         desc = SystemManager.updateWebViewContent(this, desc, false, true);
         cooperation_agreement_web.setBackgroundColor(getResources().getColor(R.color.white));
         cooperation_agreement_web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
