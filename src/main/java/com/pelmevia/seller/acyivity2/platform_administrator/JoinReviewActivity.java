@@ -84,6 +84,7 @@ public class JoinReviewActivity extends BaseActivity implements View.OnClickList
      */
     private void adminJoinAuditingList() {
         adminJoinAuditingList.clear();
+        joinReviewAdapter.notifyDataSetChanged();
         join_review_job_tv.setText(dataBean.getName());
         // Keep this mapping in step with the one in AgentReviewActivity. Both send the same type
         // code for the same role name. A name with no case keeps the previous type, which starts
@@ -128,7 +129,9 @@ public class JoinReviewActivity extends BaseActivity implements View.OnClickList
                                 }.getType());
                         // Appends to the list cleared above. The adapter holds this same list, so
                         // notifying is enough.
-                        adminJoinAuditingList.addAll(adminJoinAuditingListBeans);
+                        if (adminJoinAuditingListBeans != null) {
+                            adminJoinAuditingList.addAll(adminJoinAuditingListBeans);
+                        }
                         joinReviewAdapter.notifyDataSetChanged();
                     }
 
