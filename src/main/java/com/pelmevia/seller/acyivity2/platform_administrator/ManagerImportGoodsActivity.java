@@ -294,7 +294,8 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                dismissProgressDialog();
+                ToastUtil.showShortToast(ManagerImportGoodsActivity.this, "加载失败，请重试");
             }
         });
     }
@@ -417,7 +418,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                 int size = goodsInformation.getSubgoods().size();
                 for (int i = 0; i < size; i++) {
                     SubGoodsBean subGoodsBean = goodsInformation.getSubgoods().get(i);
-                    subImgList.clear();
+                    subImgList = new ArrayList<>();
                     int size1 = subGoodsBean.getSubimg().size();
                     for (int j = 0; j < size1; j++) {
                         ImageBean imageBean = new ImageBean();
@@ -545,7 +546,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
         ShopGoodsService.getgoodscate(this, shop_id, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                getData();  //获取商品信息
             }
 
             @Override
@@ -557,8 +558,8 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                         cataResultList = new Gson().fromJson(obj.optString("result"), new TypeToken<List<GoodManagerKindBean>>() {
                         }.getType());
                         // A first entry with cate_id "0" is removed so it never shows as a choice.
-                        // The list is assumed to be non-empty here.
-                        if (cataResultList.get(0).getCate_id().equals("0")) {
+                        // An empty list is left as it is.
+                        if (!cataResultList.isEmpty() && cataResultList.get(0).getCate_id().equals("0")) {
                             cataResultList.remove(0);
                         }
                         List<String> list = new ArrayList<>();
@@ -839,6 +840,10 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
             ToastUtil.showLongToast(context, "请选择商品类别");
             return;
         }
+        if (hasPendingFile(imgList) || hasPendingFile(detailsImgList)) {
+            ToastUtil.showShortToast(ManagerImportGoodsActivity.this, "图片加载中，请稍后");
+            return;
+        }
         List<File> mainFileList = new ArrayList<>();
         List<File> detailFileList = new ArrayList<>();
         List<File> childFileList = new ArrayList<>();
@@ -930,6 +935,15 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                 });
     }
 
+    private boolean hasPendingFile(List<ImageBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!TextUtils.isEmpty(list.get(i).getImgPath()) && list.get(i).getImgFile() == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 再次上架
      */
@@ -972,13 +986,17 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
         }
 
         //主图
-        int addSize = addImageList.size();
+        int addSize = imgList.size();
         for (int i = 0; i < addSize; i++) {
-            mainFileList.add(addImageList.get(i).getFile());
+            if (imgList.get(i).getImgFile() != null) {
+                mainFileList.add(imgList.get(i).getImgFile());
+            }
         }
         //详情图
-        for (int j = 0; j < detailImageList.size(); j++) {
-            detailFileList.add(detailImageList.get(j).getFile());
+        for (int j = 0; j < detailsImgList.size(); j++) {
+            if (detailsImgList.get(j).getImgFile() != null) {
+                detailFileList.add(detailsImgList.get(j).getImgFile());
+            }
         }
 
         //子属性图片

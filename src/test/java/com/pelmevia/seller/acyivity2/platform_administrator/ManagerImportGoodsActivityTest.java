@@ -110,4 +110,11 @@ public class ManagerImportGoodsActivityTest extends JobTest {
         String subgoods = sent(INPUT).fields.get("subgoods");
         assertTrue(subgoods, subgoods.contains("\"price\":\"6.5\"") && subgoods.contains("\"name\":\"颜色\",\"value\":\"红色\""));
     }
+
+    @Test
+    public void formOpensForAShopWithoutCategories() throws Exception {
+        reply(CATES, "{\"status\":200,\"result\":[]}");
+        ManagerImportGoodsActivity form = open(ManagerImportGoodsActivity.class);
+        assertEquals("不选规格属性，则只能录入一个商品", Screens.text(form, R.id.activity_import_goods_attribute));
+    }
 }
