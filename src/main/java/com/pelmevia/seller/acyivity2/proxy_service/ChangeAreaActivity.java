@@ -151,6 +151,7 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
         // The list is emptied before the request, so it stays empty if the request fails or the
         // status is not 200.
         ownCircleList.clear();
+        exclusiveAgentAdapter.notifyDataSetChanged();
         String user_id = LoginUserInfoUtil.getLoginUserInfoBean(context).getUser().getUser_id();
         String identity = LoginUserInfoUtil.getLoginUserInfoBean(context).getIdentity();
         // The identity string maps to the numeric type sent to the server; for example,
@@ -189,7 +190,9 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
                         List<OwnCircleBean> list =
                                 new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<OwnCircleBean>>() {
                                 }.getType());
-                        ownCircleList.addAll(list);
+                        if (list != null) {
+                            ownCircleList.addAll(list);
+                        }
                         // Delete marks follow the current mode, so a reload in manage mode keeps
                         // them shown.
                         if ("2".equals(status)) {
