@@ -162,7 +162,11 @@ public class JoiningReviewActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (page != 1) {
+                    page--;
+                }
+                joining_review_srl.finishLoadMore();
+                joining_review_srl.finishRefresh();
             }
         });
     }
