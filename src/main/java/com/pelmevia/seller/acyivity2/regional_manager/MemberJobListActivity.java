@@ -135,6 +135,12 @@ public class MemberJobListActivity extends BaseActivity implements View.OnClickL
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        if (page == 1) {
+                            member_job_list_srl.finishRefresh();
+                        } else {
+                            member_job_list_srl.finishLoadMore();
+                            page--;
+                        }
                     }
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -151,7 +157,9 @@ public class MemberJobListActivity extends BaseActivity implements View.OnClickL
                                         page--;
                                     }
                                 }
-                                postList.addAll(bannerList);
+                                if (bannerList != null) {
+                                    postList.addAll(bannerList);
+                                }
                                 memberListAdapter.notifyDataSetChanged();
                             } else {
                                 page--;
