@@ -118,6 +118,9 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page != 1) {
+                    page--;
+                }
                 srl.finishRefresh();
                 srl.finishLoadMore();
             }
