@@ -159,7 +159,14 @@ public class AddPartnerActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // The value must parse to a number above zero, so "0" and "0.00" stop here.
-        if (Double.parseDouble (percentage) <= 0) {
+        double value;
+        try {
+            value = Double.parseDouble (percentage);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShortToast (context, "请填写非0正数");
+            return;
+        }
+        if (value <= 0) {
             ToastUtil.showShortToast (context, "请填写非0正数");
             return;
         }

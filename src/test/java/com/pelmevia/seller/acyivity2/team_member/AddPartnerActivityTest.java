@@ -75,4 +75,13 @@ public class AddPartnerActivityTest extends JobTest {
         assertEquals("该用户已是伙伴", confirm());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aLoneDecimalPointIsNoRate() throws Exception {
+        reply(HttpStatic.ECHO_USERNAME_BYPHONE, "{\"status\":200,\"result\":{\"username\":\"小林\"}}");
+        type(R.id.add_partner_account_edt, "13900000012");
+        type(R.id.add_partner_proportion_edt, ".");
+        assertEquals("请填写非0正数", confirm());
+        assertFalse(wasSent(HttpStatic.ADDPARTNER));
+    }
 }
