@@ -179,8 +179,8 @@ public class BuckleRatioActivity extends BaseActivity implements View.OnClickLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // A lone "." is refused here with a toast.
-                    if (buckle_ratio_unified_setting_edt.getText ().toString ().trim ().equals (".")) {
+                    // A lone "." or an empty field is refused here with a toast.
+                    if (buckle_ratio_unified_setting_edt.getText ().toString ().trim ().equals (".") || buckle_ratio_unified_setting_edt.getText ().toString ().trim ().isEmpty ()) {
 
                         ToastUtil.showShortToast (context, "请输入正确的扣点比例");
                         return false;
@@ -230,7 +230,10 @@ public class BuckleRatioActivity extends BaseActivity implements View.OnClickLis
                         Gson gson = new Gson ();
                         List<ScaleBean> list = gson.fromJson (jsonObject.optString ("result"), new TypeToken<List<ScaleBean>> () {
                         }.getType ());
-                        scaleList.addAll (list);
+                        scaleList.clear ();
+                        if (list != null) {
+                            scaleList.addAll (list);
+                        }
                         buckleRatioAdapter.notifyDataSetChanged ();
                     }
                 } catch (JSONException e) {
@@ -349,7 +352,9 @@ public class BuckleRatioActivity extends BaseActivity implements View.OnClickLis
                         List<ShopSwitchBean> list = gson.fromJson (jsonObject.optString ("result"), new TypeToken<List<ShopSwitchBean>> () {
                         }.getType ());
                         shopSwitchBeen.clear ();
-                        shopSwitchBeen.addAll (list);
+                        if (list != null) {
+                            shopSwitchBeen.addAll (list);
+                        }
                         if (shopSwitchBeen.size () == 0) {
                             // An empty result becomes one placeholder row with an empty shop_id.
                             // Clicks on that row are ignored in the popup.

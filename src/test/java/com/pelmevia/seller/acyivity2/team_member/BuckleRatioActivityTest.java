@@ -118,4 +118,12 @@ public class BuckleRatioActivityTest extends JobTest {
         assertEquals("请输入OK卖提成比例", submit());
         assertFalse(wasSent(HttpStatic.SCALESET));
     }
+
+    @Test
+    public void doneOnAnEmptyRatioAsksForOne() throws Exception {
+        EditText unified = screen.findViewById(R.id.buckle_ratio_unified_setting_edt);
+        unified.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入正确的扣点比例", Screens.toast());
+        assertEquals("2", field(0, R.id.item_commission_et0).getText().toString());
+    }
 }
