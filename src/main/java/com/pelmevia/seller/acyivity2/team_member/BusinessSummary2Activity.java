@@ -152,8 +152,7 @@ public class BusinessSummary2Activity extends BaseActivity implements View.OnCli
                     handler.sendMessageDelayed(message, times);
                     break;
                 case 2:
-                    entries.add(new Entry(Float.parseFloat(("" + (entries.size() + 1))), Float.parseFloat(mMoney)));
-                    setLineChart();
+                    handler.removeMessages(1);
                     //delay and send a message to continue monitoring.
                     Message message2 = new Message();
                     message2.what = 1;
@@ -829,6 +828,9 @@ public class BusinessSummary2Activity extends BaseActivity implements View.OnCli
 
 
     private void connectService() {
+        if (mWebSocketClient != null) {
+            closeConnect();
+        }
         try {
             mWebSocketClient = new WebSocketClient(new URI(System.getProperty("seller.websocket.url", "ws://203.0.113.10:1234")), new Draft_17()) {
                 @Override
