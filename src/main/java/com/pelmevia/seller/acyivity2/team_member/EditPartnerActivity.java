@@ -139,6 +139,7 @@ public class EditPartnerActivity extends BaseActivity implements View.OnClickLis
         // to them. On failure or a non-200 status the list stays empty. Selections are lost on
         // reload because fresh beans replace the old ones.
         partnerList.clear();
+        editPartnerAdapter.notifyDataSetChanged();
         String user_id = LoginUserInfoUtil.getLoginUserInfoBean(context).getUser().getUser_id();
         IdentityService.getPartner(context, user_id, shop_id, new TextHttpResponseHandler() {
             @Override
@@ -150,7 +151,9 @@ public class EditPartnerActivity extends BaseActivity implements View.OnClickLis
                     if (jsonObject.optInt("status") == 200) {
                         List<PartnerBean> partnerBeanList = new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<PartnerBean>>() {
                         }.getType());
-                        partnerList.addAll(partnerBeanList);
+                        if (partnerBeanList != null) {
+                            partnerList.addAll(partnerBeanList);
+                        }
                         editPartnerAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
