@@ -127,6 +127,7 @@ public class JobListActivity extends BaseActivity implements View.OnClickListene
         // through staffEdit are dropped here as well.
         partnerSetList.clear();
         partnerList.clear();
+        jobListAdapter.notifyDataSetChanged();
 
         if ("is_member".equals(identity) || "is_manager".equals(identity)) {
             partnerList();
