@@ -54,6 +54,7 @@ public class ChildAccountManagermentAdapter extends BaseQuickAdapter<ChildAccoun
             }
             // The selection lives in the item, not the box, because box views are recycled across
             // items.
+            helper.setOnCheckedChangeListener(R.id.item_child_account_manament_selete, (CompoundButton.OnCheckedChangeListener) null);
             if (item.isSeletct()){
                 helper.setChecked(R.id.item_child_account_manament_selete,true);
             }else {
@@ -188,6 +189,16 @@ public class ChildAccountManagermentAdapter extends BaseQuickAdapter<ChildAccoun
             // for operation. The pairs run goods, order, return, evaluate, customer. Codes must
             // match exactly, so " 2" or unknown values are ignored. The exclusivity listeners are
             // already attached at this point, so "1,2" ends with only goods operation checked.
+            item_child_account_manament_good_look.setChecked(false);
+            item_child_account_manament_good_operation.setChecked(false);
+            item_child_account_manament_order_look.setChecked(false);
+            item_child_account_manament_order_operation.setChecked(false);
+            item_child_account_manament_return_look.setChecked(false);
+            item_child_account_manament_return_operation.setChecked(false);
+            item_child_account_manament_evaluate_look.setChecked(false);
+            item_child_account_manament_evaluate_operation.setChecked(false);
+            item_child_account_manament_customer_look.setChecked(false);
+            item_child_account_manament_customer_operation.setChecked(false);
             String[] split = item.getAct_list().split(",");
             if (split!=null){
                 for(int i=0;i<split.length;i++){
