@@ -57,7 +57,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder>
             public void onClick(View v) {
                 // Subscribers must listen on exactly the "ActivityReleaseImageUpData" tag to
                 // receive the slot position.
-                EventBus.getDefault().post(getParentPosition(item), "ActivityReleaseImageUpData");
+                EventBus.getDefault().post(helper.getAdapterPosition(), "ActivityReleaseImageUpData");
             }
         });
     }
