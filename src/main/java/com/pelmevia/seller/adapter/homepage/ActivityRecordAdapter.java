@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Activity records with a live countdown per row. Timers are kept in countDownCounters, keyed by
- * the hash of the activity id, so a rebound row can find and cancel its old timer.
+ * the hash of the row's view, so a rebound row can find and cancel its old timer.
  */
 public class ActivityRecordAdapter extends BaseQuickAdapter<ShopActivityListsBean, BaseViewHolder> {
 
@@ -41,9 +41,9 @@ public class ActivityRecordAdapter extends BaseQuickAdapter<ShopActivityListsBea
                 mContext.startActivity(intent);
             }
         });
-        // Cancel the timer already running for this activity before starting a new one, so two
+        // Cancel the timer already running for this row before starting a new one, so two
         // timers never write into the same row.
-        countDownTimer = countDownCounters.get(item.getActivity_id().hashCode());
+        countDownTimer = countDownCounters.get(helper.itemView.hashCode());
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -64,7 +64,7 @@ public class ActivityRecordAdapter extends BaseQuickAdapter<ShopActivityListsBea
                 public void onFinish() {
                 }
             }.start();
-            countDownCounters.put(item.getActivity_id().hashCode(), countDownTimer);
+            countDownCounters.put(helper.itemView.hashCode(), countDownTimer);
         } else {
             // Zero or negative remaining time shows a fixed label and starts no timer.
             helper.setText(R.id.item_activity_record_time_count,  "00:00:00");
