@@ -19,10 +19,12 @@ public class BuusinessStatisticsAdapter extends BaseQuickAdapter<BusinessStatist
     @Override
     protected void convert(BaseViewHolder helper, BusinessStatisticsBean.ListBean item) {
 
-        // Only the first image is shown. An empty image list leaves the view as the recycled
-        // holder had it.
+        // Only the first image is shown. An empty image list clears the view and drops a load still
+        // running for the recycled holder.
         if (item.getImg().size() > 0) {
             PicUtil.displayImage(item.getImg().get(0), (ImageView) helper.getView(R.id.item_business_statistics_iv));
+        } else {
+            PicUtil.displayImage(null, (ImageView) helper.getView(R.id.item_business_statistics_iv));
         }
 
         helper.setText(R.id.item_business_statistics_click, "点击量: " + item.getClicks() + "次");
