@@ -123,6 +123,7 @@ public class GoodManagerListAdapter extends BaseQuickAdapter<GoodListBean, BaseV
 
         // Check state is reapplied from the item on each bind because row views are recycled.
         CheckBox checkBox = helper.getView(R.id.item_good_manager_list_cb);
+        checkBox.setOnCheckedChangeListener(null);
         if(item.isSelete()){
             checkBox.setChecked(true);
         }else{
@@ -150,9 +151,9 @@ public class GoodManagerListAdapter extends BaseQuickAdapter<GoodListBean, BaseV
         // four views.
         if(isEditable){
             helper.setGone(R.id.activity_good_manager_bottom, true);
-            helper.setGone(R.id.item_good_manager_list_cb, true);
-            helper.setGone(R.id.imagebutton_top, true);
-            helper.setGone(R.id.imagebutton_reorder, true);
+            helper.setGone(R.id.item_good_manager_list_cb, mType != 1);
+            helper.setGone(R.id.imagebutton_top, ibTop.getVisibility() == View.VISIBLE);
+            helper.setGone(R.id.imagebutton_reorder, ibReorder.getVisibility() == View.VISIBLE);
         }else{
             helper.setGone(R.id.activity_good_manager_bottom, false);
             helper.setGone(R.id.item_good_manager_list_cb, false);
@@ -197,10 +198,12 @@ public class GoodManagerListAdapter extends BaseQuickAdapter<GoodListBean, BaseV
             helper.setText(R.id.item_good_manager_list_num,"库存:" +  item.getStock());// 库存
         }
 
-        // Only the first image is shown. With an empty list the image view is left as it was.
-        // getImg() must not be null.
+        // Only the first image is shown. An empty list clears the image view, so a recycled row
+        // does not keep another item's picture. getImg() must not be null.
         if(item.getImg().size()>0){
             PicUtil.displayImage(item.getImg().get(0), (ImageView) helper.getView(R.id.item_good_manager_list_iv));
+        }else{
+            PicUtil.displayImage(null, (ImageView) helper.getView(R.id.item_good_manager_list_iv));
         }
 
         helper.setText(R.id.item_recommend_goods_sales_volume_tv,"销量:" +  item.getSales_volume());// 销量
