@@ -2,6 +2,7 @@ package com.pelmevia.seller.adapter.homepage;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,12 +15,18 @@ import com.pelmevia.seller.activity.homepage.advertising.HeadlineActivity;
 import com.pelmevia.seller.entitys.HomePageRecordBean;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class HeadlineRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, BaseViewHolder> {
     /**
      * Timers keyed by the hash of banner_id. Two banners with the same hash share one slot.
      */
     private SparseArray<CountDownTimer> countDownCounters;
+    /**
+     * Countdown end time (elapsedRealtime) per bound item, so a rebind continues the same countdown.
+     */
+    private final Map<HomePageRecordBean, Long> countDownEndTimes = new WeakHashMap<>();
     public HeadlineRecordAdapter(List<HomePageRecordBean> data) {
         super(R.layout.item_headline_record, data);
         countDownCounters = new SparseArray<>();
@@ -63,8 +70,13 @@ public class HeadlineRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
             }
         });
 
-        // Any earlier timer for this banner is stopped, so rebinding never leaves two timers
-        // writing the countdown.
+        // Any earlier timer for this row or this banner is stopped, so rebinding never leaves two
+        // timers writing the countdown.
+        Object previousTimer = helper.itemView.getTag(R.id.item_headline_record_time_count);
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+        helper.itemView.setTag(R.id.item_headline_record_time_count, null);
         countDownTimer = countDownCounters.get(item.getBanner_id().hashCode());
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -72,7 +84,12 @@ public class HeadlineRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
 
         // Remaining time comes in seconds, for example "90" gives 90000 ms. A null or non-numeric
         // value throws.
-        long millisInFuture = Long.parseLong(item.getSurplus_time()) * 1000;
+        Long endTime = countDownEndTimes.get(item);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + Long.parseLong(item.getSurplus_time()) * 1000;
+            countDownEndTimes.put(item, endTime);
+        }
+        long millisInFuture = endTime - SystemClock.elapsedRealtime();
         if (millisInFuture > 0) {
             // Ticks each second. onFinish does nothing, so the text from the last tick stays on
             // screen.
@@ -89,6 +106,7 @@ public class HeadlineRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
                 }
             }.start();
             countDownCounters.put(item.getBanner_id().hashCode(), countDownTimer);
+            helper.itemView.setTag(R.id.item_headline_record_time_count, countDownTimer);
         } else {
             // Zero or negative remaining time shows zeros, and no timer is stored.
             helper.setText(R.id.item_headline_record_time_count,"00:00:00");
