@@ -2,6 +2,7 @@ package com.pelmevia.seller.adapter.homepage;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.pelmevia.seller.activity.homepage.advertising.HomePageAdvertisingActi
 import com.pelmevia.seller.entitys.HomePageRecordBean;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 头条推送记录Adapter
@@ -25,6 +28,11 @@ public class HomePageRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
      * alike share a slot.
      */
     private SparseArray<CountDownTimer> countDownCounters;
+
+    /**
+     * Countdown end time (elapsedRealtime) per bound item, so a rebind continues the same countdown.
+     */
+    private final Map<HomePageRecordBean, Long> countDownEndTimes = new WeakHashMap<>();
 
     public HomePageRecordAdapter(List<HomePageRecordBean> mDatas) {
         super(R.layout.item_headline_record, mDatas);
@@ -75,6 +83,12 @@ public class HomePageRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
             }
         });
 
+        // Stops the timer of whatever banner this row showed before, so it no longer writes here.
+        Object previousTimer = helper.itemView.getTag(R.id.item_headline_record_time_count);
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+
         // 通过key把它对应的countDown从map中取出.
         countDownTimer = countDownCounters.get(item.getBanner_id().hashCode());
         // Stops this banner's earlier timer so a rebind doesn't leave two timers ticking.
@@ -84,7 +98,12 @@ public class HomePageRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
 
         // surplus_time is remaining seconds as a decimal string, e.g. "3600" → 3,600,000 ms.
         // Non-numeric text throws NumberFormatException.
-        long millisInFuture = Long.parseLong(item.getSurplus_time()) * 1000;
+        Long endTime = countDownEndTimes.get(item);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + Long.parseLong(item.getSurplus_time()) * 1000;
+            countDownEndTimes.put(item, endTime);
+        }
+        long millisInFuture = endTime - SystemClock.elapsedRealtime();
 
         if (millisInFuture > 0) {
             // Ticks once per second. onFinish is empty, so the last tick's text stays on screen.
@@ -100,6 +119,7 @@ public class HomePageRecordAdapter extends BaseQuickAdapter<HomePageRecordBean, 
                 }
             }.start();
             countDownCounters.put(item.getBanner_id().hashCode(), countDownTimer);
+            helper.itemView.setTag(R.id.item_headline_record_time_count, countDownTimer);
         } else {
             // Zero or negative remaining time starts no timer.
             helper.setText(R.id.item_headline_record_time_count, "00:00:00");
