@@ -69,13 +69,14 @@ public class ImgAdapter extends BaseAdapter{
                 if (mList.get(position).getImgPath().startsWith("file://")){
                     // The EXIF angle is read from the same path before decoding, so the bitmap can
                     // be turned upright.
-                    int degree = readPictureDegree(mList.get(position).getImgPath());
+                    String localPath = mList.get(position).getImgPath().substring("file://".length());
+                    int degree = readPictureDegree(localPath);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // inSampleSize 2 halves each side. A 4000x3000 photo decodes as 2000x1500,
                     // which is a quarter of the pixels.
                     opts.inSampleSize = 2;
                     Bitmap bm = null;
-                    bm = BitmapFactory.decodeFile(mList.get(position).getImgPath(), opts);
+                    bm = BitmapFactory.decodeFile(localPath, opts);
                     Bitmap bitmap = rotaingImageView(degree, bm);
                     holder.item_image_iv.setImageBitmap(bitmap);
                 }else{
@@ -208,6 +209,9 @@ public class ImgAdapter extends BaseAdapter{
      */
     public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
         Bitmap returnBm = null;
+        if (bitmap == null) {
+            return null;
+        }
         // 根据旋转角度，生成旋转矩阵
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
