@@ -36,7 +36,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
         helper.setText(R.id.item_system_message_time, TimeUtil.timefromStr(Long.parseLong(item.getAdd_time())));
         helper.setText(R.id.item_system_message_content, item.getContent());
         String ext = item.getExt();
-        // Rows with no ext leave iv untouched, so a recycled row keeps the visibility set by its
+        // Rows with no ext hide iv, so a recycled row does not keep the visibility set by its
         // previous item.
         if (!TextUtils.isEmpty(ext)) {
             Gson gson = new Gson();
@@ -73,6 +73,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
             }
 
 
+        } else {
+            helper.setGone(R.id.iv, false);
         }
 
     }
