@@ -173,11 +173,11 @@ public class OrderManagementAdapter extends RecyclerView.Adapter<OrderManagement
         }
         // The nested goods list is filled only when the first ShopInfoBean of lists_order has at
         // least one item. The cast assumes that element is a ShopInfoBean.
+        holder.goods_list_RecyclerView.setVisibility(View.GONE);
+        holder.goods_list_RecyclerView.setAdapter(null);
         if (orderInfoBean.getLists_order() != null && orderInfoBean.getLists_order().size() > 0) {
             if (((ShopInfoBean) orderInfoBean.getLists_order().get(0)).getLists() != null && ((ShopInfoBean) orderInfoBean.getLists_order().get(0)).getLists().size() > 0) {
                 holder.goods_list_RecyclerView.setVisibility(View.VISIBLE);
-                holder.goods_list_RecyclerView.addItemDecoration(new Divider(mContext, R.drawable.divider_post_recycler_1dp_line));
-                holder.goods_list_RecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 holder.goods_list_RecyclerView.setHasFixedSize(true);
                 holder.goods_list_RecyclerView.setNestedScrollingEnabled(false);
                 // Integer.parseInt throws NumberFormatException if is_status is null or not
@@ -324,6 +324,8 @@ public class OrderManagementAdapter extends RecyclerView.Adapter<OrderManagement
             item_order_management_info_ll = (LinearLayout) view.findViewById(R.id.item_order_management_info_ll);
             item_order_management_status_rl = (RelativeLayout) view.findViewById(R.id.item_order_management_status_rl);
             goods_list_RecyclerView = (RecyclerView) view.findViewById(R.id.goods_list_RecyclerView);
+            goods_list_RecyclerView.addItemDecoration(new Divider(mContext, R.drawable.divider_post_recycler_1dp_line));
+            goods_list_RecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             relativelayout_prompt = (RelativeLayout) view.findViewById(R.id.relativelayout_prompt);
             // mToast is bound to order_status_toast, not to a view named like the field.
             mToast = (TextView) view.findViewById(R.id.order_status_toast);

@@ -112,6 +112,22 @@ public class CooperativeManagementActivityTest extends JobTest {
     }
 
     @Test
+    public void aRefreshedOrderWithoutGoodsShowsNoGoodsOfTheOrderBefore() throws Exception {
+        loginAs(OWNER);
+        reply(LISTS, ORDERS);
+        CooperativeManagementActivity activity = openTab(0);
+        RecyclerView orders = list(activity, 2);
+        assertEquals(View.VISIBLE, Screens.row(orders, 0).findViewById(R.id.goods_list_RecyclerView).getVisibility());
+        reply(LISTS, ORDERS.replace("5001", "5002").replace("\"lists\":[{\"name\":\"红富士苹果\",\"single_price\":\"5.00\",\"number\":\"2\"}]", "\"lists\":[]"));
+        Screens.pullDown((View) orders.getParent());
+        Screens.settle(activity);
+        View order = Screens.row(orders, 0);
+        assertEquals(View.GONE, order.findViewById(R.id.goods_list_RecyclerView).getVisibility());
+        order.performClick();
+        assertEquals("5002", shadowOf(activity).getNextStartedActivity().getStringExtra("order_id"));
+    }
+
+    @Test
     public void tappingAnOrderOpensItsDetails() throws Exception {
         loginAs(OWNER);
         reply(LISTS, ORDERS);
