@@ -136,6 +136,8 @@ public class ReturnsManagementAdapter extends RecyclerView.Adapter<ReturnsManage
             text1 = view.findViewById(R.id.text1);
             text2 = view.findViewById(R.id.text2);
             goods_list_RecyclerView = view.findViewById(R.id.goods_list_RecyclerView);
+            goods_list_RecyclerView.addItemDecoration(new Divider(mContext, R.drawable.divider_post_recycler_1dp_line));
+            goods_list_RecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         }
     }
 
@@ -245,12 +247,16 @@ public class ReturnsManagementAdapter extends RecyclerView.Adapter<ReturnsManage
                     holder.ll1.setVisibility(View.VISIBLE);
                     String time = TimeUtil.timefromStr(Long.parseLong(orderInfoBean.getReturn_time()));
                     holder.text1.setText(orderInfoBean.getReturn_person() + "  " + time);
+                } else {
+                    holder.ll1.setVisibility(View.GONE);
                 }
                 // The refund line follows the same rule, using the refund person and tk_time.
                 if (!TextUtils.isEmpty(orderInfoBean.getRefundable_person()) && !TextUtils.isEmpty(orderInfoBean.getTk_time())) {
                     holder.ll2.setVisibility(View.VISIBLE);
                     String times = TimeUtil.timefromStr(Long.parseLong(orderInfoBean.getTk_time()));
                     holder.text2.setText(orderInfoBean.getRefundable_person() + "  " + times);
+                } else {
+                    holder.ll2.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -299,13 +305,13 @@ public class ReturnsManagementAdapter extends RecyclerView.Adapter<ReturnsManage
         // entry.
         if (orderInfoBean.getLists() != null && orderInfoBean.getLists().size() > 0) {
             holder.goods_list_RecyclerView.setVisibility(View.VISIBLE);
-            holder.goods_list_RecyclerView.addItemDecoration(new Divider(mContext, R.drawable.divider_post_recycler_1dp_line));
-            holder.goods_list_RecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             holder.goods_list_RecyclerView.setHasFixedSize(true);
             holder.goods_list_RecyclerView.setNestedScrollingEnabled(false);
             GoodsListRVAdapter adapter11 = new GoodsListRVAdapter(mContext, orderInfoBean.getLists(), mType,
                     orderInfoBean.getOrder_id(), "ReturnsManagementFragment");
             holder.goods_list_RecyclerView.setAdapter(adapter11);
+        } else {
+            holder.goods_list_RecyclerView.setVisibility(View.GONE);
         }
     }
 
