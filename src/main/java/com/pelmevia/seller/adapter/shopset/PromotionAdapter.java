@@ -61,9 +61,9 @@ public class PromotionAdapter extends BaseAdapter {
             view.setTag(vh);
         }
 
-        // Status "1" gets active colours and full text, "2" only greyed colours. A null status
-        // throws; any other value leaves the colours and text a reused view last had.
-        if(mList.get(i).getStatus().equals("1")){
+        // Statuses "1" and "2" get full text, "1" with active colours and "2" with greyed colours.
+        // A null status throws; any other value leaves the colours and text a reused view last had.
+        if(mList.get(i).getStatus().equals("1") || mList.get(i).getStatus().equals("2")){
             vh.mFront_1.setTextColor(mContext.getResources().getColor(R.color.Black_333333));
             vh.mFront_2.setTextColor(mContext.getResources().getColor(R.color.red_color));
             vh.mFrontUnit.setTextColor(mContext.getResources().getColor(R.color.Black_333333));
@@ -111,7 +111,8 @@ public class PromotionAdapter extends BaseAdapter {
             // The two times are joined as the bean gives them, with no formatting.
             vh.mTime.setText("有效时间："+mList.get(i).getAdd_time()+" - "+mList.get(i).getEnd_time());
 
-        }else if(mList.get(i).getStatus().equals("2")){
+        }
+        if(mList.get(i).getStatus().equals("2")){
             vh.mFront_1.setTextColor(mContext.getResources().getColor(R.color.input_send_name_text_hint_color));
             vh.mFront_2.setTextColor(mContext.getResources().getColor(R.color.input_send_name_text_hint_color));
             vh.mFrontUnit.setTextColor(mContext.getResources().getColor(R.color.input_send_name_text_hint_color));
