@@ -47,6 +47,7 @@ public class CouponOnlyAdapter extends BaseQuickAdapter<CouponOnlyBean,BaseViewH
         // reused view already showed.
         if (item.getType() == 1){
             checkbox.setText("所有人");
+            tv_title.setText("");
             helper.getView(R.id.iv_right).setVisibility(View.GONE);
         }else if (item.getType() == 2){
             checkbox.setText("指定顾客");
@@ -54,9 +55,11 @@ public class CouponOnlyAdapter extends BaseQuickAdapter<CouponOnlyBean,BaseViewH
             helper.getView(R.id.iv_right).setVisibility(View.VISIBLE);
         }else if (item.getType() == 3){
             checkbox.setText("微信好友、群");
+            tv_title.setText("");
             helper.getView(R.id.iv_right).setVisibility(View.VISIBLE);
         }else if (item.getType() == 4){
             checkbox.setText("微信朋友圈公开发布");
+            tv_title.setText("");
             helper.getView(R.id.iv_right).setVisibility(View.VISIBLE);
         }
 
