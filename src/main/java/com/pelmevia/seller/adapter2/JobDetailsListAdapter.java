@@ -69,6 +69,7 @@ public class JobDetailsListAdapter extends RecyclerView.Adapter<JobDetailsListAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.itemView.setTag(position);
 
         // Integer addition runs before concatenation. For example, position 2 shows "3、 " followed
         // by the name.
