@@ -76,6 +76,7 @@ public class JobListAdapter extends BaseQuickAdapter<PartnerListBean.DataBean, B
         }
 
         if (item.getSub() == null||item.getSub().size() == 0) {
+            staffRv.setAdapter(null);
         }else {
             // Each staff entry takes the parent's edit flag, so all staff under one job share it.
             for (int i=0; i<item.getSub().size(); i++) {
