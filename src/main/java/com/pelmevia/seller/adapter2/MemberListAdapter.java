@@ -30,6 +30,11 @@ public class MemberListAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder
         helper.setText(R.id.item_staff_no_tv, "" + (helper.getLayoutPosition()+1));
         helper.setText(R.id.item_staff_name_tv, item.getUsername());
         helper.setText(R.id.item_staff_turnover_tv, item.getTurnover() + "元");
+        EditText recycledEdt = helper.getView(R.id.item_staff_percentage_edt);
+        Object oldWatcher = recycledEdt.getTag(R.id.item_staff_percentage_edt);
+        if (oldWatcher instanceof TextWatcher) {
+            recycledEdt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // percentage must be a numeric string. Double.parseDouble throws NullPointerException on
         // null and NumberFormatException on empty or non-numeric text.
         helper.setText(R.id.item_staff_percentage_edt, StringUtils.floadFormatStrThreePoint(Double.parseDouble(item.getPercentage())));
@@ -48,7 +53,7 @@ public class MemberListAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder
         }
         // This watcher is added after the value above is set, so it does not see that initial
         // text.
-        percentageEdt.addTextChangedListener(new TextWatcher() {
+        TextWatcher percentageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -70,6 +75,8 @@ public class MemberListAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder
                     EventBus.getDefault().post(managerSetBean,"ManagerSet");
                 }
             }
-        });
+        };
+        percentageEdt.addTextChangedListener(percentageWatcher);
+        percentageEdt.setTag(R.id.item_staff_percentage_edt, percentageWatcher);
     }
 }

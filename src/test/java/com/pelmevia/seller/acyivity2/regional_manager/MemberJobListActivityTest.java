@@ -86,6 +86,28 @@ public class MemberJobListActivityTest extends JobTest {
     }
 
     @Test
+    public void ratesStayWithTheirManagersAfterTheListComesBackReordered() throws Exception {
+        Screens.row(rows(), 1);
+        reply(HttpStatic.POSTLIST, "{\"status\":200,\"result\":["
+                + "{\"manager_id\":\"72\",\"username\":\"孙二\",\"turnover\":\"3000\",\"income\":\"60\",\"percentage\":\"2\"},"
+                + "{\"manager_id\":\"71\",\"username\":\"钱一\",\"turnover\":\"2000\",\"income\":\"60\",\"percentage\":\"3\"}]}");
+        Screens.pullDown(screen.findViewById(R.id.member_job_list_srl));
+        Screens.settle(screen);
+        screen.findViewById(R.id.title_right_text).performClick();
+        ((EditText) Screens.row(rows(), 0).findViewById(R.id.item_staff_percentage_edt)).setText("2.5");
+        reply(HttpStatic.ADJUSTPERCENTAGE, "{\"status\":200}");
+        confirm();
+        JSONArray rates = new JSONArray(sent(HttpStatic.ADJUSTPERCENTAGE).fields.get("percentage"));
+        for (int i = 0; i < rates.length(); i++) {
+            String id = rates.getJSONObject(i).getString("manager_id");
+            String rate = rates.getJSONObject(i).getString("percentage");
+            // 孙二 was edited; 钱一 was not, so a rate sent for him is still his own
+            assertEquals(rates.toString(), "72".equals(id) ? "2.5" : "3.000", rate);
+        }
+        assertTrue(rates.toString(), rates.toString().contains("\"72\""));
+    }
+
+    @Test
     public void aRowOpensThatManagersPost() throws Exception {
         Screens.clickRow(rows(), 0);
         Intent post = shadowOf(screen).getNextStartedActivity();
