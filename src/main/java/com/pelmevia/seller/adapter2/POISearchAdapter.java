@@ -40,7 +40,9 @@ public class POISearchAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolder> 
 
         // Each bind creates its own GeoCoder and overwrites mSearch. The callback below writes
         // into the holder captured here.
-        mSearch = GeoCoder.newInstance();
+        final GeoCoder search = GeoCoder.newInstance();
+        mSearch = search;
+        helper.getView(R.id.item_poi_search_name_tv).setTag(R.id.item_poi_search_name_tv, item);
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -53,13 +55,16 @@ public class POISearchAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolder> 
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {// 反地址编码回调
+                search.destroy();
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     // These fields hold the last successful result from any row.
                     addressComponent = result.getAddressDetail();
                     address = result.getAddress();//逆地址
                     // The result arrives later than the line that sets the POI name, so the
                     // address replaces the name when it comes.
-                    helper.setText(R.id.item_poi_search_name_tv,address);
+                    if (helper.getView(R.id.item_poi_search_name_tv).getTag(R.id.item_poi_search_name_tv) == item) {
+                        helper.setText(R.id.item_poi_search_name_tv,address);
+                    }
                 } else {
                     // Each failed lookup shows its own toast, so one screen of failures can show
                     // several.
