@@ -36,6 +36,11 @@ public class StaffAdapter extends BaseQuickAdapter<PartnerListBean.DataBean.SubB
         helper.setText(R.id.item_staff_no_tv, (helper.getLayoutPosition() + 1) + "");
         helper.setText(R.id.item_staff_name_tv, item.getUsername());
         helper.setText(R.id.item_staff_turnover_tv, item.getTurnover() + "元");
+        EditText percentageEt = helper.getView(R.id.item_staff_percentage_edt);
+        Object oldWatcher = percentageEt.getTag(R.id.item_staff_percentage_edt);
+        if (oldWatcher instanceof TextWatcher) {
+            percentageEt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.item_staff_percentage_edt, item.getPercentage());
         helper.setText(R.id.item_staff_income_tv, item.getIncome() + "元");
         EditText mEt = (EditText) helper.getView(R.id.item_staff_percentage_edt);
@@ -50,7 +55,7 @@ public class StaffAdapter extends BaseQuickAdapter<PartnerListBean.DataBean.SubB
             mEt.setFocusable(false);
             mEt.setFocusableInTouchMode(false);
         }
-        mEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,7 +81,9 @@ public class StaffAdapter extends BaseQuickAdapter<PartnerListBean.DataBean.SubB
                     EventBus.getDefault().post(bean, "StaffEdit");
                 }
             }
-        });
+        };
+        mEt.addTextChangedListener(watcher);
+        mEt.setTag(R.id.item_staff_percentage_edt, watcher);
 
     }
 }
