@@ -55,7 +55,7 @@ public class ShopActivityService {
         requestParams.put("start", activityStart);
         requestParams.put("end", activityEnd);
         try {
-            for (int i = 0; i < activityImg.size(); i++) {
+            for (int i = 0; activityImg != null && i < activityImg.size(); i++) {
                 requestParams.put("img["+i+"]", activityImg.get(i));
             }
         } catch (FileNotFoundException e) {
