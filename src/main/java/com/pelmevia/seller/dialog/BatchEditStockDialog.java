@@ -96,7 +96,11 @@ public class BatchEditStockDialog extends Dialog implements View.OnClickListener
 
                 // When the field is empty, both steppers do nothing rather than start from 0.
                 if (!TextUtils.isEmpty(dialog_batchdit_stock_num.getText().toString())) {
-                    num = Integer.parseInt(dialog_batchdit_stock_num.getText().toString());
+                    try {
+                        num = Integer.parseInt(dialog_batchdit_stock_num.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     // 0 is the floor. For example, 1 steps to 0, and a further press only shows
                     // the toast.
                     if (num == 0) {//当库存为0的时候，需要弹吐司然后return
@@ -110,7 +114,11 @@ public class BatchEditStockDialog extends Dialog implements View.OnClickListener
             case R.id.dialog_batchdit_stock_add:
 
                 if (!TextUtils.isEmpty(dialog_batchdit_stock_num.getText().toString())) {
-                    num = Integer.parseInt(dialog_batchdit_stock_num.getText().toString());
+                    try {
+                        num = Integer.parseInt(dialog_batchdit_stock_num.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     num++;
                     dialog_batchdit_stock_num.setText(num + "");
                 }

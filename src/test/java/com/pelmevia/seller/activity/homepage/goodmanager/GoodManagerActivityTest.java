@@ -341,6 +341,20 @@ public class GoodManagerActivityTest extends JobTest {
     }
 
     @Test
+    public void stockDialogLeavesADecimalNumberAsTyped() throws Exception {
+        GoodManagerActivity a = openList();
+        goods(a, 0).findViewById(R.id.item_good_manager_list_cb).performClick();
+        a.findViewById(R.id.activity_good_manager_batch_tv).performClick();
+        popupView(R.id.popwindow_batching_num_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText number = dialog.findViewById(R.id.dialog_batchdit_stock_num);
+        number.setText("2.5");
+        dialog.findViewById(R.id.dialog_batchdit_stock_add).performClick();
+        dialog.findViewById(R.id.dialog_batchdit_stock_reduce).performClick();
+        assertEquals("2.5", number.getText().toString());
+    }
+
+    @Test
     public void pullingUpLoadsTheNextPageAndPullingDownStartsAgain() throws Exception {
         GoodManagerActivity a = openList();
         View refresh = a.findViewById(R.id.activity_good_manager_refresh);
