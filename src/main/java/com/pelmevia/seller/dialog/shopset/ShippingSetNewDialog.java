@@ -385,6 +385,18 @@ public class ShippingSetNewDialog extends Dialog implements View.OnClickListener
                             list.add("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
                         }
                         break;
+                    case 4:
+                        if (dialog_shipping_set_new_edt_5_1.getText().length() > 0) {
+                            list.add(dialog_shipping_set_new_edt_5_1.getText().toString());
+                        } else {
+                            list.add("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
+                        }
+                        if (dialog_shipping_set_new_edt_5_2.getText().length() > 0) {
+                            list.add(dialog_shipping_set_new_edt_5_2.getText().toString());
+                        } else {
+                            list.add("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
+                        }
+                        break;
                 }
                 break;
             // Size 7 panels hold two fields each, except Type 4, which holds one.
