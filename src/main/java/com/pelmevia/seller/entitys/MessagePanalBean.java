@@ -32,7 +32,7 @@ public class MessagePanalBean implements Serializable {
         this.resData = resData;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * total_count is stored as received. Nothing here adds the order, stock, deliver and
@@ -91,7 +91,7 @@ public class MessagePanalBean implements Serializable {
      * type and add_time are Strings with no format enforced here. Compare type with equals, and
      * parse add_time before ordering entries by time.
      */
-    public static class ResDataBean {
+    public static class ResDataBean implements Serializable {
 
         private String type;
         private String content;
