@@ -152,6 +152,10 @@ public class FragmentMineGroupBuying extends BaseFragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 //                数据请求错误
                 fragment_mine_panic_buying_srl.finishRefresh(false);
+                fragment_mine_panic_buying_srl.finishLoadMore(false);
+                if (!flag && page != 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -164,11 +168,17 @@ public class FragmentMineGroupBuying extends BaseFragment {
                             shopSaleList = gson.fromJson(object.optString("result"), new TypeToken<List<ShopSaleListBean>>() {
                             }.getType());
                             initData();
+                        } else if (shopSaleList == null) {
+                            // The first page has not loaded yet, so load it instead of appending.
+                            page = 1;
+                            lists(true);
                         } else {
                             Gson gson = new Gson();
                             List<ShopSaleListBean> list = gson.fromJson(object.optString("result"), new TypeToken<List<ShopSaleListBean>>() {
                             }.getType());
-                            shopSaleList.addAll(list);
+                            if (list != null) {
+                                shopSaleList.addAll(list);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {

@@ -80,6 +80,19 @@ public class GroupBuyingActivityTest extends JobTest {
     }
 
     @Test
+    public void pullingUpAfterAFailedFirstLoadShowsTheFirstPage() throws Exception {
+        loginAs(OWNER);
+        GroupBuyingActivity activity = open(GroupBuyingActivity.class);
+        reply(SALE_LISTS, GOODS);
+        activity.findViewById(R.id.activity_group_buying_group_buying_fl).performClick();
+        Screens.settle(activity);
+        Screens.pullUp((View) page(activity, FragmentMineGroupBuying.class).getParent());
+        Screens.settle(activity);
+        assertEquals("1", sent(SALE_LISTS).fields.get("page"));
+        assertEquals("红富士苹果", Screens.text(row(page(activity, FragmentMineGroupBuying.class), 0), R.id.item_mine_panic_buying_name_tv));
+    }
+
+    @Test
     public void groupOrderOpensForTaking() throws Exception {
         GroupBuyingActivity activity = openSales();
         activity.findViewById(R.id.activity_group_buying_orders_fl).performClick();
