@@ -129,7 +129,11 @@ public class FragmentMineOrders extends BaseFragment {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 //                数据请求错误
+                if (!flag) {
+                    page--;
+                }
                 fragment_mine_panic_buying_srl.finishRefresh(false);
+                fragment_mine_panic_buying_srl.finishLoadMore(false);
             }
 
             @Override
@@ -144,12 +148,18 @@ public class FragmentMineOrders extends BaseFragment {
                             shopSaleGroupList = gson.fromJson(object.optString("result"), new TypeToken<List<ShopSaleGroupBean>>() {
                             }.getType());
                             initData();
+                        } else if (shopSaleGroupList == null) {
+                            // The first page has not loaded yet, so load it instead of appending.
+                            page = 1;
+                            groupLists(true);
                         } else {
                             Gson gson = new Gson();
                             List<ShopSaleGroupBean> list = gson.fromJson(object.optString("result"), new TypeToken<List<ShopSaleGroupBean>>() {
                             }.getType());
 
-                            shopSaleGroupList.addAll(list);
+                            if (list != null) {
+                                shopSaleGroupList.addAll(list);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else if (shopSaleGroupList != null && shopSaleGroupList.size() != 0) {
