@@ -166,10 +166,16 @@ public class FragmentMinePanicBuying extends BaseFragment {
                             }.getType()); //集合字符串转化为集合数据对象
                             initData();  //加载数据
 
+                        } else if (shopSaleList == null) {
+                            // The first page has not loaded yet, so load it instead of appending.
+                            page = 1;
+                            lists(true);
                         } else {
                             List<ShopSaleListBean> _shopSaleList = new Gson().fromJson(jsonObject.optString("result"), new TypeToken<List<ShopSaleListBean>>() {
                             }.getType());
-                            shopSaleList.addAll(_shopSaleList);
+                            if (_shopSaleList != null) {
+                                shopSaleList.addAll(_shopSaleList);
+                            }
                             commonAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -192,6 +198,10 @@ public class FragmentMinePanicBuying extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // Undoes the load-more increment so the next load-more asks for the same page.
+                if (page != 1) {
+                    page--;
+                }
                 // false marks the refresh or load as failed.
                 fragment_mine_panic_buying_srl.finishRefresh(false);
                 fragment_mine_panic_buying_srl.finishLoadMore(false);
