@@ -116,8 +116,12 @@ public class AuditHeadlineFragment extends BaseFragment {
                         if (page == 1) {
                             informationBeen.clear();
                         }
-                        informationBeen.addAll(list);
+                        if (list != null) {
+                            informationBeen.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -130,6 +134,9 @@ public class AuditHeadlineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 fragment_not_processed_refresh.finishRefresh();
                 fragment_not_processed_refresh.finishLoadMore();
             }
