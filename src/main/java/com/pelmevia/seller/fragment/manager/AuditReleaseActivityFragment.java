@@ -106,7 +106,9 @@ public class AuditReleaseActivityFragment extends BaseFragment {
                         if (page == 1) {
                             releaseBeans.clear();
                         }
-                        releaseBeans.addAll(list);
+                        if (list != null) {
+                            releaseBeans.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -119,6 +121,9 @@ public class AuditReleaseActivityFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 fragment_audit_release_activity_srl.finishRefresh();
                 fragment_audit_release_activity_srl.finishLoadMore();
             }
