@@ -248,7 +248,9 @@ public class GoodPutawayFragment extends BaseFragment {
                         if (page == 1) {
                             informationBeen.clear();
                         }
-                        informationBeen.addAll(piBeen);
+                        if (piBeen != null) {
+                            informationBeen.addAll(piBeen);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -263,7 +265,12 @@ public class GoodPutawayFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showShortToast(getContext(), "网络连接失败");
+                fragment_not_processed_refresh.finishRefresh();
+                fragment_not_processed_refresh.finishLoadMore();
             }
         });
     }
