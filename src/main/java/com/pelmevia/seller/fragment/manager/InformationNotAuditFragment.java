@@ -148,7 +148,9 @@ public class InformationNotAuditFragment extends BaseFragment {
                         if (page==1){
                             informationBeen.clear();
                         }
-                        informationBeen.addAll(piBeen);
+                        if (piBeen != null) {
+                            informationBeen.addAll(piBeen);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -162,7 +164,11 @@ public class InformationNotAuditFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (page > 1) {
+                    page--;
+                }
+                fragment_not_processed_refresh.finishRefresh(false);
+                fragment_not_processed_refresh.finishLoadMore(false);
             }
         });
     }
