@@ -110,7 +110,9 @@ public class MerchantEntryFragment extends BaseFragment {
                         if (page==1){
                             MerchantEntryFragment.this.informationBeen.clear();
                         }
-                        MerchantEntryFragment.this.informationBeen.addAll(informationBeens);
+                        if (informationBeens != null) {
+                            MerchantEntryFragment.this.informationBeen.addAll(informationBeens);
+                        }
                         adapter.notifyDataSetChanged();
 
                     }
@@ -125,7 +127,11 @@ public class MerchantEntryFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (page > 1) {
+                    page--;
+                }
+                fragment_not_processed_refresh.finishRefresh(false);
+                fragment_not_processed_refresh.finishLoadMore(false);
             }
         });
     }
