@@ -120,6 +120,10 @@ public class NotProcessedFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 fragment_not_processed_refresh.finishRefresh(false);
+                fragment_not_processed_refresh.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -132,7 +136,9 @@ public class NotProcessedFragment extends BaseFragment {
                         if (page==1){
                             processedBeen.clear();
                         }
-                        processedBeen.addAll(processedBeen1);
+                        if (processedBeen1 != null) {
+                            processedBeen.addAll(processedBeen1);
+                        }
                         processedAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
