@@ -87,7 +87,11 @@ public class ProcessedFragment extends BaseFragment {
         ManagerService.presentAuditReview(getContext(), user_id, "2", page + "", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 fragment_not_processed_refresh.finishRefresh(false);
+                fragment_not_processed_refresh.finishLoadMore(false);
             }
 
             @Override
@@ -100,10 +104,14 @@ public class ProcessedFragment extends BaseFragment {
                         if (page==1){
                             processedBeen.clear();
                         }
-                        processedBeen.addAll(processedBeen1);
+                        if (processedBeen1 != null) {
+                            processedBeen.addAll(processedBeen1);
+                        }
                         processedAdapter.notifyDataSetChanged();
 
 
+                    } else if (page > 1) {
+                        page--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
