@@ -112,7 +112,9 @@ public class ShopFragment extends BaseFragment {
                         if (page == 1) {
                             rows.clear();
                         }
-                        rows.addAll(list);
+                        if (list != null) {
+                            rows.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -125,6 +127,9 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 srl.finishRefresh();
                 srl.finishLoadMore();
             }
