@@ -581,7 +581,9 @@ public class OpenShopFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_open_store_type_rl:
-                pvOptionsForType.show();
+                if (pvOptionsForType != null) {
+                    pvOptionsForType.show();
+                }
                 break;
             case R.id.activity_open_store_address_rl:
                 // 0x123 is 291 in decimal, so onActivityResult matches this request by checking
@@ -825,13 +827,14 @@ public class OpenShopFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        // dismissProgressDialog runs only in onSuccess's finally block.
+        // dismissProgressDialog runs in onFailure and in onSuccess's finally block.
         showProgressDialog("加载中...", getContext());
         ShopService.shopApply(getContext(), user_id, name, shop_type, storekeeper, shop_type_id, address, doorNo, phone,
                 idCard, longitude, latitude, district, shop_id, id_card_1, id_card_2, shouchi, yingye, special, manager_id, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast(getContext(), "网络连接失败");
                     }
 
                     @Override
