@@ -112,7 +112,9 @@ public class OrderManagementFragment extends BaseFragment {
                         if (page == 1) {
                             orderList.clear();
                         }
-                        orderList.addAll(list);
+                        if (list != null) {
+                            orderList.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -125,6 +127,9 @@ public class OrderManagementFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 srl.finishRefresh();
                 srl.finishLoadMore();
             }
