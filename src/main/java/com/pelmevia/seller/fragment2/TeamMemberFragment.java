@@ -200,7 +200,10 @@ public class TeamMemberFragment extends BaseFragment {
                             postList.addAll(postBeanList);
                         }
                         teamMemberAdapter.notifyDataSetChanged();
+                    } else if (page == 1) {
+                        fragment_team_member_srl.finishRefresh();
                     } else {
+                        fragment_team_member_srl.finishLoadMore();
                         page--;
                     }
                 } catch (JSONException e) {
@@ -210,6 +213,12 @@ public class TeamMemberFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+                if (page == 1) {
+                    fragment_team_member_srl.finishRefresh();
+                } else {
+                    fragment_team_member_srl.finishLoadMore();
+                    page--;
+                }
             }
         });
     }
