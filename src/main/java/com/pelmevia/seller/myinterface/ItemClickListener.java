@@ -21,7 +21,7 @@ public class ItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && ItemClickListener.this.clickListener != null && gestureDetector.onTouchEvent(e)) {
+                if (child != null && ItemClickListener.this.clickListener != null) {
                     // The position is RecyclerView.NO_POSITION (-1) when the row has no adapter
                     // position at that moment.
                     ItemClickListener.this.clickListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
