@@ -190,16 +190,15 @@ public class CouponSharePopupWindow_new extends BasePopupWindow implements View.
                 }
 
             } else {
-                // Any type other than 1 to 4 lands here. The short form appends 元 to secend_str,
-                // while the two-line form uses 买 and shows both texts bare.
+                // Any type other than 1 to 4 lands here. Both forms use 买 and show both texts bare.
                 if ((first_str.length() < 3 && secend_str.length() < 3)) {
                     item_coupon_layout_0.setVisibility(View.VISIBLE);
                     item_coupon_layout_1.setVisibility(View.GONE);
                     tv_0_4.setText("有效期：" + timeStart + "~" + timeEnd);
                     tv_1_5.setText("");
-                    tv_0_1.setText("满" + first_str + "元");
+                    tv_0_1.setText("买" + first_str);
                     tv_0_2.setText("送");
-                    tv_0_3.setText(secend_str + "元");
+                    tv_0_3.setText(secend_str);
                 } else {
                     item_coupon_layout_1.setVisibility(View.VISIBLE);
                     item_coupon_layout_0.setVisibility(View.GONE);
