@@ -52,7 +52,7 @@ public class WheelOptions1 {
      * @Description: 不联动情况下
      */
     public void setPicker(ArrayList<String> options) {
-        setPicker(options);
+        setPicker(options, null, null, null, false);
     }
 
     /**
