@@ -186,7 +186,7 @@ public class PromotionDialog extends Dialog {
                             goodsList = gson.fromJson(obj.optString("goods"), new TypeToken<List<PromotionGoodsBean>>() {
                             }.getType());
                             // An empty result also leaves the previous results shown.
-                            if (goodsList.size() > 0) {
+                            if (goodsList != null && goodsList.size() > 0) {
                                 getGoodsView(ll, goodsList);
                             }
                         } else if (type.equals("1")) {
@@ -194,7 +194,7 @@ public class PromotionDialog extends Dialog {
                             Gson gson = new Gson();
                             shopList = gson.fromJson(obj.optString("shop"), new TypeToken<List<PromotionShopBean>>() {
                             }.getType());
-                            if (shopList.size() > 0) {
+                            if (shopList != null && shopList.size() > 0) {
                                 getShopView(ll, shopList);
                             }
                         }
