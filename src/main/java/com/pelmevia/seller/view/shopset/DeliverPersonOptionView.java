@@ -34,7 +34,7 @@ public class DeliverPersonOptionView extends LinearLayout {
 
     public DeliverPersonOptionView(Context context,
                                    @Nullable AttributeSet attrs) {
-        this(context, null, -1);
+        this(context, attrs, -1);
     }
 
     public DeliverPersonOptionView(Context context,
@@ -101,7 +101,8 @@ public class DeliverPersonOptionView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getExpressBean().setExpress_name(editable.toString().trim());
+                if (getExpressBean() != null)
+                    getExpressBean().setExpress_name(editable.toString().trim());
             }
         });
 
@@ -121,7 +122,8 @@ public class DeliverPersonOptionView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getExpressBean().setCourier(editable.toString().trim());
+                if (getExpressBean() != null)
+                    getExpressBean().setCourier(editable.toString().trim());
             }
         });
 
@@ -141,7 +143,8 @@ public class DeliverPersonOptionView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getExpressBean().setExpress_mobile(editable.toString().trim());
+                if (getExpressBean() != null)
+                    getExpressBean().setExpress_mobile(editable.toString().trim());
             }
         });
 
