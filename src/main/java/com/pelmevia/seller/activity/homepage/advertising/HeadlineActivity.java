@@ -75,7 +75,9 @@ public class HeadlineActivity extends AuditXiuPinHeadlineActivity {
                     TotalMoney = headline;
                     cityID = city_id;
                 }
-                activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                if (TotalMoney != null) {
+                    activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                }
             }
         });
         activity_headline_start_time.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -126,7 +128,9 @@ public class HeadlineActivity extends AuditXiuPinHeadlineActivity {
                     activity_headline_end_time.setText(business_end);
                     activity_headline_day.setText("共" + day + "天");
                     activity_headline_day.setVisibility(View.VISIBLE);
-                    activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                    if (TotalMoney != null) {
+                        activity_headline_money.setText(Double.parseDouble(TotalMoney) * day + "");
+                    }
                 }
             }
         });
