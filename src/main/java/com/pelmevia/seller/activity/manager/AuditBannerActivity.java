@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -119,6 +120,13 @@ public class AuditBannerActivity extends BaseActivity implements View.OnClickLis
         public Fragment getItem(int position) {
             // Pages are returned straight from the list, which holds two fragments.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (AuditBannerFragment) item);
+            return item;
         }
 
         @Override
