@@ -176,6 +176,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             additionalListView = (NoScrollListView)itemView.findViewById(R.id.additional_list);
             layoutDelivery = itemView.findViewById(R.id.layout_delivery);
             productRecycler = (RecyclerView)itemView.findViewById(R.id.order_detail_product_recycler);
+            // Set once per holder, so a rebind does not stack another divider.
+            productRecycler.setLayoutManager(new LinearLayoutManager(context));
+            productRecycler.setItemAnimator(new DefaultItemAnimator());
+            DividerDecoration divider = new DividerDecoration(
+                    context.getResources().getColor(R.color.white), com.pelmevia.seller.utils.ItemUtils.dip2px(context, 5f), 0, 0);
+            divider.setDrawLastItem(false);
+            productRecycler.addItemDecoration(divider);
             layoutCoupon = itemView.findViewById(R.id.layout_coupon);
             couponLine = itemView.findViewById(R.id.coupon_line);
             layoutSales = itemView.findViewById(R.id.layout_sale);
@@ -230,13 +237,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.shopName.setText(shopBean.getShop_name());
         holder.orderPrice.setMoneyText(""+shopBean.getSubtotal());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        holder.productRecycler.setLayoutManager(layoutManager);
-        holder.productRecycler.setItemAnimator(new DefaultItemAnimator());
-        DividerDecoration divider = new DividerDecoration(
-                context.getResources().getColor(R.color.white), com.pelmevia.seller.utils.ItemUtils.dip2px(context, 5f), 0, 0);
-        divider.setDrawLastItem(false);
-        holder.productRecycler.addItemDecoration(divider);
         OrderDetailProductAdapter adapter = new OrderDetailProductAdapter(shopBean.getGoods_lists());
         holder.productRecycler.setAdapter(adapter);
 
