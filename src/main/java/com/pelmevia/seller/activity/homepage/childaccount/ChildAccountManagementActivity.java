@@ -171,7 +171,9 @@ public class ChildAccountManagementActivity extends BaseActivity implements View
                         // Refilled in place so the list object handed to the adapter in initView
                         // is the one that changes.
                         childAccounts.clear();
-                        childAccounts.addAll(listdata);
+                        if (listdata != null) {
+                            childAccounts.addAll(listdata);
+                        }
                         // An empty result leaves nothing to edit, so normal mode is restored.
                         if (childAccounts.size() == 0) {
                             title_right_text.setText("编辑");
