@@ -652,7 +652,9 @@ public class UnsalableGoodActivity extends BaseActivity implements View.OnClickL
                         if (page == 1) {
                             goodListBeen.clear();
                         }
-                        goodListBeen.addAll(list);
+                        if (list != null) {
+                            goodListBeen.addAll(list);
+                        }
                         // A successful query closes the filter panel and restores the white
                         // background, the same state as the other close paths.
                         activity_unsalable_good_ll.setBackgroundColor(ContextCompat.getColor(UnsalableGoodActivity.this, R.color.white_color));
@@ -674,6 +676,9 @@ public class UnsalableGoodActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page != 1) {
+                    page--;
+                }
                 activity_unsalable_good_refresh.finishRefresh();
                 activity_unsalable_good_refresh.finishLoadMore();
                 dismissProgressDialog();
