@@ -83,7 +83,9 @@ public class SubaccountAssociationActivity extends BaseActivity implements View.
                                 // The adapter was built over this same list object, so it is
                                 // refilled in place rather than reassigned.
                                 permissionsBeen.clear();
-                                permissionsBeen.addAll(list);
+                                if (list != null) {
+                                    permissionsBeen.addAll(list);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
