@@ -72,11 +72,13 @@ public class AdjustClassificationActivity extends BaseActivity implements View.O
                         }.getType());
                         // A leading entry with cate_id "0" is dropped, but only when it is first.
                         // The isEmpty check keeps an empty result from failing on get(0).
-                        if (!data1.isEmpty() && data1.get(0).getCate_id().equals("0")) {
+                        if (data1 != null && !data1.isEmpty() && data1.get(0).getCate_id().equals("0")) {
                             data1.remove(0);
                         }
                         goodManagerKindBean.clear();
-                        goodManagerKindBean.addAll(data1);
+                        if (data1 != null) {
+                            goodManagerKindBean.addAll(data1);
+                        }
                         adjustClassAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
