@@ -107,6 +107,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initWeb(String desc) {
+        if (about_us_web == null) {
+            return;
+        }
         about_us_web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         about_us_web.getSettings().setDomStorageEnabled(true);
         // 服务端发来的是转义过的 HTML，先还原再显示
