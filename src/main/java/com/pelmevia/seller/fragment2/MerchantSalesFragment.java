@@ -129,6 +129,9 @@ public class MerchantSalesFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+                if (page != 1) {
+                    page--;
+                }
                 fragment_merchant_sales_srl.finishRefresh();
                 fragment_merchant_sales_srl.finishLoadMore();
             }
