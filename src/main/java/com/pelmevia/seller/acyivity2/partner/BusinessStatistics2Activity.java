@@ -260,6 +260,9 @@ public class BusinessStatistics2Activity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page != 1) {
+                    page--;
+                }
                 activity_business_statistics_refresh.finishRefresh();
                 activity_business_statistics_refresh.finishLoadMore();
                 dismissProgressDialog();
