@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -20,6 +19,7 @@ import com.pelmevia.seller.adapter2.MerchantManagementAdapter;
 import com.pelmevia.seller.business.IdentityService;
 import com.pelmevia.seller.entitys2.ShopManageBean;
 import com.pelmevia.seller.utils.LoginUserInfoUtil;
+import com.pelmevia.seller.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -117,7 +117,7 @@ public class MerchantManagementActivity extends BaseActivity implements View.OnC
                 }
                 merchant_management_srl.finishRefresh();
                 merchant_management_srl.finishLoadMore();
-                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                ToastUtil.showShortToast(context, "网络请求失败");
             }
         });
     }
