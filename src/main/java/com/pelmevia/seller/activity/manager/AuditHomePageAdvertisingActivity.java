@@ -322,10 +322,10 @@ public class AuditHomePageAdvertisingActivity extends BaseActivity implements Vi
                 activity_home_page_advertising_delete.setVisibility(View.INVISIBLE);
                 break;
             case R.id.activity_headline_details_edt://广告图
-                Intent intent1 = new Intent(context, ViewPagerActivity.class);
                 if (headlineRecordBean == null) {
                     break;
                 }
+                Intent intent1 = new Intent(context, ViewPagerActivity.class);
                 intent1.putExtra("position", 0);
                 // Passes the single picture as a comma-terminated list, e.g. "a.jpg,". This relies
                 // on headlineRecordBean having been set by the record request.
@@ -424,8 +424,8 @@ public class AuditHomePageAdvertisingActivity extends BaseActivity implements Vi
     private BDLocationListener listener = new MyLocationListener();
 
     /**
-     * Takes the first fix, looks up its city id if the fix names a city, then stops the client, so each start gives one
-     * lookup. A null location is skipped and the client keeps running.
+     * Takes the first fix, looks up its city id if the fix names a city, then stops the client, so
+     * each start gives one lookup. A null location is skipped and the client keeps running.
      */
     private class MyLocationListener implements BDLocationListener {
 
