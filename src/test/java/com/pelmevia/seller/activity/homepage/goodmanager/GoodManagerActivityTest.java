@@ -337,21 +337,12 @@ public class GoodManagerActivityTest extends JobTest {
         dialog.findViewById(R.id.dialog_batchdit_stock_reduce).performClick();
         assertEquals("不能再减了哦...", Screens.toast());
         assertEquals("0", number.getText().toString());
-        assertFalse(wasSent(API + "batchEditStock"));
-    }
-
-    @Test
-    public void stockDialogLeavesADecimalNumberAsTyped() throws Exception {
-        GoodManagerActivity a = openList();
-        goods(a, 0).findViewById(R.id.item_good_manager_list_cb).performClick();
-        a.findViewById(R.id.activity_good_manager_batch_tv).performClick();
-        popupView(R.id.popwindow_batching_num_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText number = dialog.findViewById(R.id.dialog_batchdit_stock_num);
+        // A decimal number is left as typed: neither stepper can count from it.
         number.setText("2.5");
         dialog.findViewById(R.id.dialog_batchdit_stock_add).performClick();
         dialog.findViewById(R.id.dialog_batchdit_stock_reduce).performClick();
         assertEquals("2.5", number.getText().toString());
+        assertFalse(wasSent(API + "batchEditStock"));
     }
 
     @Test
