@@ -25,6 +25,9 @@ import org.simple.eventbus.EventBus;
  */
 public class CustomReplyActivity extends BaseActivity {
 
+    /** Stands for a comma inside a stored reply, so that the commas joining the replies stay apart. */
+    static final char COMMA = '\u0001';
+
 
     private ImageView title_back_img;
     private TextView title_center_text;
@@ -47,12 +50,12 @@ public class CustomReplyActivity extends BaseActivity {
 
     private void initSearchHistory() {
         String customString = SharedPreferencesUtil.getCustomString();
-        // An empty stored string yields no entries. Because entries are split on commas, a saved
-        // reply that contains a comma comes back as two entries.
+        // An empty stored string yields no entries. Entries are split on commas; a comma inside a
+        // reply was stored as COMMA.
         if (!customString.isEmpty()) {
             String[] history = customString.split(",");
             for (int i = 0; i < history.length; i++) {
-                customStrings.add(history[i]);
+                customStrings.add(history[i].replace(COMMA, ','));
             }
         }
 
@@ -113,7 +116,7 @@ public class CustomReplyActivity extends BaseActivity {
                 // Each entry gets a leading comma, and substring(1) drops the first one, e.g.
                 // ["a","b"] gives ",a,b" and then "a,b". The list can't be empty at this point
                 // because the input was checked as non-empty.
-                sb.append(","+customStrings.get(i));
+                sb.append(","+customStrings.get(i).replace(',', COMMA));
             }
             SharedPreferencesUtil.setCustomhString(sb.toString().substring(1));
             // Posts an empty payload under the tag "custom" so that listeners know the saved
