@@ -116,9 +116,8 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Rebuilds customStrings from the comma-joined preference. An empty preference leaves the list
-     * empty. Since the separator is a comma, a stored reply containing a comma comes back as
-     * several entries. The list is cleared in place so any adapter holding it sees the new
-     * contents.
+     * empty. A comma inside a reply is stored as CustomReplyActivity.COMMA and turned back here.
+     * The list is cleared in place so any adapter holding it sees the new contents.
      */
     private void getCustom() {
         customStrings.clear();
@@ -126,7 +125,7 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
         if (!customStrings1.isEmpty()) {
             String[] customString = customStrings1.split(",");
             for (int i = 0; i < customString.length; i++) {
-                customStrings.add(customString[i]);
+                customStrings.add(customString[i].replace(CustomReplyActivity.COMMA, ','));
             }
         }
     }
@@ -174,7 +173,7 @@ public class UserChatActivity extends BaseActivity implements View.OnClickListen
                         if (!customStrings1.isEmpty()) {
                             String[] customString = customStrings1.split(",");
                             for (int i = 0; i < customString.length; i++) {
-                                if (!TextUtils.equals(item,customString[i])) {
+                                if (!TextUtils.equals(item,customString[i].replace(CustomReplyActivity.COMMA, ','))) {
                                     costomString.add(customString[i]);
                                 }
                             }

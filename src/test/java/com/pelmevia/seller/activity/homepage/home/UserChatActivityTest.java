@@ -113,6 +113,22 @@ public class UserChatActivityTest extends JobTest {
     }
 
     @Test
+    public void aQuickReplyWithACommaStaysOneReply() throws Exception {
+        SharedPreferencesUtil.setCustomhString("您好");
+        UserChatActivity activity = openChat(OWNER);
+        ((CheckBox) activity.findViewById(R.id.activity_user_chat_send_text_cb)).setChecked(true);
+        activity.findViewById(R.id.activity_user_chat_add).performClick();
+        Activity custom = Screens.next(activity);
+        ((EditText) custom.findViewById(R.id.activity_custom_reply_et)).setText("好的,马上发货");
+        custom.findViewById(R.id.activity_custom_reply_btn).performClick();
+        RecyclerView quick = activity.findViewById(R.id.activity_user_chat_quick_rv);
+        assertEquals(2, quick.getAdapter().getItemCount());
+        assertEquals("好的,马上发货", Screens.text(Screens.row(quick, 1), R.id.item_costom_tv));
+        Screens.row(quick, 1).findViewById(R.id.item_costom_delete_iv).performClick();
+        assertEquals("您好", SharedPreferencesUtil.getCustomString());
+    }
+
+    @Test
     public void ownerSendsAPicture() throws Exception {
         reply(HttpStatic.SHOPCHAT_SEND_IMG, "{\"status\":200,\"msg\":\"ok\"}");
         UserChatActivity activity = openChat(OWNER);
