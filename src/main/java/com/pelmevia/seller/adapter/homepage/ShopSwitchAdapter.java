@@ -112,10 +112,12 @@ public class ShopSwitchAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             mList = (List<ShopSwitchBean>) results.values;
-            // mList is replaced even when count is 0, but notifyDataSetChanged runs only for a
-            // positive count.
+            // mList is replaced on every pass; an empty result invalidates the list so that the
+            // view drops its rows.
             if (results.count > 0) {
                 notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
             }
         }
     }
