@@ -370,6 +370,9 @@ public class BusinessSummary2Activity extends BaseActivity implements View.OnCli
                 unit_text.setText("1年之内");
                 break;
         }
+        // The chart is asked for the range shown.
+        lineStartTimestamp = Long.parseLong(TimeUtil.getTime(startTimeText.getText().toString(), "yyyy-MM-dd")) * 1000l;
+        lineEndTimestamp = Long.parseLong(TimeUtil.getTime(endTimeText.getText().toString(), "yyyy-MM-dd")) * 1000l;
     }
 
     private void initListener() {

@@ -163,6 +163,8 @@ public class BusinessSummary2ActivityTest extends JobTest {
         Screens.settle(screen);
         assertEquals("7天之内", Screens.text(screen, R.id.unit_text));
         assertEquals("2", sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("time_type"));
+        assertEquals(Screens.day(-3), sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("start_time"));
+        assertEquals(Screens.day(3), sent(HttpStatic.OBTAINBUSINESSRATIO).fields.get("end_time"));
     }
 
     @Test
