@@ -139,6 +139,7 @@ public class ShopSetActivity extends BaseActivity implements View.OnClickListene
                     imageBean.setImgUrl(banner.get(i));
                     detailsImgList.add(imageBean);
                 }
+                final List<ImageBean> bannerBeans = new ArrayList<>(detailsImgList);
                 // A trailing empty ImageBean is the "add" cell; it appears only while fewer than
                 // three banner images exist.
                 if (banner.size() < 3) {
@@ -151,13 +152,21 @@ public class ShopSetActivity extends BaseActivity implements View.OnClickListene
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Each download writes back by index i, which relies on the banner entries
-                        // sitting at indices 0 to banner.size() - 1, ahead of the placeholder.
+                        // Each download is written back on the UI thread to the entry made for its
+                        // banner, wherever the user's adds and deletes have moved it; a failed
+                        // download leaves the entry with its url only.
                         for (int i = 0; i < banner.size(); i++) {
-                            imgType = DETAILS;
-                            File netUrl2File = PicUtil.netUrl2File(ShopSetActivity.this, banner.get(i));
-                            detailsImgList.get(i).setImgFile(netUrl2File);
-                            detailsImgList.get(i).setImgPath(netUrl2File.getPath());
+                            final ImageBean imageBean = bannerBeans.get(i);
+                            final File netUrl2File = PicUtil.netUrl2File(ShopSetActivity.this, banner.get(i));
+                            if (netUrl2File != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        imageBean.setImgFile(netUrl2File);
+                                        imageBean.setImgPath(netUrl2File.getPath());
+                                    }
+                                });
+                            }
                         }
                     }
                 }).start();
@@ -493,6 +502,8 @@ public class ShopSetActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
+                dismissProgressDialog();
+                ToastUtil.showShortToast(ShopSetActivity.this, "网络连接失败");
             }
 
             @Override

@@ -10,7 +10,16 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import android.widget.GridView;
 
@@ -81,11 +90,15 @@ public class ShopSetActivityTest extends JobTest {
     }
 
     @Test
-    public void refusedSaveKeepsTheScreen() throws Exception {
+    public void refusedOrFailedSaveKeepsTheScreen() throws Exception {
         loginAs(OWNER);
         reply(SHOP_INFO, INFO);
-        reply(SHOP_SETTING, "{\"status\":400,\"msg\":\"联系电话已存在\"}");
         ShopSetActivity set = open(ShopSetActivity.class);
+        set.findViewById(R.id.activity_shop_set_btn).performClick();
+        Screens.settle(set);
+        assertEquals("网络连接失败", Screens.toast());
+        assertFalse(set.myDialog.isShowing());
+        reply(SHOP_SETTING, "{\"status\":400,\"msg\":\"联系电话已存在\"}");
         set.findViewById(R.id.activity_shop_set_btn).performClick();
         Screens.settle(set);
         assertEquals("联系电话已存在", Screens.toast());
@@ -122,6 +135,56 @@ public class ShopSetActivityTest extends JobTest {
         assertFalse(sent(SHOP_SETTING).fields.containsKey("banner[1]"));
         assertEquals("13800001111", sent(SHOP_SETTING).fields.get("contact_phone"));
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void logoAndDeletionWhileBannersDownload() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpServer pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pictures.setExecutor(Executors.newCachedThreadPool());
+        pictures.createContext("/", exchange -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("img".getBytes());
+            exchange.close();
+        });
+        pictures.start();
+        try {
+            String base = "http://127.0.0.1:" + pictures.getAddress().getPort();
+            loginAs(OWNER);
+            reply(SHOP_INFO, INFO.replace("[]", "[\"" + base + "/a.jpg\",\"" + base + "/b.jpg\"]"));
+            reply(SHOP_SETTING, "{\"status\":200,\"msg\":\"设置成功\"}");
+            ShopSetActivity set = open(ShopSetActivity.class);
+            set.findViewById(R.id.activity_shop_set_logo_rl).performClick();
+            GridView banners = set.findViewById(R.id.activity_shop_set_img_gv);
+            banners.getAdapter().getView(0, null, banners).findViewById(R.id.item_image_del_iv).performClick();
+            hold.countDown();
+            for (int i = 0; i < 100 && set.getCacheDir().list((dir, name) -> name.startsWith("net_")).length < 2; i++) {
+                Thread.sleep(50);
+            }
+            Screens.settle(set);
+            pick(set, "logo.png");
+            set.findViewById(R.id.activity_shop_set_btn).performClick();
+            Screens.settle(set);
+            assertNotNull(sent(SHOP_SETTING).fields.get("logo"));
+            assertTrue(sent(SHOP_SETTING).fields.get("banner[0]").endsWith("_" + (base + "/b.jpg").hashCode() + ".jpg"));
+            assertFalse(sent(SHOP_SETTING).fields.containsKey("banner[1]"));
+        } finally {
+            pictures.stop(0);
+        }
+    }
+
+    @Test
+    public void bannerThatCannotBeFetchedStaysListed() throws Exception {
+        loginAs(OWNER);
+        reply(SHOP_INFO, INFO.replace("[]", "[\"https://www.seller-api.example/gone.jpg\"]"));
+        ShopSetActivity set = open(ShopSetActivity.class);
+        Screens.settle(set);
+        assertEquals(2, ((GridView) set.findViewById(R.id.activity_shop_set_img_gv)).getAdapter().getCount());
     }
 
     private static String opens(ShopSetActivity set, int row) {
