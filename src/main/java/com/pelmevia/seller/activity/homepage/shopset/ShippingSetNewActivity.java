@@ -494,11 +494,13 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
             }
             for (int i = 0; i < lengh; i++) {
                 DistributionBean bean = list.get(i);
-                // A single type-1 entry checks both 到店自取 and 到店消费, matching getShipping, which
-                // sends both as type 1.
+                // getShipping sends both 到店自取 and 到店消费 as type 1; the value tells them apart.
                 if (bean.getType().equals("1")) {
-                    activity_delivery_cb1.setChecked(true);
-                    activity_delivery_cb2.setChecked(true);
+                    if ("到店消费".equals(bean.getValue())) {
+                        activity_delivery_cb2.setChecked(true);
+                    } else {
+                        activity_delivery_cb1.setChecked(true);
+                    }
                 } else if (bean.getType().equals("2")) {
                     activity_delivery_cb3.setChecked(true);
                 } else if (bean.getType().equals("3")) {
@@ -1239,8 +1241,8 @@ public class ShippingSetNewActivity extends BaseActivity implements View.OnClick
                 saveDistributionList.add(bean);
             }
         }
-        // 到店自取 and 到店消费 are both sent as type 1, and 现场体验 as type 2. On load, setData checks both
-        // cb1 and cb2 for any type-1 entry.
+        // 到店自取 and 到店消费 are both sent as type 1, and 现场体验 as type 2. On load, setData tells
+        // the two type-1 entries apart by their value.
         if (activity_delivery_cb1.isChecked()) {//到店自取
             DistributionBean bean = new DistributionBean();
             bean.setType("1");

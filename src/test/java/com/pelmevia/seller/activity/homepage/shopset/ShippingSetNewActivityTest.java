@@ -75,7 +75,7 @@ public class ShippingSetNewActivityTest extends JobTest {
         ShippingSetNewActivity set = open(ShippingSetNewActivity.class);
         assertEquals("101", sent(SHOP_INFO).fields.get("shop_id"));
         assertTrue(((CheckBox) set.findViewById(R.id.activity_delivery_cb1)).isChecked());
-        assertTrue(((CheckBox) set.findViewById(R.id.activity_delivery_cb2)).isChecked());
+        assertFalse(((CheckBox) set.findViewById(R.id.activity_delivery_cb2)).isChecked());
         assertEquals("北京市", Screens.text(set, R.id.activity_shipping_set_new_city));
         assertEquals("统一运费 5 元购满 50 元免运费", rowText(set, R.id.activity_shipping_set_new_shipping_list, 0));
 
@@ -84,13 +84,12 @@ public class ShippingSetNewActivityTest extends JobTest {
         assertEquals("0", sent(MORE_SETTING).fields.get("is_platform_delivery"));
         assertEquals("0", sent(MORE_SETTING).fields.get("quick_delivery"));
         JSONArray distribution = new JSONArray(sent(MORE_SETTING).fields.get("distribution"));
-        assertEquals(3, distribution.length());
+        assertEquals(2, distribution.length());
         JSONObject flat = entry(distribution, "统一运费5元,购满50元免运费");
         assertEquals("9", flat.getString("sub_type"));
         assertEquals("5", flat.getString("base_price"));
         assertEquals("50", flat.getString("gratis_price"));
         assertEquals("1", entry(distribution, "到店自取").getString("type"));
-        assertEquals("1", entry(distribution, "到店消费").getString("type"));
         assertTrue(set.isFinishing());
     }
 
