@@ -516,11 +516,14 @@ public class ShippingManagerSetNewActivity extends BaseActivity implements View.
             if (distribution.size() != 0) {
                 for (int i = 0, num = distribution.size(); i < num; i++) {
                     DistributionBean distributionBean = distribution.get(i);
-                    // save writes both 到店自取 and 到店消费 as type "1" with sub_type "0", so a type "1"
-                    // entry checks both boxes.
+                    // save writes both 到店自取 and 到店消费 as type "1" with sub_type "0"; the value
+                    // tells them apart.
                     if (distributionBean.getType().equals("1")) {
-                        activity_delivery_cb1.setChecked(true);
-                        activity_delivery_cb2.setChecked(true);
+                        if ("到店消费".equals(distributionBean.getValue())) {
+                            activity_delivery_cb2.setChecked(true);
+                        } else {
+                            activity_delivery_cb1.setChecked(true);
+                        }
                     } else if (distributionBean.getType().equals("2")) {
                         activity_delivery_cb3.setChecked(true);
                     } else if (distributionBean.getType().equals("3")) {

@@ -69,6 +69,15 @@ public class ShippingManagerSetNewActivityTest extends JobTest {
     }
 
     @Test
+    public void savedPickupAloneReloadsAsPickupAlone() throws Exception {
+        loginAs(BUSINESS_MANAGER);
+        reply(INFO, info("1").replace("\"type\":\"2\",\"sub_type\":\"0\",\"value\":\"现场体验\"", "\"type\":\"1\",\"sub_type\":\"0\",\"value\":\"到店自取\""));
+        ShippingManagerSetNewActivity set = open(ShippingManagerSetNewActivity.class);
+        assertTrue(((CheckBox) set.findViewById(R.id.activity_delivery_cb1)).isChecked());
+        assertFalse(((CheckBox) set.findViewById(R.id.activity_delivery_cb2)).isChecked());
+    }
+
+    @Test
     public void distanceStepFeeLoadsAndSavesUnchanged() throws Exception {
         loginAs(BUSINESS_MANAGER);
         reply(INFO, info("1").replace("{\"type\":\"2\",\"sub_type\":\"0\",\"value\":\"现场体验\"}", "{\"type\":\"5\",\"sub_type\":\"12\","
