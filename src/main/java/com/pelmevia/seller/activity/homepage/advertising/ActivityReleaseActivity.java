@@ -126,17 +126,16 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * An "id" extra means an existing activity is loaded for editing. Without it, the grid starts
-     * with only the placeholder.
+     * An "id" extra means an existing activity is loaded for editing. The grid starts with only
+     * the placeholder, which stays when that load fails.
      */
     private void initData() {
         id = getIntent().getStringExtra("id");
         from = getIntent().getStringExtra("from");
+        detailsImgList.add(new ImageBean());
+        detailsImgAdapter.notifyDataSetChanged();
         if (id != null) {
             getInfo();
-        } else {
-            detailsImgList.add(new ImageBean());
-            detailsImgAdapter.notifyDataSetChanged();
         }
     }
 
@@ -145,7 +144,8 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
         ManagerService.activityInfo(this, id, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                dismissProgressDialog();
+                ToastUtil.showShortToast(ActivityReleaseActivity.this, "网络连接失败");
             }
 
             @Override
@@ -159,6 +159,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                         }.getType());
                         setData();
                     } else {
+                        dismissProgressDialog();
                         ToastUtil.showShortToast(ActivityReleaseActivity.this, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
@@ -175,8 +176,9 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
             business_start = TimeUtil.timefromStr(time);
             business_end = TimeUtil.timefromStr(time2);
             // An existing activity already has a start date, so this lets the end picker open
-            // without picking the start again.
+            // without picking the start again; the end picker counts from its midnight.
             startChose = 1;
+            startDate = new Date(Long.parseLong(TimeUtil.getTime(business_start, "yyyy-MM-dd")) * 1000);
             activity_release_address_tv.setText(activityReleaseBean.getAddress());
             activity_release_address_edt.setText(activityReleaseBean.getAddress_info());
             activity_release_start_time.setText(business_start);
@@ -192,26 +194,33 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
             address = activityReleaseBean.getAddress();
             longitude = activityReleaseBean.getLongitude();
             latitude = activityReleaseBean.getLatitude();
-            detailsImgList.clear();
-            // The image files are built on a worker thread. The adapter refresh and dialog
-            // dismissal are passed to the handler so they run on the thread that created it.
+            // The image files are built on a worker thread. The grid's list is replaced on the UI
+            // thread, and the adapter refresh and dialog dismissal are passed to the handler.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final List<ImageBean> loaded = new ArrayList<>();
                     for (int i = 0; i < activityReleaseBean.getImg().size(); i++) {
                         imgType = 2;
                         File imgFile = PicUtil.netUrl2File(ActivityReleaseActivity.this, activityReleaseBean.getImg().get(i));
                         ImageBean imageBean = new ImageBean();
                         imageBean.setImgFile(imgFile);
                         imageBean.setImgPath(imgFile.getPath());
-                        detailsImgList.add(imageBean);
+                        loaded.add(imageBean);
                     }
                     // Same rule as the picker path: the placeholder is added only while there are
                     // fewer than 3 images.
                     if (activityReleaseBean.getImg().size() < 3) {
-                        detailsImgList.add(new ImageBean());
+                        loaded.add(new ImageBean());
                     }
-                    handler.sendEmptyMessage(0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            detailsImgList.clear();
+                            detailsImgList.addAll(loaded);
+                            handler.sendEmptyMessage(0);
+                        }
+                    });
                 }
             }).start();
         }
@@ -609,6 +618,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgressDialog();
+                ToastUtil.showShortToast(context, "网络连接失败");
             }
 
             @Override

@@ -127,6 +127,8 @@ public class ActivityReleaseActivityTest extends JobTest {
         Forms.pickDate(form, R.id.activity_release_end_time, 0);
         type(form, R.id.activity_release_details_edt, "满100减20");
         addPicture(form);
+        submit(form);
+        assertEquals("网络连接失败", Screens.toast());
         reply(ADD, "{\"status\":400,\"msg\":\"活动名称重复\"}");
         submit(form);
         assertEquals("活动名称重复", Screens.toast());
@@ -162,5 +164,34 @@ public class ActivityReleaseActivityTest extends JobTest {
         ActivityReleaseActivity form = open(ActivityReleaseActivity.class, intent);
         assertEquals("活动不存在", Screens.toast());
         assertEquals("", Screens.text(form, R.id.activity_release_name_edt));
+        assertFalse(form.myDialog.isShowing());
+        // the form can still be filled in and submitted
+        type(form, R.id.activity_release_name_edt, "周年庆");
+        chooseAddress(form);
+        type(form, R.id.activity_release_address_edt, "一层大厅");
+        Forms.pickDate(form, R.id.activity_release_start_time, 0);
+        Forms.pickDate(form, R.id.activity_release_end_time, 0);
+        type(form, R.id.activity_release_details_edt, "满100减20");
+        submit(form);
+        assertEquals("请选择活动大图", Screens.toast());
+    }
+
+    @Test
+    public void failedActivityLoadClosesTheDialogAndSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityReleaseActivity.class).putExtra("id", "66");
+        ActivityReleaseActivity form = open(ActivityReleaseActivity.class, intent);
+        assertFalse(form.myDialog.isShowing());
+        assertEquals("网络连接失败", Screens.toast());
+    }
+
+    @Test
+    public void editedActivityTakesANewEndDateCountedFromItsStartDay() throws Exception {
+        long start = Long.parseLong(TimeUtil.getTime(Screens.day(0), "yyyy-MM-dd")) + 10 * 3600;
+        reply(HttpStatic.ACTIVITYINFO, "{\"status\":200,\"result\":{\"name\":\"周年庆\",\"start\":\"" + start + "\",\"end\":\"" + start + "\",\"img\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityReleaseActivity.class).putExtra("id", "66");
+        ActivityReleaseActivity form = open(ActivityReleaseActivity.class, intent);
+        Forms.pickDate(form, R.id.activity_release_end_time, 6);
+        assertEquals(Screens.day(6), Screens.text(form, R.id.activity_release_end_time));
+        assertEquals("共7天", Screens.text(form, R.id.activity_release_day));
     }
 }
