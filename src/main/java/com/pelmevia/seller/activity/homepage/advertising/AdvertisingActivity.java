@@ -76,10 +76,8 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
             case R.id.activity_advertising_activity_record:
                 openActivity(ActivityRecordActivity.class);
                 break;
-            // The headline record row opens the same record screen as the carousel record row
-            // below.
             case R.id.activity_advertising_headline_record_rl:
-                openActivity(HomepageAdvertisingRecordActivity.class);
+                openActivity(HeadlineRecordActivity.class);
                 break;
             case R.id.activity_advertising_headline_rl:
                 // Uses startActivity directly because this target needs the extra "type" = "5",

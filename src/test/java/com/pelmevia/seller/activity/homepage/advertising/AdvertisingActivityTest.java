@@ -33,7 +33,7 @@ public class AdvertisingActivityTest extends JobTest {
                 R.id.activity_advertising_headline_rl, R.id.activity_advertising_headline_record_rl,
                 R.id.activity_advertising_homepage_advertising, R.id.activity_advertising_homepage_advertising_record_rl};
         Class<?>[] screens = {ActivityReleaseActivity.class, ActivityRecordActivity.class, HomePageConveyorAdvertisingActivity.class,
-                HomepageAdvertisingRecordActivity.class, HomePageAdvertisingActivity.class, HomepageAdvertisingRecordActivity.class};
+                HeadlineRecordActivity.class, HomePageAdvertisingActivity.class, HomepageAdvertisingRecordActivity.class};
         for (int i = 0; i < rows.length; i++) {
             menu.findViewById(rows[i]).performClick();
             Intent opened = shadowOf(menu).getNextStartedActivity();
