@@ -23,6 +23,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -130,6 +131,18 @@ public abstract class JobTest {
     protected File picture(String name) throws IOException {
         File file = new File(folder.getRoot(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** A picture of noise, too large for the compressor to leave as it is. */
+    protected File bigPicture(String name) throws IOException {
+        File file = new File(folder.getRoot(), name);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int i = 0; i < 300 * 300; i++) {
+            image.setRGB(i % 300, i / 300, noise.nextInt());
+        }
+        ImageIO.write(image, "png", file);
         return file;
     }
 

@@ -43,6 +43,7 @@ import com.pelmevia.seller.view.InnerGridView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.simple.eventbus.Subscriber;
 
@@ -132,8 +133,8 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
                 Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
-        // Picked images are compressed and added off the main thread. The progress dialog shown
-        // here is dismissed by handler once updateIcon finishes.
+        // Picked images are compressed off the main thread and added on it. The progress dialog
+        // shown here is dismissed by handler once updateIcon finishes.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMG) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -586,36 +587,47 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
             // imgType is set to IMG (1) by the grid tap that opened the picker; only then are
             // picked images added here and in handleMessage.
             if (imgType == IMG) {
-                // The add cell is removed before the new image is added and is put back
-                // afterwards, so it always stays last. Ids are 1-based positions: with two images
-                // the new one gets id 3.
-                if (imgList.get(imgList.size() - 1).isEmpty()){
-                    imgList.remove(imgList.size() - 1);
-                }
-                imgBean.setId(imgList.size() + 1);
-                imgList.add(imgBean);
-                // The ImageProductBean carries the same id as the ImageBean, so ImageUpData can
-                // drop both by one id.
-                ImageProductBean bean = new ImageProductBean();
-                bean.setIndex(imgList.size());
-                bean.setFile(file);
-                bean.setId(imgList.size());
-                SubImageList.add(bean);
-                if (imgList.size() < 5){
-                   imgList.add(new ImageBean());
-                }
-
+                // The grid's list is changed on the main thread, where the grid reads it; this
+                // thread only compresses.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The add cell is removed before the new image is added and is put back
+                        // afterwards, so it always stays last. The id is one above the highest id
+                        // in the list, so it never repeats the id of a picture still there.
+                        if (imgList.get(imgList.size() - 1).isEmpty()){
+                            imgList.remove(imgList.size() - 1);
+                        }
+                        int id = 0;
+                        for (ImageBean image : imgList) {
+                            id = Math.max(id, image.getId());
+                        }
+                        imgBean.setId(id + 1);
+                        imgList.add(imgBean);
+                        // The ImageProductBean carries the same id as the ImageBean, so
+                        // ImageUpData can drop both by one id.
+                        ImageProductBean bean = new ImageProductBean();
+                        bean.setIndex(imgList.size());
+                        bean.setFile(file);
+                        bean.setId(imgBean.getId());
+                        SubImageList.add(bean);
+                        if (imgList.size() < 5){
+                           imgList.add(new ImageBean());
+                        }
+                    }
+                });
             }
         }
-        // updateIcon runs on the thread started in onActivityResult. The adapter refresh and
-        // dialog dismissal are posted through handler, which is created with the activity on the
-        // main thread.
+        // updateIcon runs on the thread started in onActivityResult. The list changes, the
+        // adapter refresh and the dialog dismissal are posted to the main thread in this order.
         handler.sendEmptyMessage(0);
     }
     private File compressFile(String filePath){
         // A one-element array lets the compression callback replace the file that is returned,
-        // because an anonymous class can only capture effectively final locals.
+        // because an anonymous class can only capture effectively final locals. The callback
+        // comes on the main thread, so this worker thread waits for it before returning.
         final File[] files = {new File(filePath)};
+        final CountDownLatch done = new CountDownLatch(1);
         Luban.with(context)
                 .load(files[0])                                   // 传入要压缩的图片
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -626,12 +638,19 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(File file) {
                         files[0] = file;
+                        done.countDown();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        done.countDown();
                     }
                 }).launch();    //启动压缩
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return files[0];
     }
     @Subscriber(tag = SIGN)

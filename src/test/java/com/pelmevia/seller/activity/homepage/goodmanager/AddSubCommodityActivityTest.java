@@ -12,9 +12,12 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
+import com.pelmevia.seller.entitys.ImageBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
 import static org.junit.Assert.assertEquals;
@@ -126,5 +129,27 @@ public class AddSubCommodityActivityTest extends JobTest {
         goods.findViewById(R.id.activity_import_goods_ok_btn).performClick();
         Screens.settle(goods);
         assertEquals("1.50 8", GoodManagerActivityTest.of(sent(FRESH_SALE).fields, "cost", "stock_alert"));
+    }
+
+    @Test
+    public void keepsCompressedPicturesAndRemovesTheTappedOne() throws Exception {
+        ImportGoodsActivity goods = openForm(new Intent(RuntimeEnvironment.getApplication(), ImportGoodsActivity.class));
+        AddSubCommodityActivity a = open(AddSubCommodityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddSubCommodityActivity.class).putExtra("AddSubCommodityActivity", 9999));
+        GridView grid = a.findViewById(R.id.activity_add_sub_commondity_gv);
+        grid.performItemClick(null, 0, 0);
+        Screens.answerPictures(a, picture("a.png"), picture("b.png"), bigPicture("c.png"));
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_image_del_iv).performClick();
+        grid.performItemClick(null, 2, 0);
+        Screens.answerPictures(a, picture("d.png"));
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_image_del_iv).performClick();
+        type(a, R.id.activity_add_sub_commondity_price_edt, "3");
+        type(a, R.id.activity_add_sub_commondity_unit_edt, "瓶");
+        type(a, R.id.activity_add_sub_commondity_g_edt, "500");
+        a.findViewById(R.id.activity_add_sub_commondity_ok_btn).performClick();
+        List<ImageBean> kept = goods.mSubCommodityList.get(0).getFileList();
+        assertEquals(2, kept.size());
+        assertTrue(kept.get(0).getImgPath().endsWith("a.png") && kept.get(1).getImgPath().endsWith("c.png"));
+        assertTrue("the compressed file is kept", kept.get(1).getImgFile().getName().endsWith(".jpg"));
     }
 }
