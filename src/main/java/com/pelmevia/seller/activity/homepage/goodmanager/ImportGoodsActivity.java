@@ -51,6 +51,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,8 +185,8 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Compression and list building run off the main thread. updateIcon ends
-                        // with a handler message that refreshes the grid on the main thread.
+                        // Compression runs off the main thread, and updateIcon changes the lists on
+                        // it, then sends a handler message that refreshes the grid there.
                         updateIcon(images);
                     }
                 }).start();
@@ -555,9 +556,11 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                     int ii = 0;
                     for (SubGoodsBean bean : mSubCommodityList) {
                         //统一图片
+                        // A sub-goods without pictures takes the first main picture, read from
+                        // goodsInformation, since the main list is filled on another thread.
                         if (bean.getSubimg().size() == 0) {
-                            if (imgList != null && imgList.size() > 0) {
-                                bean.getSubimg().add(imgList.get(0).getImgUrl());
+                            if (goodsInformation.getImg().size() > 0) {
+                                bean.getSubimg().add(goodsInformation.getImg().get(0));
                             }
 
                         }
@@ -732,8 +735,9 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                         cataResultList = (List<GoodManagerKindBean>) new Gson().fromJson(jsonObject
                                 .optString("result"), new TypeToken<List<GoodManagerKindBean>>() {
                         }.getType());
-                        // Category id "0" in the first position is dropped from the suggestions.
-                        if (cataResultList.get(0).getCate_id().equals("0")) {
+                        // Category id "0" in the first position is dropped from the suggestions. An
+                        // empty list is left as it is.
+                        if (!cataResultList.isEmpty() && cataResultList.get(0).getCate_id().equals("0")) {
                             cataResultList.remove(0);
                         }
                         List<String> goodKindStrings = new ArrayList<>();
@@ -1049,61 +1053,67 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                 bean.setImgFile(file);
                 // 原图路径赋值
                 bean.setImgPath(imgsPath);
-                switch (imgType) {
-                    case 1:
-                        //处理主商品图片
-                        if (imgList.get(imgList.size() - 1).isEmpty()) {
-                            imgList.remove(imgList.size() - 1);
+                // The grids' lists are changed on the main thread, where the grids read them; this
+                // thread only compresses.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (imgType) {
+                            case 1:
+                                //处理主商品图片
+                                if (imgList.get(imgList.size() - 1).isEmpty()) {
+                                    imgList.remove(imgList.size() - 1);
+                                }
+                                // The id is one above the highest id in the list, so it repeats no
+                                // picture still there, and the upload entry gets the same id.
+                                // ImageUpData relies on this to drop both by that id.
+                                bean.setId(nextId(imgList));
+
+                                //加入本地图片集合
+                                imgList.add(bean);
+
+                                //加入上传图片集合
+                                ImageProductBean imageProductBean = new ImageProductBean();
+                                // Index is the list size after the add, e.g. 3 for the third main
+                                // image.
+                                imageProductBean.setIndex(imgList.size());
+                                imageProductBean.setFile(file);
+                                imageProductBean.setId(bean.getId());
+                                addImageList.add(imageProductBean);
+
+                                // Re-adds the "add" placeholder while under 5 images. At 5 the grid
+                                // shows no add cell.
+                                if (imgList.size() < 5) {
+                                    imgList.add(new ImageBean());
+                                }
+                                break;
+                            case 2:
+                                //处理详情图片
+                                if (detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {
+                                    detailsImgList.remove(detailsImgList.size() - 1);
+                                }
+                                // Same id scheme as the main images, so a detail bean and its upload
+                                // entry share one id.
+                                bean.setId(nextId(detailsImgList));
+                                detailsImgList.add(bean);
+
+
+                                //详情图片数据打包
+                                ImageProductBean dImageProductBean = new ImageProductBean();
+                                dImageProductBean.setIndex(detailsImgList.size());
+                                dImageProductBean.setFile(file);
+                                dImageProductBean.setId(bean.getId());
+                                detailImageList.add(dImageProductBean);
+
+                                // Re-adds the "add" placeholder while under 30 detail images.
+                                if (detailsImgList.size() < 30) {
+                                    detailsImgList.add(new ImageBean());
+                                }
+
+                                break;
                         }
-                        // The id is the list size plus one after the placeholder is removed, and
-                        // it equals imgList.size() once the bean is added. So the local bean and
-                        // its upload entry share one id, e.g. 2 existing images give id 3 to both.
-                        // ImageUpData relies on this to drop both by that id.
-                        bean.setId(imgList.size() + 1);
-
-                        //加入本地图片集合
-                        imgList.add(bean);
-
-                        //加入上传图片集合
-                        ImageProductBean imageProductBean = new ImageProductBean();
-                        // Index and id are the list size after the add, matching the bean id set
-                        // above, e.g. 3 for the third main image.
-                        imageProductBean.setIndex(imgList.size());
-                        imageProductBean.setFile(file);
-                        imageProductBean.setId(imgList.size());
-                        addImageList.add(imageProductBean);
-
-                        // Re-adds the "add" placeholder while under 5 images. At 5 the grid shows
-                        // no add cell.
-                        if (imgList.size() < 5) {
-                            imgList.add(new ImageBean());
-                        }
-                        break;
-                    case 2:
-                        //处理详情图片
-                        if (detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {
-                            detailsImgList.remove(detailsImgList.size() - 1);
-                        }
-                        // Same id scheme as the main images, so a detail bean and its upload entry
-                        // share one id, e.g. 4 existing detail images give id 5.
-                        bean.setId(detailsImgList.size() + 1);
-                        detailsImgList.add(bean);
-
-
-                        //详情图片数据打包
-                        ImageProductBean dImageProductBean = new ImageProductBean();
-                        dImageProductBean.setIndex(detailsImgList.size());
-                        dImageProductBean.setFile(file);
-                        dImageProductBean.setId(detailsImgList.size());
-                        detailImageList.add(dImageProductBean);
-
-                        // Re-adds the "add" placeholder while under 30 detail images.
-                        if (detailsImgList.size() < 30) {
-                            detailsImgList.add(new ImageBean());
-                        }
-
-                        break;
-                }
+                    }
+                });
             }
         }
         // One refresh after the whole batch. The handler picks the grid from imgType, which the
@@ -1122,6 +1132,7 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
         // The one-element array lets the anonymous callback replace the file, because a captured
         // local must be effectively final.
         File[] file = {new File(imgsPath)};
+        CountDownLatch done = new CountDownLatch(1);
         Luban.with(context)
                 .load(file[0])
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -1134,16 +1145,34 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(File file1) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         file[0] = file1;
+                        done.countDown();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        done.countDown();
                     }
                 }).launch();
-        // Returns whatever file[0] holds when launch() returns. That is the compressed file only
-        // if onSuccess has already run, otherwise the original file.
+        // The callback comes on the main thread, so this worker thread waits for it. On an error
+        // the original file is returned.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return file[0];
+    }
+
+    /**
+     * One above the highest id in list, so a new picture shares its id with no picture there.
+     */
+    private int nextId(List<ImageBean> list) {
+        int id = 0;
+        for (ImageBean image : list) {
+            id = Math.max(id, image.getId());
+        }
+        return id + 1;
     }
 
     @Subscriber(tag = "ImageUpData")
@@ -1180,6 +1209,12 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
                     deleteDetailList.add(detailsImgList.get(i).getImgUrl());
                 }
                 detailsImgList.remove(i);
+            }
+        }
+        // Also removes the matching pending upload, as ImageUpData does.
+        for (int j = 0; j < detailImageList.size(); j++) {
+            if (detailImageList.get(j).getId() == id) {
+                detailImageList.remove(j);
             }
         }
         if (!detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {

@@ -11,10 +11,12 @@ import com.pelmevia.seller.JobTest;
 import com.pelmevia.seller.R;
 import com.pelmevia.seller.Screens;
 import com.pelmevia.seller.commons.HttpStatic;
+import com.pelmevia.seller.entitys.ImageBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Map;
 
 import static com.pelmevia.seller.activity.homepage.goodmanager.GoodManagerActivityTest.API;
@@ -151,5 +153,36 @@ public class ImportGoodsActivityTest extends JobTest {
         assertEquals("[\"http://img.example/a.jpg\"]", fields.get("img_url"));
         assertEquals("修改成功", Screens.toast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void formOpensForAShopWithoutCategories() throws Exception {
+        loginAs(OWNER);
+        reply(API + "getGoodsCate", "{\"status\":200,\"result\":[]}");
+        ImportGoodsActivity a = open(ImportGoodsActivity.class);
+        assertEquals("不选规格属性，则只能录入一个商品", Screens.text(a, R.id.activity_import_goods_attribute));
+    }
+
+    private static String picked(GridView grid, int position) {
+        return new File(((ImageBean) grid.getAdapter().getItem(position)).getImgPath()).getName();
+    }
+
+    @Test
+    public void keepsCompressedPicturesAndRemovesTheTappedOne() throws Exception {
+        ImportGoodsActivity a = openNewForm();
+        GridView main = a.findViewById(R.id.activity_import_goods_img_gv);
+        main.performItemClick(null, 0, 0);
+        Screens.answerPictures(a, bigPicture("a.png"), picture("b.png"), picture("c.png"));
+        main.getAdapter().getView(1, null, main).findViewById(R.id.item_image_del_iv).performClick();
+        pickPicture(a, R.id.activity_import_goods_img_gv);
+        main.getAdapter().getView(2, null, main).findViewById(R.id.item_image_del_iv).performClick();
+        assertEquals("a.png c.png 3", picked(main, 0) + " " + picked(main, 1) + " " + main.getAdapter().getCount());
+        assertTrue("the compressed file is kept", ((ImageBean) main.getAdapter().getItem(0)).getImgFile().getName().endsWith(".jpg"));
+
+        GridView details = a.findViewById(R.id.activity_import_goods_details_img_gv);
+        details.performItemClick(null, 0, 0);
+        Screens.answerPictures(a, picture("x.png"), picture("y.png"));
+        details.getAdapter().getView(1, null, details).findViewById(R.id.item_image_del_iv).performClick();
+        assertEquals("x.png 2", picked(details, 0) + " " + details.getAdapter().getCount());
     }
 }
