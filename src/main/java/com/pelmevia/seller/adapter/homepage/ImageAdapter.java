@@ -125,13 +125,13 @@ public class ImageAdapter extends BaseAdapter{
         holder.item_image_del_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Types 1 and 10 post the item id, and the other types post the row position.
+                // Types 1, 2 and 10 post the item id, and the other types post the row position.
                 // Subscribers of each tag must expect that payload. Values outside 1 to 10 post
                 // nothing.
                 if(mType==1){
                     EventBus.getDefault().post(mList.get(position).getId(),"ImageUpData");
                 }else if(mType==2){
-                    EventBus.getDefault().post(position,"DetailsImageUpData");
+                    EventBus.getDefault().post(mList.get(position).getId(),"DetailsImageUpData");
                 } else if(mType==3){
                     EventBus.getDefault().post(position,"BannerImageUpData");
                 }else if(mType==4){
