@@ -714,32 +714,52 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
             imageBean.setImgPath(path);
 
             // imgType was set by the grid click that opened the picker, so it decides which list
-            // gets the new images. SUBIMG and any other value add nothing.
-            switch (imgType) {
-                case IMG:
-                    // The trailing empty slot is dropped before appending so each new image lands
-                    // at the end. A new slot is re-added only while the list stays under the cap,
-                    // so a full list of 5 (or 30) has no add cell.
-                    if (imgList.get(imgList.size() - 1).isEmpty()) {
-                        imgList.remove(imgList.size() - 1);
+            // gets the new images. SUBIMG and any other value add nothing. The grids' lists are
+            // changed on the main thread, where the grids read them; this thread only compresses.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switch (imgType) {
+                        case IMG:
+                            // The trailing empty slot is dropped before appending so each new image
+                            // lands at the end. A new slot is re-added only while the list stays
+                            // under the cap, so a full list of 5 (or 30) has no add cell. The id is
+                            // one above the highest in the list, so a delete removes this one only.
+                            if (imgList.get(imgList.size() - 1).isEmpty()) {
+                                imgList.remove(imgList.size() - 1);
+                            }
+                            imageBean.setId(nextId(imgList));
+                            imgList.add(imageBean);
+                            if (imgList.size() < 5) {
+                                imgList.add(new ImageBean());
+                            }
+                            break;
+                        case DETAILSIMG:
+                            if (detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {
+                                detailsImgList.remove(detailsImgList.size() - 1);
+                            }
+                            imageBean.setId(nextId(detailsImgList));
+                            detailsImgList.add(imageBean);
+                            if (detailsImgList.size() < 30) {
+                                detailsImgList.add(new ImageBean());
+                            }
+                            break;
                     }
-                    imgList.add(imageBean);
-                    if (imgList.size() < 5) {
-                        imgList.add(new ImageBean());
-                    }
-                    break;
-                case DETAILSIMG:
-                    if (detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {
-                        detailsImgList.remove(detailsImgList.size() - 1);
-                    }
-                    detailsImgList.add(imageBean);
-                    if (detailsImgList.size() < 30) {
-                        detailsImgList.add(new ImageBean());
-                    }
-                    break;
-            }
+                }
+            });
         }
         handlerMainPicList.sendEmptyMessage(0);
+    }
+
+    /**
+     * One above the highest id in list, so a new picture shares its id with no picture there.
+     */
+    private int nextId(List<ImageBean> list) {
+        int id = 0;
+        for (ImageBean image : list) {
+            id = Math.max(id, image.getId());
+        }
+        return id + 1;
     }
 
     @Subscriber(tag = "ImageUpData")

@@ -13,6 +13,7 @@ import com.pelmevia.seller.activity.MainActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.AddSubCommodityActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.GoodsAttributeActivity;
 import com.pelmevia.seller.commons.HttpStatic;
+import com.pelmevia.seller.entitys.ImageBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,17 @@ public class ManagerImportGoodsActivityTest extends JobTest {
         form.findViewById(R.id.activity_import_goods_ok_btn).performClick();
         assertEquals("请去设置子属性", Screens.toast());
         assertFalse(wasSent(INPUT));
+    }
+
+    @Test
+    public void deletingAPickedPictureKeepsTheOthers() throws Exception {
+        ManagerImportGoodsActivity form = open(ManagerImportGoodsActivity.class);
+        GridView grid = form.findViewById(R.id.activity_import_goods_img_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Screens.answerPictures(form, picture("a.png"), picture("b.png"), picture("c.png"));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_image_del_iv).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(((ImageBean) grid.getAdapter().getItem(1)).getImgPath().endsWith("c.png"));
     }
 
     @Test
