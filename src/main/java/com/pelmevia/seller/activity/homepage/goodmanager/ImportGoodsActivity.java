@@ -663,29 +663,33 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
             handler.sendEmptyMessage(0);
 
             //主图数据
+            // The download walks a copy taken here, so a picture the user adds or deletes meanwhile
+            // moves no entry under it.
+            final List<ImageBean> loadingImgList = new ArrayList<>(imgList);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < imgList.size(); i++) {
-                        if (!TextUtils.isEmpty(imgList.get(i).getImgPath())) {
+                    for (int i = 0; i < loadingImgList.size(); i++) {
+                        if (!TextUtils.isEmpty(loadingImgList.get(i).getImgPath())) {
                             // Imported images arrive as network paths. Each is downloaded to a
                             // file in the background so it can be uploaded, and the path then
                             // points at the local copy.
-                            File file = PicUtil.netUrl2File(ImportGoodsActivity.this, imgList.get(i).getImgPath());
-                            imgList.get(i).setImgFile(file);
-                            imgList.get(i).setImgPath(file.getPath());
+                            File file = PicUtil.netUrl2File(ImportGoodsActivity.this, loadingImgList.get(i).getImgPath());
+                            loadingImgList.get(i).setImgFile(file);
+                            loadingImgList.get(i).setImgPath(file.getPath());
                         }
                     }
                 }
             }).start();
+            final List<ImageBean> loadingDetailsImgList = new ArrayList<>(detailsImgList);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < detailsImgList.size(); i++) {
-                        if (!TextUtils.isEmpty(detailsImgList.get(i).getImgPath())) {
-                            File file = PicUtil.netUrl2File(ImportGoodsActivity.this, detailsImgList.get(i).getImgPath());
-                            detailsImgList.get(i).setImgFile(file);
-                            detailsImgList.get(i).setImgPath(file.getPath());
+                    for (int i = 0; i < loadingDetailsImgList.size(); i++) {
+                        if (!TextUtils.isEmpty(loadingDetailsImgList.get(i).getImgPath())) {
+                            File file = PicUtil.netUrl2File(ImportGoodsActivity.this, loadingDetailsImgList.get(i).getImgPath());
+                            loadingDetailsImgList.get(i).setImgFile(file);
+                            loadingDetailsImgList.get(i).setImgPath(file.getPath());
                         }
                     }
                 }
