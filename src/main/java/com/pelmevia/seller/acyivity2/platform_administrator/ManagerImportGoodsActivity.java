@@ -509,30 +509,34 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
         }
         handler.sendEmptyMessage(0);
 
+        // The download walks a copy taken here, so a picture the user adds or deletes meanwhile
+        // moves no entry under it.
+        final List<ImageBean> loadingImgList = new ArrayList<>(imgList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < imgList.size(); i++) {
+                for (int i = 0; i < loadingImgList.size(); i++) {
                     // Empty paths are skipped so the add slot is never downloaded. Each network
                     // URL is swapped for a local file, because add() uploads getImgFile() and not
                     // the path.
-                    if (!TextUtils.isEmpty(imgList.get(i).getImgPath())) {
-                        File file = PicUtil.netUrl2File(ManagerImportGoodsActivity.this, imgList.get(i).getImgPath());
-                        imgList.get(i).setImgFile(file);
-                        imgList.get(i).setImgPath(file.getPath());
+                    if (!TextUtils.isEmpty(loadingImgList.get(i).getImgPath())) {
+                        File file = PicUtil.netUrl2File(ManagerImportGoodsActivity.this, loadingImgList.get(i).getImgPath());
+                        loadingImgList.get(i).setImgFile(file);
+                        loadingImgList.get(i).setImgPath(file.getPath());
                     }
                 }
             }
         }).start();
 
+        final List<ImageBean> loadingDetailsImgList = new ArrayList<>(detailsImgList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < detailsImgList.size(); i++) {
-                    if (!TextUtils.isEmpty(detailsImgList.get(i).getImgPath())) {
-                        File file = PicUtil.netUrl2File(ManagerImportGoodsActivity.this, detailsImgList.get(i).getImgPath());
-                        detailsImgList.get(i).setImgFile(file);
-                        detailsImgList.get(i).setImgPath(file.getPath());
+                for (int i = 0; i < loadingDetailsImgList.size(); i++) {
+                    if (!TextUtils.isEmpty(loadingDetailsImgList.get(i).getImgPath())) {
+                        File file = PicUtil.netUrl2File(ManagerImportGoodsActivity.this, loadingDetailsImgList.get(i).getImgPath());
+                        loadingDetailsImgList.get(i).setImgFile(file);
+                        loadingDetailsImgList.get(i).setImgPath(file.getPath());
                     }
                 }
             }
