@@ -32,6 +32,7 @@ import com.pelmevia.seller.activity.base.BaseActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.AddSubCommodityActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.AdjustClassificationActivity;
 import com.pelmevia.seller.activity.homepage.goodmanager.GoodsAttributeActivity;
+import com.pelmevia.seller.activity.homepage.goodmanager.ImportGoodsActivity;
 import com.pelmevia.seller.adapter.homepage.ImageAdapter;
 import com.pelmevia.seller.adapter.manager.ImportGoodsAdapter;
 import com.pelmevia.seller.business.ManagerService;
@@ -732,7 +733,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                             if (imgList.get(imgList.size() - 1).isEmpty()) {
                                 imgList.remove(imgList.size() - 1);
                             }
-                            imageBean.setId(nextId(imgList));
+                            imageBean.setId(ImportGoodsActivity.nextId(imgList));
                             imgList.add(imageBean);
                             if (imgList.size() < 5) {
                                 imgList.add(new ImageBean());
@@ -742,7 +743,7 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
                             if (detailsImgList.get(detailsImgList.size() - 1).isEmpty()) {
                                 detailsImgList.remove(detailsImgList.size() - 1);
                             }
-                            imageBean.setId(nextId(detailsImgList));
+                            imageBean.setId(ImportGoodsActivity.nextId(detailsImgList));
                             detailsImgList.add(imageBean);
                             if (detailsImgList.size() < 30) {
                                 detailsImgList.add(new ImageBean());
@@ -753,17 +754,6 @@ public class ManagerImportGoodsActivity extends BaseActivity implements View.OnC
             });
         }
         handlerMainPicList.sendEmptyMessage(0);
-    }
-
-    /**
-     * One above the highest id in list, so a new picture shares its id with no picture there.
-     */
-    private int nextId(List<ImageBean> list) {
-        int id = 0;
-        for (ImageBean image : list) {
-            id = Math.max(id, image.getId());
-        }
-        return id + 1;
     }
 
     @Subscriber(tag = "ImageUpData")

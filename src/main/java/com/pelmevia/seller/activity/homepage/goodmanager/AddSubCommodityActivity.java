@@ -598,11 +598,7 @@ public class AddSubCommodityActivity extends BaseActivity implements View.OnClic
                         if (imgList.get(imgList.size() - 1).isEmpty()){
                             imgList.remove(imgList.size() - 1);
                         }
-                        int id = 0;
-                        for (ImageBean image : imgList) {
-                            id = Math.max(id, image.getId());
-                        }
-                        imgBean.setId(id + 1);
+                        imgBean.setId(ImportGoodsActivity.nextId(imgList));
                         imgList.add(imgBean);
                         // The ImageProductBean carries the same id as the ImageBean, so
                         // ImageUpData can drop both by one id.

@@ -1171,7 +1171,7 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
     /**
      * One above the highest id in list, so a new picture shares its id with no picture there.
      */
-    private int nextId(List<ImageBean> list) {
+    public static int nextId(List<ImageBean> list) {
         int id = 0;
         for (ImageBean image : list) {
             id = Math.max(id, image.getId());
