@@ -51,6 +51,16 @@ public class ActivityReleaseActivityTest extends JobTest {
         assertEquals(ChoseAddressActivity.class.getName(), request.getComponent().getClassName());
     }
 
+    /** Fills in every field but the pictures, for a one-day activity starting today. */
+    private static void fillIn(ActivityReleaseActivity form) throws Exception {
+        type(form, R.id.activity_release_name_edt, "周年庆");
+        chooseAddress(form);
+        type(form, R.id.activity_release_address_edt, "一层大厅");
+        Forms.pickDate(form, R.id.activity_release_start_time, 0);
+        Forms.pickDate(form, R.id.activity_release_end_time, 0);
+        type(form, R.id.activity_release_details_edt, "满100减20");
+    }
+
     /** Taps the add tile of the picture grid and picks a picture. */
     private void addPicture(ActivityReleaseActivity form) throws Exception {
         GridView grid = form.findViewById(R.id.activity_release_details_img_gv);
@@ -120,12 +130,7 @@ public class ActivityReleaseActivityTest extends JobTest {
     @Test
     public void refusedPublicationStaysOnTheForm() throws Exception {
         ActivityReleaseActivity form = open(ActivityReleaseActivity.class);
-        type(form, R.id.activity_release_name_edt, "周年庆");
-        chooseAddress(form);
-        type(form, R.id.activity_release_address_edt, "一层大厅");
-        Forms.pickDate(form, R.id.activity_release_start_time, 0);
-        Forms.pickDate(form, R.id.activity_release_end_time, 0);
-        type(form, R.id.activity_release_details_edt, "满100减20");
+        fillIn(form);
         addPicture(form);
         submit(form);
         assertEquals("网络连接失败", Screens.toast());
@@ -166,12 +171,7 @@ public class ActivityReleaseActivityTest extends JobTest {
         assertEquals("", Screens.text(form, R.id.activity_release_name_edt));
         assertFalse(form.myDialog.isShowing());
         // the form can still be filled in and submitted
-        type(form, R.id.activity_release_name_edt, "周年庆");
-        chooseAddress(form);
-        type(form, R.id.activity_release_address_edt, "一层大厅");
-        Forms.pickDate(form, R.id.activity_release_start_time, 0);
-        Forms.pickDate(form, R.id.activity_release_end_time, 0);
-        type(form, R.id.activity_release_details_edt, "满100减20");
+        fillIn(form);
         submit(form);
         assertEquals("请选择活动大图", Screens.toast());
     }
