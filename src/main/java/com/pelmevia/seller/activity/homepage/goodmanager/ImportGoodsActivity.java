@@ -401,6 +401,8 @@ public class ImportGoodsActivity extends BaseActivity implements View.OnClickLis
             ManagerService.goodsDetails(this, goods_id, user_id, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                    dismissProgressDialog();
+                    ToastUtil.showShortToast(ImportGoodsActivity.this, "加载失败，请重试");
                 }
 
                 @Override

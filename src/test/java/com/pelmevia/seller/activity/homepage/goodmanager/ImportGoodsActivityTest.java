@@ -145,14 +145,27 @@ public class ImportGoodsActivityTest extends JobTest {
         assertEquals(1, ((ListView) a.findViewById(R.id.activity_import_goods_listview)).getAdapter().getCount());
 
         ((EditText) a.findViewById(R.id.activity_import_goods_name_edt)).setText("天然矿泉水");
+        GridView details = a.findViewById(R.id.activity_import_goods_details_img_gv);
+        details.performItemClick(null, 0, 0);
+        Screens.answerPictures(a, picture("x.png"), picture("y.png"));
+        details.getAdapter().getView(0, null, details).findViewById(R.id.item_image_del_iv).performClick();
         reply(V3 + "freshSaleNew", "{\"status\":200,\"msg\":\"修改成功\"}");
         a.findViewById(R.id.activity_import_goods_ok_btn).performClick();
         Screens.settle(a);
         Map<String, String> fields = sent(V3 + "freshSaleNew").fields;
         assertEquals("101 7 天然矿泉水 500 6901 2.00 30", of(fields, "shop_id", "cate_id", "name", "parent_goods_id", "bar_code", "price", "stock"));
         assertEquals("[\"http://img.example/a.jpg\"]", fields.get("img_url"));
+        assertEquals("file:y.png null", fields.get("details[0]") + " " + fields.get("details[1]"));
         assertEquals("修改成功", Screens.toast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void failedGoodsLoadClosesTheDialogAndSaysSo() throws Exception {
+        ImportGoodsActivity a = openForm(new Intent(RuntimeEnvironment.getApplication(), ImportGoodsActivity.class)
+                .putExtra("id", "501").putExtra("from", "GoodsRejectActivity"));
+        assertFalse(a.myDialog.isShowing());
+        assertEquals("加载失败，请重试", Screens.toast());
     }
 
     @Test
