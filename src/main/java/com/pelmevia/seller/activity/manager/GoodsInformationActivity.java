@@ -156,10 +156,11 @@ public class GoodsInformationActivity extends BaseActivity implements View.OnCli
         user_id=SharedPreferencesUtil.getLoginUserInfoBean(this).getUser().getUser_id();
         goods_id=getIntent().getStringExtra("goods_id");
 
-        // A failed request does nothing, so setData never runs and both image grids stay empty.
+        // A failed request only says so, so setData never runs and both image grids stay empty.
         ManagerService.goodsDetails(this, goods_id, user_id, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtil.showShortToast(GoodsInformationActivity.this, "加载失败，请重试");
             }
 
             @Override

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URI;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +49,14 @@ public class GoodsInformationActivityTest extends JobTest {
         assertEquals("6001", sent(HttpStatic.EXAMINEANDVERIF).fields.get("goods_id"));
         assertEquals("已上架", Screens.toast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void failedLoadSaysSo() throws Exception {
+        URI details = URI.create(HttpStatic.GOODSDETAILS);
+        new File(folder.getRoot(), details.getHost() + details.getPath() + ".json").delete();
+        openGoods();
+        assertEquals("加载失败，请重试", Screens.toast());
     }
 
     @Test
